@@ -1,0 +1,794 @@
+package app.tasks;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.location.Location;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.HorizontalScrollView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.ListFragment;
+import androidx.fragment.app.k0_2;
+import androidx.lifecycle.y_2;
+import androidx.viewpager.widget.ViewPager;
+
+import actions.ActionSequence;
+import actions.CameraAction;
+
+import adapters.ItemAdapter;
+
+import binding.CouponCell;
+import app.binding.VariantHolder;
+
+import cache.ReferenceCleaner;
+
+import camlog.CameraLog;
+
+import app.cardcode.ApiClient;
+import app.cardcode.PushManager;
+
+import com.bumptech.glide.p_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.midero.tkec.ui.base.BaseFragment;
+import com.midero.tkec.ui.my.mycoupon.MyCouponAccount;
+import com.midero.tkec.ui.my.mycoupon.MyCouponFragment;
+import com.midero.tkec.ui.my.mycoupon.MyCouponNormal;
+import com.midero.tkec.ui.my.myexchange.MyExchangeFragment;
+import com.midero.tkec.ui.my.myuselist.MyUseListFragment;
+import com.midero.tkec.ui.my.dramezo.DrameZoFragment;
+import com.tkec.kuai3c.R;
+
+import concurrent.ScheduledTask;
+import concurrent.TaskQueue;
+import concurrent.TaskScheduler;
+
+import pager.CouponTab;
+
+import drag.DragHelper;
+
+import drawing.TextureDrawer;
+
+import engine.LegacyCameraEngine;
+import engine.MeteringResetTask;
+import engine.ModernCameraEngine;
+
+import app.exchange.coupon.BackgroundTask;
+import app.exchange.coupon.CouponClickListener;
+import app.exchange.coupon.CouponCountDownTimer;
+import app.exchange.coupon.CouponNavClickListener;
+import app.exchange.coupon.CouponPagerTouchListener;
+
+import focus.FocusResetTask;
+
+import gestures.FocusTrigger;
+
+import holders.ArgHolder;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import app.json.CouponDetail;
+import app.json.ExtraDataInfo;
+
+import metering.MeterResetAction;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import preview.GlPreview;
+import preview.PreviewBase;
+import preview.ReleaseTask;
+import preview.TexturePreview;
+
+import ratio.Ratio;
+
+import refs.TrackedReference;
+
+import runtime.Checks;
+
+import sheet.SettleTracker;
+
+import tasklog.TaskLogs;
+
+import timing.TimedAction;
+
+import uselist.UseListButtonListener;
+
+import app.util.AppUtils;
+
+import widgets.DropDownList;
+import widgets.OverflowPresenter;
+
+/**
+ * One runnable that dispatches on type. Each type expects its own target class, and a mismatched
+ * target fails with ClassCastException at the cast. Types outside 0 to 28 run the default branch.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public TaskRunnable(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    /**
+     * Builds a type-26 task whose target is the engine.
+     */
+    public TaskRunnable(LegacyCameraEngine engine, Location location) {
+        this.type = 26;
+        this.target = engine;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                ViewPager viewPager = (ViewPager) this.target;
+                viewPager.setScrollState(0);
+                viewPager.r();
+                return;
+            }
+            case 1: {
+                SettleTracker tracker = (SettleTracker) this.target;
+                // The posted flag is cleared first, so a new post can be scheduled while this run
+                // is still going.
+                tracker.posted = false;
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) tracker.behavior;
+                DragHelper dragHelper = bottomSheetBehavior.O;
+                // While the drag helper still has settling left, control goes back to settleTo
+                // with the same target state.
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    tracker.settleTo(tracker.targetState);
+                } else if (bottomSheetBehavior.N == 2) {
+                    bottomSheetBehavior.J(tracker.targetState);
+                }
+                return;
+            }
+            case 2: {
+                try {
+                    androidx.activity.j_2.c((androidx.activity.j_2) this.target);
+                } catch (IllegalStateException illegalStateException) {
+                    if (!TextUtils.equals(illegalStateException.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                        throw illegalStateException;
+                    }
+                } catch (NullPointerException nullPointerException) {
+                    if (!TextUtils.equals(nullPointerException.getMessage(),
+                            "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                        throw nullPointerException;
+                    }
+                }
+                return;
+            }
+            case 3: {
+                DialogFragment dialogFragment = (DialogFragment) this.target;
+                dialogFragment.n0.onDismiss(dialogFragment.v0);
+                return;
+            }
+            case 4: {
+                Fragment fragment = (Fragment) this.target;
+                if (fragment.W != null) {
+                    fragment.l();
+                }
+                return;
+            }
+            case 5: {
+                ((k0_2) this.target).y(true);
+                return;
+            }
+            case 6: {
+                ViewGroup listView = ((ListFragment) this.target).n0;
+                listView.focusableViewAvailable(listView);
+                return;
+            }
+            case 7: {
+                y_2 liveData = (y_2) this.target;
+                Object pending;
+                // The pending value is taken and its slot reset inside the lock. The dispatch with
+                // that value happens outside the lock.
+                synchronized (liveData.a) {
+                    pending = liveData.f;
+                    liveData.f = y_2.k_3;
+                }
+                liveData.f(pending);
+                return;
+            }
+            case 8: {
+                GlPreview glPreview = ((ReleaseTask) this.target).renderer.preview;
+                SurfaceTexture surfaceTexture = glPreview.surfaceTexture;
+                if (surfaceTexture != null) {
+                    surfaceTexture.setOnFrameAvailableListener(null);
+                    glPreview.surfaceTexture.release();
+                    glPreview.surfaceTexture = null;
+                }
+                TextureDrawer textureDrawer = glPreview.textureDrawer;
+                if (textureDrawer != null) {
+                    textureDrawer.release();
+                    glPreview.textureDrawer = null;
+                }
+                return;
+            }
+            case 9: {
+                PreviewBase preview = (TexturePreview) this.target;
+                if (preview.outputHeight != 0 && preview.outputWidth != 0
+                        && preview.inputHeight != 0 && preview.inputWidth != 0) {
+                    Ratio inputRatio = Ratio.of(preview.inputWidth, preview.inputHeight);
+                    Ratio outputRatio = Ratio.of(preview.outputWidth, preview.outputHeight);
+                    float inputValue = inputRatio.toFloat();
+                    float outputValue = outputRatio.toFloat();
+                    float scaleX = 1.0F;
+                    float scaleY;
+                    // Stretch along the axis where the content is narrower than the view
+                    if (inputValue >= outputValue) {
+                        scaleY = inputRatio.toFloat() / outputRatio.toFloat();
+                    } else {
+                        scaleX = outputRatio.toFloat() / inputRatio.toFloat();
+                        scaleY = 1.0F;
+                    }
+                    ((TextureView) preview.view).setScaleX(scaleX);
+                    ((TextureView) preview.view).setScaleY(scaleY);
+                    // Anything over 2% stretch on either axis counts as cropping. Example: a 4:3
+                    // input (1.333) in a 16:9 view (1.778) gives scaleX = 1.333 and scaleY = 1, so
+                    // cropping is true.
+                    preview.cropping = scaleX > 1.02F || scaleY > 1.02F;
+                    CameraLog log = PreviewBase.LOG;
+                    log.log(1, "crop:", "applied scaleX=", scaleX);
+                    log.log(1, "crop:", "applied scaleY=", scaleY);
+                }
+                return;
+            }
+            case 10: {
+                p_2 requestManager = (p_2) this.target;
+                requestManager.q.f(requestManager);
+                return;
+            }
+            case 11: {
+                TaskScheduler scheduler = (TaskScheduler) this.target;
+                ScheduledTask task;
+                synchronized (scheduler) {
+                    scheduler.runCount++;
+                    task = scheduler.awaitNext();
+                }
+                if (task == null) {
+                    return;
+                }
+                Thread thread = Thread.currentThread();
+                String name = thread.getName();
+                try {
+                    while (true) {
+                        // The thread takes the task's name while the task runs. The finally block
+                        // puts the saved name back on every way out.
+                        thread.setName(task.name);
+                        Logger logger = scheduler.logger;
+                        TaskQueue queue = task.queue;
+                        Checks.checkNotNull(queue);
+                        boolean loggable = logger.isLoggable(Level.FINE);
+                        // Timestamps are taken only when FINE logging is on. Otherwise startNanos
+                        // stays -1 and is never read.
+                        long startNanos;
+                        if (loggable) {
+                            startNanos = System.nanoTime();
+                            TaskLogs.log(logger, task, queue, "starting");
+                        } else {
+                            startNanos = -1L;
+                        }
+                        long delayNanos;
+                        try {
+                            delayNanos = task.runOnce();
+                        } catch (Throwable failure) {
+                            if (loggable) {
+                                TaskLogs.log(logger, task, queue,
+                                        "failed a run in " + TaskLogs.formatDuration(System.nanoTime() - startNanos));
+                            }
+                            // The failure is logged with its duration and then passed on to the
+                            // outer handler, which does the scheduler bookkeeping.
+                            throw failure;
+                        }
+                        if (loggable) {
+                            TaskLogs.log(logger, task, queue,
+                                    "finished run in " + TaskLogs.formatDuration(System.nanoTime() - startNanos));
+                        }
+                        // afterRun and the next awaitNext share one lock hold, so no other thread
+                        // sees the scheduler between the finished run and the next pick.
+                        synchronized (scheduler) {
+                            TaskScheduler.afterRun(scheduler, task, delayNanos, true);
+                            task = scheduler.awaitNext();
+                        }
+                        if (task == null) {
+                            return;
+                        }
+                    }
+                } catch (Throwable thrown) {
+                    // Any throwable, including one from awaitNext, is reported to the scheduler
+                    // with delay -1 and false, under its lock. InterruptedException ends the
+                    // worker quietly and restores the interrupt flag. Anything else is rethrown.
+                    synchronized (scheduler) {
+                        TaskScheduler.afterRun(scheduler, task, -1L, false);
+                    }
+                    if (!(thrown instanceof InterruptedException)) {
+                        throw thrown;
+                    }
+                    Thread.currentThread().interrupt();
+                } finally {
+                    thread.setName(name);
+                }
+                return;
+            }
+            case 12: {
+                CouponTab tab = (CouponTab) this.target;
+                MyCouponFragment owner = tab.owner;
+                BaseFragment page = tab.page;
+                if (page instanceof MyCouponNormal) {
+                    MyCouponNormal normal = (MyCouponNormal) page;
+                    if (normal.w()) {
+                        VariantHolder response = owner.response;
+                        // The refresh spinner is stopped before parsing, so it also stops when the
+                        // response is null.
+                        normal.binding.refreshLayout.setRefreshing(false);
+                        // A null response clears both lists. An absent or empty array also leaves
+                        // both lists null rather than empty.
+                        if (response == null) {
+                            normal.items = null;
+                            normal.pageItems = null;
+                        } else {
+                            // The normal page reads the primary array and the account page reads
+                            // the secondary one. Status 1 goes to items, status 2 or 9 goes to
+                            // pageItems, and any other status or a non-object entry is dropped.
+                            JSONArray coupons = (JSONArray) response.primary;
+                            ArrayList items;
+                            if (coupons != null && coupons.length() != 0) {
+                                items = new ArrayList<>();
+                                for (int i = 0; i < coupons.length(); i++) {
+                                    JSONObject object = coupons.optJSONObject(i);
+                                    if (object != null) {
+                                        CouponDetail detail = new CouponDetail(object);
+                                        if (detail.getStatus() == 1) {
+                                            items.add(detail);
+                                        }
+                                    }
+                                }
+                            } else {
+                                items = null;
+                            }
+                            normal.items = items;
+                            ArrayList pageItems;
+                            if (coupons != null && coupons.length() != 0) {
+                                pageItems = new ArrayList<>();
+                                for (int i = 0; i < coupons.length(); i++) {
+                                    JSONObject object = coupons.optJSONObject(i);
+                                    if (object != null) {
+                                        CouponDetail detail = new CouponDetail(object);
+                                        if (detail.getStatus() == 2 || detail.getStatus() == 9) {
+                                            pageItems.add(detail);
+                                        }
+                                    }
+                                }
+                            } else {
+                                pageItems = null;
+                            }
+                            normal.pageItems = pageItems;
+                        }
+                        ItemAdapter adapter = normal.adapter;
+                        if (adapter != null) {
+                            adapter.notifyChanged();
+                        }
+                        owner.handler.removeCallbacks(this);
+                    } else {
+                        owner.handler.postDelayed(this, 500L);
+                    }
+                } else if (page instanceof MyCouponAccount) {
+                    MyCouponAccount account = (MyCouponAccount) page;
+                    if (account.w()) {
+                        VariantHolder response = owner.response;
+                        account.binding.refreshLayout.setRefreshing(false);
+                        if (response == null) {
+                            account.items = null;
+                            account.pageItems = null;
+                        } else {
+                            JSONArray coupons = (JSONArray) response.secondary;
+                            ArrayList items;
+                            if (coupons != null && coupons.length() != 0) {
+                                items = new ArrayList<>();
+                                for (int i = 0; i < coupons.length(); i++) {
+                                    JSONObject object = coupons.optJSONObject(i);
+                                    if (object != null) {
+                                        CouponDetail detail = new CouponDetail(object);
+                                        if (detail.getStatus() == 1) {
+                                            items.add(detail);
+                                        }
+                                    }
+                                }
+                            } else {
+                                items = null;
+                            }
+                            account.items = items;
+                            ArrayList pageItems;
+                            if (coupons != null && coupons.length() != 0) {
+                                pageItems = new ArrayList<>();
+                                for (int i = 0; i < coupons.length(); i++) {
+                                    JSONObject object = coupons.optJSONObject(i);
+                                    if (object != null) {
+                                        CouponDetail detail = new CouponDetail(object);
+                                        if (detail.getStatus() == 2 || detail.getStatus() == 9) {
+                                            pageItems.add(detail);
+                                        }
+                                    }
+                                }
+                            } else {
+                                pageItems = null;
+                            }
+                            account.pageItems = pageItems;
+                        }
+                        ItemAdapter adapter = account.adapter;
+                        if (adapter != null) {
+                            adapter.notifyChanged();
+                        }
+                        owner.handler.removeCallbacks(this);
+                    } else {
+                        owner.handler.postDelayed(this, 500L);
+                    }
+                }
+                return;
+            }
+            case 13: {
+                ReferenceCleaner cleaner = (ReferenceCleaner) this.target;
+                while (true) {
+                    try {
+                        cleaner.cleanUp((TrackedReference) ((ReferenceQueue) cleaner.queue).remove());
+                    } catch (InterruptedException interruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+            case 14: {
+                MyExchangeFragment fragment = ((CouponClickListener) this.target).fragment;
+                fragment.refreshExchangeToken(fragment.couponToken);
+                return;
+            }
+            case 15: {
+                MyExchangeFragment fragment = (MyExchangeFragment) this.target;
+                int height = fragment.binding.toolbar.getHeight();
+                AppUtils.log("toolbar getMeasuredHeight:" + height);
+                AppUtils.log("toolbar statusBarHeight:" + AppUtils.statusBarHeight);
+                AppUtils.log("toolbar screenHeight:" + AppUtils.screenHeight);
+                float screenHeight = AppUtils.screenHeight;
+                float toolbarHeight = height;
+                // The scroll view height is the screen height minus the toolbar. Unlike the
+                // indicator position, the status bar is not subtracted here.
+                int scrollHeight = Math.round(screenHeight - toolbarHeight);
+                fragment.binding.scrollView.getLayoutParams().height = scrollHeight;
+                fragment.binding.scrollView.setHorizontalScrollBarEnabled(false);
+                fragment.binding.scrollView.setOnTouchListener(new CouponPagerTouchListener(this));
+                float fullHeight = AppUtils.screenHeight;
+                // Bottom offset scales with the screen height against an 844 reference
+                int indicatorTop = Math.round(fullHeight - toolbarHeight - AppUtils.statusBarHeight
+                        - Math.round(100 * (fullHeight / 844)) - AppUtils.dp(44));
+                fragment.binding.indicator.measure(0, 0);
+                int indicatorWidth = fragment.binding.indicator.getMeasuredWidth();
+                fragment.binding.indicator.getLayoutParams().height = AppUtils.dp(44);
+                BaseFragment.setTopMargin(fragment.binding.indicator, indicatorTop);
+                BaseFragment.setLeftMargin(fragment.binding.indicator, BaseFragment.getCenterOffset(AppUtils.screenWidth, indicatorWidth));
+                fragment.binding.indicator.setVisibility(0);
+                JSONArray array = AppUtils.cachedJsonArray;
+                fragment.binding.container.removeAllViews();
+                int qrSize = AppUtils.dp(225);
+                int qrTop = AppUtils.dp(170);
+                int qrLeft = BaseFragment.getCenterOffset(AppUtils.screenWidth, AppUtils.dp(225));
+                int rowHeight = AppUtils.dp(20);
+                int titleHeight = AppUtils.dp(69);
+                int pageWidth = Math.round(AppUtils.screenWidth);
+                int titleTop = AppUtils.dp(34);
+                int indexTop = AppUtils.dp(107);
+                int countDownTop = AppUtils.dp(460);
+                int labelTop = AppUtils.dp(435);
+                fragment.couponNames = new ArrayList<>();
+                fragment.couponIds = new ArrayList<>();
+                fragment.couponValues = new ArrayList<>();
+                fragment.countDownTexts = new ArrayList<>();
+                fragment.couponExpiries = new ArrayList<>();
+                fragment.countDownTimers = new ArrayList<>();
+                try {
+                    // The exchange token is requested only once. canRefresh is cleared before the
+                    // request, and only a non-empty array triggers it. The first coupon's token
+                    // becomes fragment.couponToken.
+                    if (fragment.canRefresh && array.length() > 0) {
+                        fragment.canRefresh = false;
+                        try {
+                            String token = fragment.couponToken = array.getJSONObject(0).getString("couponToken");
+                            Context context = fragment.o();
+                            JSONObject request = new JSONObject();
+                            try {
+                                request.accumulate("couponToken", token);
+                            } catch (Exception exception) {
+                            }
+                            try {
+                                fragment.e0(AppUtils.createPostRequest(context, "coupon/resultExchangeToken", request, false, null));
+                            } catch (Exception exception) {
+                            }
+                        } catch (Exception exception) {
+                        }
+                    }
+                } catch (Exception exception) {
+                    return;
+                }
+                try {
+                    // A single coupon needs no page indicator.
+                    if (array.length() == 1) {
+                        fragment.binding.indicator.setVisibility(8);
+                    }
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject jsonObject = array.getJSONObject(i);
+                        LayoutInflater layoutInflater = LayoutInflater.from(fragment.context);
+                        RelativeLayout container = fragment.binding.container;
+                        View view = layoutInflater.inflate(R.layout.cell_my_exchange, container, false);
+                        CouponCell couponCell = CouponCell.bind(view);
+                        // Each coupon page is one full screen wide and tall. Page i is placed at
+                        // left margin i * screenWidth, so page 2 on a 1080-wide screen starts at
+                        // 2160.
+                        view.getLayoutParams().width = pageWidth;
+                        view.getLayoutParams().height = Math.round(AppUtils.screenHeight);
+                        jsonObject.getString("couponToken");
+                        String qrCode = jsonObject.getString("qrCode");
+                        String title = jsonObject.getString("couponTitle");
+                        int effectiveTime = jsonObject.getInt("effectiveTime");
+                        Bitmap bitmap = AppUtils.createQrCode(qrSize, qrSize, qrCode);
+                        couponCell.qrImage.setImageBitmap(bitmap);
+                        couponCell.qrImage.setTag(Integer.valueOf(i));
+                        couponCell.qrImage.getLayoutParams().width = qrSize;
+                        couponCell.qrImage.getLayoutParams().height = qrSize;
+                        BaseFragment.setTopMargin(couponCell.qrImage, qrTop);
+                        BaseFragment.setLeftMargin(couponCell.qrImage, qrLeft);
+                        couponCell.titleText.getLayoutParams().height = titleHeight;
+                        couponCell.titleText.setText(title);
+                        BaseFragment.setTopMargin(couponCell.titleText, titleTop);
+                        BaseFragment.setLeftMargin(couponCell.titleText, 0);
+                        // The position shown is 1-based: i + 1 out of array.length().
+                        couponCell.indexText.setText(fragment.t(R.string.my_exchange_num_to_all, i + 1, array.length()));
+                        BaseFragment.setTopMargin(couponCell.indexText, indexTop);
+                        BaseFragment.setLeftMargin(couponCell.indexText, 0);
+                        couponCell.labelText.getLayoutParams().height = rowHeight;
+                        BaseFragment.setTopMargin(couponCell.labelText, labelTop);
+                        couponCell.countDownText.setText(fragment.t(R.string.member_ecard_count_down, "00:00"));
+                        couponCell.countDownText.getLayoutParams().height = rowHeight;
+                        BaseFragment.setTopMargin(couponCell.countDownText, countDownTop);
+                        couponCell.refreshButton.setTag(Integer.valueOf(i));
+                        couponCell.refreshButton.getLayoutParams().width = rowHeight;
+                        couponCell.refreshButton.getLayoutParams().height = rowHeight;
+                        BaseFragment.setTopMargin(couponCell.refreshButton, countDownTop);
+                        // Center the countdown text and its refresh button as one group
+                        couponCell.countDownText.measure(0, 0);
+                        int textWidth = couponCell.countDownText.getMeasuredWidth();
+                        int textLeft = BaseFragment.getCenterOffset(AppUtils.screenWidth, textWidth + AppUtils.dpPrecise(9.43) + rowHeight);
+                        BaseFragment.setLeftMargin(couponCell.countDownText, textLeft);
+                        BaseFragment.setLeftMargin(couponCell.refreshButton, textLeft + textWidth + AppUtils.dpPrecise(9.43));
+                        couponCell.refreshButton.setVisibility(0);
+                        fragment.couponNames.add(couponCell.titleText);
+                        fragment.couponIds.add(couponCell.indexText);
+                        fragment.couponValues.add(couponCell.qrImage);
+                        fragment.countDownTexts.add(couponCell.countDownText);
+                        fragment.couponExpiries.add(couponCell);
+                        // effectiveTime is taken as seconds and the timer as milliseconds; for
+                        // example, 60 gives 60000. The timer remembers the page index i.
+                        CountDownTimer timer = new CouponCountDownTimer(fragment, effectiveTime * 1000, i).start();
+                        fragment.countDownTimers.add(timer);
+                        // The refresh button uses mode 0, previous uses mode 1 and next uses mode
+                        // 2, all on the same array.
+                        couponCell.refreshButton.setOnClickListener(new CouponNavClickListener(fragment, array, 0));
+                        int arrowSize = AppUtils.dp(48);
+                        int arrowLeft = AppUtils.dp(16);
+                        int nextLeft = Math.round(AppUtils.screenWidth - AppUtils.dp(16) - arrowSize);
+                        int arrowTop = AppUtils.dp(259);
+                        couponCell.previousButton.getLayoutParams().height = arrowSize;
+                        couponCell.previousButton.getLayoutParams().width = arrowSize;
+                        couponCell.nextButton.getLayoutParams().height = arrowSize;
+                        couponCell.nextButton.getLayoutParams().width = arrowSize;
+                        BaseFragment.setTopMargin(couponCell.previousButton, arrowTop);
+                        BaseFragment.setLeftMargin(couponCell.previousButton, arrowLeft);
+                        BaseFragment.setTopMargin(couponCell.nextButton, arrowTop);
+                        BaseFragment.setLeftMargin(couponCell.nextButton, nextLeft);
+                        couponCell.previousButton.setOnClickListener(new CouponNavClickListener(fragment, array, 1));
+                        couponCell.nextButton.setOnClickListener(new CouponNavClickListener(fragment, array, 2));
+                        // The first page hides its previous arrow and the last page hides its next
+                        // arrow. A single page hides both.
+                        if (i == 0) {
+                            couponCell.previousButton.setVisibility(8);
+                        }
+                        if (i == array.length() - 1) {
+                            couponCell.nextButton.setVisibility(8);
+                        }
+                        BaseFragment.setTopMargin(view, 0);
+                        BaseFragment.setLeftMargin(view, Math.round(i * AppUtils.screenWidth));
+                        fragment.binding.container.addView(view);
+                    }
+                } catch (Exception exception) {
+                }
+                return;
+            }
+            case 16: {
+                // The token request is sent with the current couponToken and without the first-run
+                // guard used when the pages are built.
+                MyExchangeFragment fragment = (MyExchangeFragment) ((BackgroundTask) this.target).payload;
+                String token = fragment.couponToken;
+                Context context = fragment.o();
+                JSONObject request = new JSONObject();
+                try {
+                    request.accumulate("couponToken", token);
+                } catch (Exception exception) {
+                }
+                fragment.e0(AppUtils.createPostRequest(context, "coupon/resultExchangeToken", request, false, null));
+                return;
+            }
+            case 17: {
+                MyExchangeFragment fragment = ((CouponNavClickListener) ((BackgroundTask) this.target).payload).fragment;
+                fragment.refreshExchangeToken(fragment.couponToken);
+                return;
+            }
+            case 18: {
+                MyExchangeFragment fragment = ((CouponNavClickListener) ((BackgroundTask) this.target).payload).fragment;
+                fragment.refreshExchangeToken(fragment.couponToken);
+                return;
+            }
+            case 19: {
+                MyUseListFragment myUseListFragment = (MyUseListFragment) this.target;
+                int height = myUseListFragment.binding.toolbar.getHeight();
+                AppUtils.log("toolbar getMeasuredHeight:" + height);
+                AppUtils.log("toolbar statusBarHeight:" + AppUtils.statusBarHeight);
+                AppUtils.log("toolbar screenHeight:" + AppUtils.screenHeight);
+                float screenHeight = AppUtils.screenHeight;
+                float toolbarHeight = height;
+                // The list area gets the screen height minus the toolbar, the status bar and a 74
+                // dp band for the buttons below it.
+                int listHeight = Math.round(screenHeight - toolbarHeight - AppUtils.statusBarHeight - AppUtils.dp(74));
+                myUseListFragment.binding.listArea.getLayoutParams().height = listHeight;
+                Math.round(AppUtils.screenHeight - toolbarHeight - AppUtils.statusBarHeight - AppUtils.dp(64));
+                myUseListFragment.binding.firstButton.getLayoutParams().width = AppUtils.dp(330);
+                myUseListFragment.binding.firstButton.getLayoutParams().height = AppUtils.dp(46);
+                View firstButton = myUseListFragment.binding.firstButton;
+                // Both buttons are a fixed 330 x 46 dp and are centred horizontally on the screen
+                // width.
+                BaseFragment.setLeftMargin(firstButton, BaseFragment.getCenterOffset(AppUtils.screenWidth, firstButton.getLayoutParams().width));
+                myUseListFragment.binding.firstButton.setOnClickListener(new UseListButtonListener(this, 0));
+                myUseListFragment.binding.secondButton.getLayoutParams().width = AppUtils.dp(330);
+                myUseListFragment.binding.secondButton.getLayoutParams().height = AppUtils.dp(46);
+                View secondButton = myUseListFragment.binding.secondButton;
+                BaseFragment.setLeftMargin(secondButton, BaseFragment.getCenterOffset(AppUtils.screenWidth, secondButton.getLayoutParams().width));
+                myUseListFragment.binding.secondButton.setOnClickListener(new UseListButtonListener(this, 1));
+                MyUseListFragment.renderUseList(myUseListFragment, AppUtils.cachedList, AppUtils.cachedList2);
+                return;
+            }
+            case 20: {
+                MyUseListFragment myUseListFragment = (MyUseListFragment) ((BackgroundTask) this.target).payload;
+                // Every horizontal row is scrolled to the same 100 dp offset.
+                for (int i = 0; i < myUseListFragment.scrollViews.size(); i++) {
+                    ((HorizontalScrollView) myUseListFragment.scrollViews.get(i)).scrollTo(AppUtils.dp(100), 0);
+                }
+                return;
+            }
+            case 21: {
+                DropDownList dropDownList = (DropDownList) this.target;
+                // The pending hover reference is cleared before the drawable state is refreshed,
+                // so this runnable is no longer recorded as pending.
+                dropDownList.pendingHoverRunnable = null;
+                dropDownList.drawableStateChanged();
+                return;
+            }
+            case 22: {
+                SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) this.target;
+                if (searchText.t) {
+                    ((InputMethodManager) searchText.getContext().getSystemService("input_method")).showSoftInput(searchText, 0);
+                    searchText.t = false;
+                }
+                return;
+            }
+            case 23: {
+                // Either the menu view or its presenter may be null. In that case nothing is
+                // shown.
+                ActionMenuView actionMenuView = ((Toolbar) this.target).o;
+                if (actionMenuView != null) {
+                    OverflowPresenter presenter = actionMenuView.H;
+                    if (presenter != null) {
+                        presenter.showOverflow();
+                    }
+                }
+                return;
+            }
+            case 24: {
+                ArgHolder holder = (ArgHolder) this.target;
+                ((LegacyCameraEngine) holder.third).callback.onFocusEnd((FocusTrigger) holder.first, false, (PointF) holder.second);
+                return;
+            }
+            case 25: {
+                FocusResetTask resetTask = (FocusResetTask) this.target;
+                ((LegacyCameraEngine) ((ArgHolder) resetTask.holder).third).camera.cancelAutoFocus();
+                Camera.Parameters parameters = ((LegacyCameraEngine) ((ArgHolder) resetTask.holder).third).camera.getParameters();
+                int maxNumFocusAreas = parameters.getMaxNumFocusAreas();
+                int maxNumMeteringAreas = parameters.getMaxNumMeteringAreas();
+                // Areas are cleared only when the device reports support for them (max greater
+                // than 0).
+                if (maxNumFocusAreas > 0) {
+                    parameters.setFocusAreas(null);
+                }
+                if (maxNumMeteringAreas > 0) {
+                    parameters.setMeteringAreas(null);
+                }
+                ((LegacyCameraEngine) ((ArgHolder) resetTask.holder).third).applyFocusDefaults(parameters);
+                ((LegacyCameraEngine) ((ArgHolder) resetTask.holder).third).camera.setParameters(parameters);
+                return;
+            }
+            case 26: {
+                LegacyCameraEngine engine = (LegacyCameraEngine) this.target;
+                // Read-modify-write of the camera parameters. The location is applied to the
+                // snapshot and then written back.
+                Camera.Parameters parameters = engine.camera.getParameters();
+                engine.applyLocation(parameters);
+                engine.camera.setParameters(parameters);
+                return;
+            }
+            case 27: {
+                ModernCameraEngine engine = (ModernCameraEngine) ((ArgHolder) ((MeteringResetTask) this.target).holder).third;
+                int mode = ModernCameraEngine.MODE;
+                // Runs the metering reset action first, then the timed action, as one sequence on
+                // the engine.
+                CameraAction[] cameraActions = {new MeterResetAction(2, engine), new TimedAction(1)};
+                new ActionSequence(Arrays.asList(cameraActions)).start(engine);
+                return;
+            }
+            case 28: {
+                DrameZoFragment fragment = (DrameZoFragment) this.target;
+                ExtraDataInfo useMoneyInfo = fragment.useMoneyInfo;
+                // pincode stays "" when the extra data has no JSON or its "pincode" is absent or
+                // JSON null.
+                String pincode = "";
+                JSONObject json = useMoneyInfo.json;
+                if (json != null && !json.isNull("pincode")) {
+                    pincode = json.optString("pincode", "");
+                }
+                Context context = fragment.o();
+                JSONObject request = new JSONObject();
+                try {
+                    request.put("pincode", pincode);
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                fragment.e0(AppUtils.createGetRequest(context, "member/useMoney", request, false));
+                // Re-posts itself every 3000 ms, so each run sends another useMoney request.
+                fragment.handler.postDelayed(this, 3000L);
+                return;
+            }
+            // Blocks the running thread, checking every 300 ms. Exceptions, including interrupts,
+            // are printed and the wait goes on. ready is set only after the client exists and
+            // reports initialized.
+            default: {
+                // Poll until the client instance exists and is initialized
+                boolean initialized = ApiClient.hasInstance() && ApiClient.getInstance().initialized;
+                while (!initialized) {
+                    try {
+                        Thread.sleep(300L);
+                        initialized = ApiClient.hasInstance() && ApiClient.getInstance().initialized;
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+                ((PushManager) this.target).ready = true;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package barcode.reader;
+
+import java.util.Map;
+
+/**
+ * Common type of the format readers that MultiFormatReader tries in turn.
+ */
+public interface Reader {
+    Result decode(BinaryBitmap binaryBitmap, Map map) throws NotFoundException, ChecksumException, FormatException;
+
+    void reset();
+}

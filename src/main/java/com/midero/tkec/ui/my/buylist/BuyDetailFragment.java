@@ -1,0 +1,188 @@
+package com.midero.tkec.ui.my.buylist;
+
+import api.ApiResponse;
+
+import app.home.list.MultiTypeAdapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppUtils;
+
+import com.bumptech.glide.c;
+import com.google.android.gms.internal.measurement.c4_2;
+import com.midero.tkec.ui.base.BaseFragment;
+import com.midero.tkec.ui.base.Toolbar;
+import com.tkec.kuai3c.R;
+
+import net.ApiRequest;
+
+import binding.BuyDetailBinding;
+
+import app.json.ExtraDataInfo;
+import app.json.ExtraDataList;
+
+import org.json.JSONObject;
+
+public class BuyDetailFragment extends BaseFragment {
+
+    public BuyDetailBinding binding = null;
+    public MultiTypeAdapter adapter = null;
+    public ExtraDataInfo buyDetail = null;
+
+    /**
+     * Builds the view only when there is no saved state; on restore it returns null and nothing is
+     * requested.
+     */
+    @Override
+    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AppUtils.logDebug("onCreateView "+this.getClass().getSimpleName());
+
+        if( savedInstanceState == null ) {
+
+            View view = inflater.inflate(R.layout.fragment_buy_detail, container, false);
+
+            // Holds the id of the lookup in progress, so the exception below names the first
+            // required child that was not found.
+            int missingId = R.id.includeInfo;
+            View infoView = c.c(view, R.id.includeInfo);
+            if( infoView != null ) {
+                c4_2 includeInfo = c4_2.a(infoView);
+                missingId = R.id.rvContent;
+                RecyclerView rvContent = (RecyclerView) c.c(view, R.id.rvContent);
+                if( rvContent != null ) {
+                    missingId = R.id.toolbar;
+                    Toolbar toolbar = (Toolbar) c.c(view, R.id.toolbar);
+                    if( toolbar != null ) {
+                        binding = new BuyDetailBinding(includeInfo, rvContent, toolbar, 29);
+
+                        setupToolbar(toolbar, 1);
+                        setToolbarTitle( s(R.string.buy_detail_title) );
+
+                        Bundle bundle = u;
+                        if( bundle != null ) {
+                            String defBuyInfo = "";
+                            String value = bundle.getString("BUNDLE_KEY_BUYINFO",defBuyInfo);
+                            if( !TextUtils.isEmpty(value) ) {
+                                // If parsing fails, buyDetail is still set with json left null;
+                                // the optString and optInt reads below then fall back to empty
+                                // text and -1.
+                                ExtraDataInfo info_ = new ExtraDataInfo(3);
+                                info_.json = null;
+                                try {
+                                    info_.json = new JSONObject(value);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                buyDetail = info_;
+                            }
+                        }
+
+                        adapter = new MultiTypeAdapter(this, 0);
+
+                        ((RecyclerView) binding.rvContent).setLayoutManager( new LinearLayoutManager(RecyclerView.VERTICAL) );
+                        ((RecyclerView) binding.rvContent).setAdapter(adapter);
+                        ((RecyclerView) binding.rvContent).setNestedScrollingEnabled( false );
+
+                        // Header fields are filled only when buy info was passed in.
+                        if( buyDetail != null ) {
+
+                            ((TextView) ((c4_2) binding.includeInfo).p).setText( AppUtils.convertDateFormat(
+                                            14,
+                                            8,
+                                            buyDetail.getInvDate() ) );
+
+                            ((TextView) ((c4_2) binding.includeInfo).r).setText(buyDetail.getInvStatus());
+
+                            JSONObject storeJson = buyDetail.json;
+                            ((TextView) ((c4_2) binding.includeInfo).s).setText(storeJson != null && !storeJson.isNull("invStore") ? storeJson.optString("invStore","") : "");
+                            ((TextView) ((c4_2) binding.includeInfo).q).setText(buyDetail.getInvNo());
+                            // -1 marks a missing or null amount and is passed to formatCurrencyTwd
+                            // unchanged.
+                            JSONObject saleJson = buyDetail.json;
+                            ((TextView) ((c4_2) binding.includeInfo).u).setText( t(R.string.buy_list_money, AppUtils.formatCurrencyTwd(saleJson != null && !saleJson.isNull("saleAmt") ? saleJson.optInt("saleAmt",-1) : -1)) );
+                            JSONObject moneyJson = buyDetail.json;
+                            ((TextView) ((c4_2) binding.includeInfo).t).setText(AppUtils.formatCurrencyTwd(moneyJson != null && !moneyJson.isNull("moneyAmt") ? moneyJson.optInt("moneyAmt",-1) : -1));
+
+                        }
+
+                        // Invoice number, date and status from the list entry key the detail
+                        // request; without buy info nothing is requested and the list stays empty.
+                        if( buyDetail != null ) {
+                            Context context = o();
+                            String invNo = buyDetail.getInvNo();
+                            String invDate = buyDetail.getInvDate();
+                            String invStatus = buyDetail.getInvStatus();
+                            JSONObject params = new JSONObject();
+                            try {
+                                params.put("invNo", invNo);
+                                params.put("invDate", invDate);
+                                params.put("invStatus", invStatus);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            handleResponse(AppUtils.createPostRequest(context,"member/buyDetail", params,false,null));
+                        }
+
+                        return view;
+                    }
+                }
+            }
+            // a required child view is missing from the layout
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Only member/buyDetail replies are handled, matched ignoring case; false is returned whenever
+     * the base class rejects the response.
+     */
+    @Override
+    public final boolean onResponse(ApiResponse response) {
+        if( !super.onResponse(response) ) return false;
+
+        if( ((String)((ApiRequest)response.request).url).compareToIgnoreCase("member/buyDetail")==0 ) {
+
+            if( response.isError() ) {
+
+                showError( (String)response.message, errorBackAction );
+
+            } else if( !response.hasBody() ) {
+
+                // A successful reply with no body shows the server message and leaves the list as
+                // it was.
+                AppUtils.showSimpleDialog( o(), (String)response.message );
+
+            } else {
+
+                MultiTypeAdapter detailAdapter = adapter;
+                JSONObject jsonObj = response.getBody();
+                // optJSONArray gives null when "list" is missing or not an array, so the adapter
+                // can receive a holder whose array is null.
+                ExtraDataList xml = new ExtraDataList(0);
+                xml.array = null;
+                xml.array = jsonObj.optJSONArray("list");
+
+                // Each reply replaces the adapter data wholesale; the detail list has no paging.
+                detailAdapter.data = xml;
+                detailAdapter.d();
+
+            }
+
+        }
+
+        return true;
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.midero.tkec.ui.my.memberprofile;
+
+import app.base.BaseActivity;
+
+public class MemberProfileActivity extends BaseActivity
+{
+	@Override
+	public final void setupLayout()
+	{
+		// This screen hosts only the member profile fragment, which is added by class name.
+		addToMainContent(MemberProfileFragment.class.getName());
+	}
+}
