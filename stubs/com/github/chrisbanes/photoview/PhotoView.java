@@ -1,0 +1,14 @@
+// Stand-in for PhotoView's zoomable image view (not served by any registry here): a plain image view with
+// the members the app calls.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class PhotoView extends AppCompatImageView {
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
