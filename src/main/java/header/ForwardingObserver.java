@@ -1,9 +1,11 @@
 package header;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Pairs an int kind with a target. HeaderFooterAdapter passes kind 0 and itself.
  */
-public final class ForwardingObserver {
+public final class ForwardingObserver extends RecyclerView.AdapterDataObserver {
     public final int kind;
     public final Object target;
 

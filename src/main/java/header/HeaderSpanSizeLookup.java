@@ -1,12 +1,11 @@
 package header;
 
-import androidx.fragment.app.f;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * HeaderFooterAdapter installs this on a GridLayoutManager.
  */
-public final class HeaderSpanSizeLookup extends f {
+public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final HeaderFooterAdapter adapter;
     public final GridLayoutManager layoutManager;
 
@@ -17,14 +16,14 @@ public final class HeaderSpanSizeLookup extends f {
 
     // Header and footer rows take the full span
     @Override
-    public final int j(int position) {
+    public final int getSpanSize(int position) {
         boolean fullSpan = false;
         // Position 0 counts as the header only while a header view is set. Likewise, the last
         // position counts as the footer only while a footer view is set.
         boolean isHeader = position == 0 && this.adapter.header != null;
-        if ((position == this.adapter.a() - 1 && this.adapter.footer != null) || isHeader) {
+        if ((position == this.adapter.getItemCount() - 1 && this.adapter.footer != null) || isHeader) {
             fullSpan = true;
         }
-        return fullSpan ? this.layoutManager.F : 1;
+        return fullSpan ? this.layoutManager.getSpanCount() : 1;
     }
 }

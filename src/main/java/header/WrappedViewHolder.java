@@ -2,12 +2,12 @@ package header;
 
 import android.view.View;
 
-import q1.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a header or footer view built by HeaderFooterAdapter.g.
  */
-public final class WrappedViewHolder extends u0_2 {
+public final class WrappedViewHolder extends RecyclerView.ViewHolder {
     public WrappedViewHolder(View view) {
         super(view);
     }

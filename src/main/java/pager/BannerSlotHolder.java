@@ -2,14 +2,15 @@ package pager;
 
 import android.view.View;
 
-import app.binding.BannerBinding;
-import q1.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class BannerSlotHolder extends u0_2 {
+import app.binding.BannerBinding;
+
+public final class BannerSlotHolder extends RecyclerView.ViewHolder {
     /**
      * Starts null. The constructor does not set it.
      */
-    public BannerBinding banner;
+    public BannerBinding binding;
 
     public BannerSlotHolder(View view) {
         super(view);

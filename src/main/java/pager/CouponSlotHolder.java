@@ -2,11 +2,12 @@ package pager;
 
 import android.view.View;
 
-import databinding.CardViewBinding;
-import app.home.list.MyPageAdapter;
-import q1.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CouponSlotHolder extends u0_2 {
+import common.CardViewBinding;
+import app.home.list.MyPageAdapter;
+
+public final class CouponSlotHolder extends RecyclerView.ViewHolder {
     public final MyPageAdapter adapter;
     public CardViewBinding binding = null;
 

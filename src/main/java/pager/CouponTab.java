@@ -1,5 +1,7 @@
 package pager;
 
+import app.tasks.TaskRunnable;
+
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.my.mycoupon.MyCouponFragment;
 
@@ -8,7 +10,7 @@ import com.midero.tkec.ui.my.mycoupon.MyCouponFragment;
  * creates lazily.
  */
 public final class CouponTab {
-    public final a2.d_2 refreshTask;
+    public final TaskRunnable refreshTask;
     public final MyCouponFragment owner;
     public BaseFragment page;
     public final int position;
@@ -19,7 +21,7 @@ public final class CouponTab {
         this.owner = owner;
         this.page = null;
         // Built once per tab, so remove-then-post on the handler replaces any earlier pending run.
-        this.refreshTask = new a2.d_2(12, this);
+        this.refreshTask = new TaskRunnable(12, this);
         this.position = position;
         this.type = type;
         this.title = title;

@@ -2,11 +2,12 @@ package pager;
 
 import android.view.View;
 
-import databinding.CouponItemBinding;
-import app.home.list.MyPageAdapter;
-import q1.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PushBindingHolder extends u0_2 {
+import common.CouponItemBinding;
+import app.home.list.MyPageAdapter;
+
+public final class PushBindingHolder extends RecyclerView.ViewHolder {
     public final MyPageAdapter adapter;
     public CouponItemBinding binding = null;
 

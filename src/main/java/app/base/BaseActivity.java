@@ -1,6 +1,6 @@
 package app.base;
 
-import app.common.ImageLoader;
+import loader.ImageLoader;
 import app.common.InsetPadding;
 import app.viewbinding.MainBinding;
 
@@ -36,7 +36,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.exifinterface.media.ExifInterface;
 
 import app.binding.IconLabelViews;
 import app.binding.IncludeProgressBinding;
@@ -78,13 +78,18 @@ import com.midero.tkec.ui.shop.ShopActivity;
 import com.midero.tkec.ui.webview.WebContentActivity;
 import com.tkec.kuai3c.R;
 
-import j.t_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+
+import host.DigitRefresher;
+
+import request.ApiRequest;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import m0.e0_2;
 
 import org.json.JSONObject;
 
@@ -93,7 +98,7 @@ import org.json.JSONObject;
  * and routes push messages and app links. The first MainActivity also starts the app-wide
  * managers. Subclasses supply setupLayout and may override getTabItems.
  */
-public abstract class BaseActivity extends e.i_2 implements TabCallback {
+public abstract class BaseActivity extends AppCompatActivity implements TabCallback {
     public BaseActivity activity;
     public Context baseContext;
     public MainBinding binding = null;
@@ -102,9 +107,9 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
      */
     public long lastBackTime = 0;
     public FragmentNavigator navigator = null;
-    public e.f resultLauncher = null;
-    public final e.c handler = new e.c(1, this);
-    public final ClickAction clickAction = new ClickAction(new ActivityCallback(this), null);
+    public AlertDialog resultLauncher = null;
+    public final DigitRefresher handler = new DigitRefresher(1, this);
+    public final ClickAction clickAction = new ClickAction(new UpgradeDialogHandler(this), null);
     /**
      * Activities whose onCreate completed, oldest first; entries are removed in onDestroy.
      */
@@ -118,8 +123,6 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
     public static volatile boolean checked = false;
 
     public BaseActivity() {
-        ((t_2) this.s.q).f("androidx:appcompat", new e.g(this));
-        e(new e.h_2(this));
     }
 
     /**
@@ -204,7 +207,7 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
 
     /* caches status bar, navigation bar and usable screen sizes in AppUtils */
     public final void updateScreenMetrics() {
-        // Reads this.activity and this.baseContext, so both must be set first. Results: widthPx =
+        // Reads this.activity and this.baseContext, so both must be set first. Results: statusBarHeight =
         // status bar, heightPx = navigation bar, pendingCount = measured gap, screenHeight =
         // usable height. A dimen missing from the platform resources counts as 0.
         int statusBarHeight = 0;
@@ -214,11 +217,11 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
         }
 
         this.statusBarHeight = statusBarHeight;
-        // AppUtils.widthPx holds the status bar height here, and heightPx below holds the
+        // AppUtils.statusBarHeight holds the status bar height here, and heightPx below holds the
         // navigation bar height; the formulas further down depend on these meanings.
-        AppUtils.widthPx = statusBarHeight;
+        AppUtils.statusBarHeight = statusBarHeight;
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-        AppUtils.density = displayMetrics.density;
+        AppUtils.screenDensity = displayMetrics.density;
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         AppUtils.screenWidth = displayMetrics.widthPixels;
         AppUtils.screenHeight = displayMetrics.heightPixels;
@@ -286,7 +289,7 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
         // If the gap between real and reported height equals navigation bar plus status bar, the
         // gap is taken to be the navigation bar alone. Example: real 2400, reported 2211, status
         // 63, nav 126 gives a gap of 189 = 126 + 63, so pendingCount becomes 126.
-        if (AppUtils.pendingCount == AppUtils.heightPx + AppUtils.widthPx) {
+        if (AppUtils.pendingCount == AppUtils.heightPx + AppUtils.statusBarHeight) {
             AppUtils.pendingCount = AppUtils.heightPx;
         }
 
@@ -401,9 +404,8 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
     }
 
     public final void showFragment(BaseFragment baseFragment) {
-        v_2 fragmentHost = (v_2) G.p;
         // Each call replaces navigator with a new one.
-        FragmentNavigator fragmentNavigator = new FragmentNavigator(fragmentHost.t);
+        FragmentNavigator fragmentNavigator = new FragmentNavigator(getSupportFragmentManager());
         this.navigator = fragmentNavigator;
         fragmentNavigator.showRootFragment(baseFragment);
     }
@@ -457,7 +459,7 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
             RootFragment rootFragment = (RootFragment) fragment;
             // Inside a root fragment holding more than one fragment, back pops only a take-photo
             // page. Any other page consumes the press without action.
-            if (rootFragment.fragmentStack.getFragmentCount() != 1) {
+            if (rootFragment.fragmentStack.getBackStackCount() != 1) {
                 if (rootFragment.fragmentStack.getTopFragment().isTakePhotoPage()) {
                     rootFragment.fragmentStack.popFragment();
                     return;
@@ -644,14 +646,14 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
                         AppUtils.logDebug("縮小返回");
 
                         PushManager pushManager = PushManager.getInstance();
-                        ActivityCallback callback = new ActivityCallback(this);
+                        UpgradeDialogHandler callback = new UpgradeDialogHandler(this);
                         pushManager.callback = callback;
                         pushManager.refresh();
 
                         ImageLoader imageLoader = ImageLoader.getInstance();
                         // The request uses the activity ImageLoader stored at startup, not the
                         // resuming one.
-                        ec.v_2 apiRequest = AppUtils.createGetRequest((BaseActivity) imageLoader.activity, "system/refData", null, false);
+                        ApiRequest apiRequest = AppUtils.createGetRequest((BaseActivity) imageLoader.activity, "system/refData", null, false);
                         ApiClient.getInstance().postRequest((BaseActivity) imageLoader.activity, apiRequest, new Dispatcher(3, imageLoader));
                     }
                 }
@@ -710,7 +712,7 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
 
                 // Values 2 to 8 each apply a mirror, a rotation or both; any other value keeps the
                 // bitmap as loaded.
-                int orientation = new d1.g(inputStream).c(0);
+                int orientation = new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
                 Matrix matrix = new Matrix();
                 Bitmap rotated;
                 switch (orientation) {
@@ -774,7 +776,7 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
                 Bitmap scaledBitmap = AppUtils.scaleBitmapDown(bitmap);
                 BaseFragment baseFragment = this.navigator.getTopFragment();
                 if (baseFragment != null) {
-                    baseFragment.onImagePicked(scaledBitmap);
+                    baseFragment.onBitmapReceived(scaledBitmap);
                 }
             }
         }
@@ -871,7 +873,7 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
 
                         RelativeLayout root = (RelativeLayout) this.binding.rootView;
                         InsetPadding insetPadding = new InsetPadding(24);
-                        e0_2.u(root, insetPadding);
+                        ViewCompat.setOnApplyWindowInsetsListener(root, insetPadding);
                         AppUtils.logDebug("CommonDataManager alive = " + CommonDataManager.isInitialized());
 
                         ArrayList<BaseActivity> list = BaseActivity.list;
@@ -887,7 +889,7 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
                                 }
 
                                 AppUtils.logDebug("initManager");
-                                AppUtils.analytics = FirebaseAnalytics.getInstance(this);
+                                AppUtils.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
                                 AppUtils.logDebug("initEnvironmentData");
 
                                 boolean loggingEnabled = false;
@@ -999,7 +1001,7 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
                             ArrayList<TabItem> items = tabbarView.tabItems;
 
                             items.clear();
-                            tabbarView.tabbarViews.tabContainer.removeAllViews();
+                            tabbarView.tabbarViews.container.removeAllViews();
 
                             for (int i = 0; i < arrayList.size(); ++i) {
                                 TabItem tabItem = (TabItem) arrayList.get(i);
@@ -1032,7 +1034,7 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
                                             tvTab.setText(tabItem.title);
                                             items.add(tabItem);
                                             tabbarView.tabViewHolders.add(tabViews);
-                                            tabbarView.tabbarViews.tabContainer.addView(tabView);
+                                            tabbarView.tabbarViews.container.addView(tabView);
                                             ((LinearLayout.LayoutParams) tabView.getLayoutParams()).weight = 1.0F;
                                             continue;
                                         }
@@ -1125,9 +1127,9 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
                 if (params.length == 2) {
                     int func = AppUtils.parseIntSafe(params[0]);
                     String iData = params[1];
-                    // When AppUtils.counter is non-zero, the coupon tab opens instead of the
+                    // When AppUtils.pendingTab is non-zero, the coupon tab opens instead of the
                     // detail page.
-                    if (AppUtils.counter == 0) {
+                    if (AppUtils.pendingTab == 0) {
                         Intent intent = new Intent(this, CouponDetailActivity.class);
                         intent.putExtra("BUNDLE_KEY_START_PAGE", 0);
                         intent.putExtra("BUNDLE_KEY_TYPE", func);
@@ -1164,7 +1166,7 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
                     String message = this.getString(R.string.member_profile_set_code_msg);
                     String setText = this.getString(R.string.member_ecard_set_code_set);
                     ClickAction setAction = this.clickAction;
-                    ClickAction cancelAction = AppUtils.emptyListener;
+                    ClickAction cancelAction = AppUtils.defaultClickListener;
                     String cancelText = this.getString(R.string.dialog_cancel);
                     AppUtils.showDialogWithButtons(this, message, setAction, setText, cancelAction, cancelText);
                 }
@@ -1200,7 +1202,7 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
                 e.printStackTrace();
             }
 
-            ec.v_2 apiRequest = AppUtils.createGetRequest(this, "home/newsDetail", postData, true);
+            ApiRequest apiRequest = AppUtils.createGetRequest(this, "home/newsDetail", postData, true);
             // The shown dialog goes to the response handler, whose last argument is 0 here and 1
             // for dmdetail.
             ProgressDialog dialog = ProgressDialog.show(this, "", this.getString(R.string.alert_dialog_loading_data));
@@ -1216,7 +1218,7 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
                 e.printStackTrace();
             }
 
-            ec.v_2 apiRequest = AppUtils.createGetRequest(this, "home/dmDetail", postData, true);
+            ApiRequest apiRequest = AppUtils.createGetRequest(this, "home/dmDetail", postData, true);
             ProgressDialog dialog = ProgressDialog.show(this, "", this.getString(R.string.alert_dialog_loading_data));
             dialog.show();
             ApiClient.getInstance().postRequest(this, apiRequest, new LinkResponseHandler(this, dialog, 1));
@@ -1248,7 +1250,7 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
             e.printStackTrace();
         }
 
-        ec.v_2 apiRequest = AppUtils.createPostRequest(this, "system/pushRead", postData, false, null);
+        ApiRequest apiRequest = AppUtils.createPostRequest(this, "system/pushRead", postData, false, null);
         ApiClient.getInstance().postEncryptedRequest(this, apiRequest, new ResultCallback(2));
     }
 }

@@ -19,14 +19,14 @@ public final class ButtonClickHandler implements DialogInterface.OnClickListener
         switch (kind) {
             case 0: {
                 dialog.dismiss();
-                fragment.goBack();
+                fragment.popBackFragment();
                 break;
             }
             case 1: {
                 dialog.dismiss();
-                // Throws ClassCastException if m() returns something other than a BaseActivity.
+                // Throws ClassCastException if getActivity() returns something other than a BaseActivity.
                 // When it returns null, only the dismiss happens.
-                BaseActivity baseActivity = (BaseActivity) fragment.m();
+                BaseActivity baseActivity = (BaseActivity) fragment.getActivity();
                 if (baseActivity != null) {
                     baseActivity.finishAllExceptMain();
                     return;
@@ -35,7 +35,7 @@ public final class ButtonClickHandler implements DialogInterface.OnClickListener
             }
             case 2: {
                 dialog.dismiss();
-                BaseActivity baseActivity = (BaseActivity) fragment.m();
+                BaseActivity baseActivity = (BaseActivity) fragment.getActivity();
                 if (baseActivity != null) {
                     // The activity is only null-checked here; releaseManagers is static and gets
                     // no activity.
@@ -46,7 +46,7 @@ public final class ButtonClickHandler implements DialogInterface.OnClickListener
             }
             case 3: {
                 dialog.dismiss();
-                fragment.switchToTab("home");
+                fragment.openDeepLink("home");
                 break;
             }
             default: {

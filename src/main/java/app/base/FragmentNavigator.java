@@ -1,6 +1,6 @@
 package app.base;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -23,12 +23,12 @@ public final class FragmentNavigator {
     }
 
     /**
-     * Size of fragmentManager.d; 0 when the manager or that list is null.
+     * Number of back stack entries; 0 when there is no manager.
      */
     public int getBackStackCount() {
         if (fragmentManager == null) return 0;
-        ArrayList<BackStackRecord> entries = fragmentManager.d;
-        return entries != null ? entries.size() : 0;
+        int entries = fragmentManager.getBackStackEntryCount();
+        return entries;
     }
 
     public BaseFragment getTopFragment() {
@@ -36,16 +36,16 @@ public final class FragmentNavigator {
         int count = getBackStackCount();
         if (count <= 0) return null;
         int index = count - 1;
-        BackStackRecord entry = fragmentManager.d.get(index);
+        FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(index);
         // Throws ClassCastException if the top entry's fragment is not a BaseFragment.
-        return (BaseFragment) fragmentManager.C(entry.i);
+        return (BaseFragment) fragmentManager.findFragmentByTag(entry.getName());
     }
 
     public void clearBackStack() {
         // Walks from the last entry down to index 0.
         for (int count = getBackStackCount() - 1; count >= 0; count--) {
-            BackStackRecord entry = fragmentManager.d.get(count);
-            Fragment fragment = fragmentManager.C(entry.i);
+            FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(count);
+            Fragment fragment = fragmentManager.findFragmentByTag(entry.getName());
 
             if (fragment instanceof RootFragment) {
                 RootFragment rootFragment = (RootFragment) fragment;
@@ -53,15 +53,15 @@ public final class FragmentNavigator {
                 // A RootFragment's top child is handled in its own child manager before the
                 // RootFragment itself.
                 if (child != null) {
-                    FragmentManager childFm = fragment.n();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(childFm);
-                    fragmentTransaction.h(child);
-                    fragmentTransaction.e(false);
+                    FragmentManager childFm = fragment.getChildFragmentManager();
+                    FragmentTransaction fragmentTransaction = childFm.beginTransaction();
+                    fragmentTransaction.hide(child);
+                    fragmentTransaction.commit();
                 }
             }
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.h(fragment);
-            fragmentTransaction.e(false);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -71,13 +71,13 @@ public final class FragmentNavigator {
         if ((count - 1) < 0) return;
 
         int index = count - 1;
-        BackStackRecord entry = fragmentManager.d.get(index);
-        Fragment fragment = fragmentManager.C(entry.i);
+        FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(index);
+        Fragment fragment = fragmentManager.findFragmentByTag(entry.getName());
 
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.h(fragment);
-        fragmentTransaction.e(false);
-        fragmentManager.R(-1, 1, entry.i);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.hide(fragment);
+        fragmentTransaction.commit();
+        fragmentManager.popBackStackImmediate(entry.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // After the pop, currentFragment is reset to whatever is now on top.
         restoreTopFragment();
     }
@@ -92,19 +92,19 @@ public final class FragmentNavigator {
 
         // Only the first root of a class gets a back stack entry; later ones are added without
         // one.
-        if (fragmentManager.C(tag) == null) {
+        if (fragmentManager.findFragmentByTag(tag) == null) {
             // OLD ROOT DOESN'T EXIST - REPLACE (addToBackStack=true)
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.f = 4099;
-            fragmentTransaction.doAddOp(R.id.rlContent, fragment, tag, 2);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            fragmentTransaction.replace(R.id.rlContent, fragment, tag);
             fragmentTransaction.addToBackStack(tag);
-            fragmentTransaction.e(false);
+            fragmentTransaction.commit();
         } else {
             // OLD ROOT EXISTS - REPLACE (addToBackStack=false)
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.f = 4099;
-            fragmentTransaction.doAddOp(R.id.rlContent, fragment, tag, 2);
-            fragmentTransaction.e(false);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            fragmentTransaction.replace(R.id.rlContent, fragment, tag);
+            fragmentTransaction.commit();
         }
     }
 
@@ -124,10 +124,10 @@ public final class FragmentNavigator {
         // name.
         clearBackStack();
         String className = fragment.getClass().getName();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.doAddOp(R.id.rlContent, fragment, className, 1);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.rlContent, fragment, className);
         fragmentTransaction.addToBackStack(className);
-        fragmentTransaction.e(false);
+        fragmentTransaction.commit();
     }
 
     public void restoreTopFragment() {
@@ -135,12 +135,12 @@ public final class FragmentNavigator {
         if ((count - 1) < 0) return;
 
         int index = count - 1;
-        BackStackRecord entry = fragmentManager.d.get(index);
-        Fragment fragment = fragmentManager.C(entry.i);
+        FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(index);
+        Fragment fragment = fragmentManager.findFragmentByTag(entry.getName());
         // currentFragment follows the top entry; with no entries it is left unchanged.
         currentFragment = fragment;
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.j(fragment);
-        fragmentTransaction.e(false);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -7,7 +7,7 @@ import app.cardcode.ApiCallback;
 import com.midero.tkec.ui.base.RequestFragment;
 
 /**
- * Implementation of ApiCallback that delegates to fragment.handleResponse().
+ * Implementation of ApiCallback that delegates to fragment.onApiResponse().
  */
 public final class RequestResponseHandler implements ApiCallback {
     public final RequestFragment fragment;
@@ -20,15 +20,15 @@ public final class RequestResponseHandler implements ApiCallback {
 
     @Override
     public final void onResult(ApiResponse apiResponse) {
-        // fragment must be non-null, since every mode calls handleResponse on it.
+        // fragment must be non-null, since every mode calls onApiResponse on it.
         RequestFragment requestFragment = this.fragment;
         switch (mode) {
             case 0: {
-                requestFragment.handleResponse(apiResponse);
+                requestFragment.onApiResponse(apiResponse);
                 return;
             }
             default: {
-                requestFragment.handleResponse(apiResponse);
+                requestFragment.onApiResponse(apiResponse);
                 return;
             }
         }

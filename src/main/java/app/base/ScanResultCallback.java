@@ -9,7 +9,7 @@ import app.util.AppUtils;
 import com.midero.tkec.ui.base.BaseFragment;
 import com.tkec.kuai3c.R;
 
-import common.DialogClickAction;
+import listener.DismissListener;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public final class ScanResultCallback implements ActivityResultCallback {
                 // Only results starting with exactly "Tk3cCoupon01" are posted; anything else
                 // shows the error dialog.
                 if (strResult.startsWith("Tk3cCoupon01")) {
-                    Context mcontext = fragment.o();
+                    Context mcontext = fragment.getContext();
                     JSONObject postData = new JSONObject();
                     try {
                         // A failed put is only printed, and the request is still sent.
@@ -48,10 +48,10 @@ public final class ScanResultCallback implements ActivityResultCallback {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    fragment.sendRequest(AppUtils.createPostRequest(mcontext, "coupon/resultScanCode", postData, true, null));
+                    fragment.handleResponse(AppUtils.createPostRequest(mcontext, "coupon/resultScanCode", postData, true, null));
                     return;
                 }
-                AppUtils.showBindAlertDialog(fragment.o(), fragment.s(R.string.qr_code_error), fragment.s(R.string.dialog_confirm), new DialogClickAction(2));
+                AppUtils.showBindAlertDialog(fragment.getContext(), fragment.getString(R.string.qr_code_error), fragment.getString(R.string.dialog_confirm), new DismissListener(2));
                 break;
             }
             default: {
@@ -60,7 +60,7 @@ public final class ScanResultCallback implements ActivityResultCallback {
                 BaseFragment fragment = this.fragment;
                 if (isGranted) {
                     AppUtils.logDebug("CAMERA PERMISSION_GRANTED");
-                    fragment.qrScanLauncher.launch("");
+                    fragment.scanLauncher.launch("");
                     return;
                 } else {
                     AppUtils.logDebug("CAMERA PERMISSION_DENIED");

@@ -31,7 +31,7 @@ public final class UpgradeDialogHandler implements UpgradeCallback, DialogAction
     }
 
     @Override
-    public void showUpgradeDialog(ApiResponse apiResponse) {
+    public void onUpgrade(ApiResponse apiResponse) {
         // Returns without touching any dialog when the response failed or no newer version is
         // reported.
         if (!apiResponse.isSuccess() || !PushManager.getInstance().hasNewVersion()) {
@@ -40,7 +40,7 @@ public final class UpgradeDialogHandler implements UpgradeCallback, DialogAction
         DialogCancelAction cancelBtn = null;
         boolean isForce;
         String cancelText = "";
-        ExtraDataInfo forceData = PushManager.getInstance().extraData;
+        ExtraDataInfo forceData = PushManager.getInstance().data;
         if (forceData != null) {
             JSONObject data = forceData.json;
             // Forced only when the JSON exists, the key is non-null and its value is true. A
@@ -61,7 +61,7 @@ public final class UpgradeDialogHandler implements UpgradeCallback, DialogAction
             activity.resultLauncher.dismiss();
         }
         String version = "";
-        ExtraDataInfo pushData = PushManager.getInstance().extraData;
+        ExtraDataInfo pushData = PushManager.getInstance().data;
         if (pushData != null) {
             JSONObject data = pushData.json;
             // With no appVersion the message is still shown, with an empty version.
@@ -73,7 +73,7 @@ public final class UpgradeDialogHandler implements UpgradeCallback, DialogAction
     }
 
     @Override
-    public void openMoneyCodeSettings(DialogInterface dialog, Object data) {
+    public void onDialogAction(DialogInterface dialog, Object data) {
         // The dialog is dismissed before the settings screen starts.
         dialog.dismiss();
         activity.startActivity(new Intent(activity, SetSolneNixCodeActivity.class));

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
  * Wraps a single LinearLayout; the reference is final and never reassigned.
  */
 public final class ContainerViews {
-    public final LinearLayout container;
+    public final LinearLayout tabContainer;
 
     public ContainerViews(LinearLayout container) {
-        this.container = container;
+        this.tabContainer = container;
     }
 }

@@ -1,6 +1,6 @@
 package app.cardcode;
 
-import app.api.ApiResponse;
+import api.ApiResponse;
 
 /**
  * API 回應 callback

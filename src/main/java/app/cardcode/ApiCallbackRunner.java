@@ -2,7 +2,7 @@ package app.cardcode;
 
 import android.content.Context;
 
-import app.api.ApiResponse;
+import api.ApiResponse;
 
 /**
  * API 回應後在 UI thread 執行 callback

@@ -4,17 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Base64;
 
-import app.api.ApiResponse;
-import app.check.RangeChecks;
-import app.common.CardViewBinding;
-import app.common.Request;
-import app.http.ContentType;
-import app.http.HeaderMap;
-import app.http.HttpClient;
-import app.http.RequestBody;
-import app.net.ApiRequest;
-import app.net.HttpCall;
-import app.pair.CharsetPair;
+import api.ApiResponse;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import request.ApiRequest;
 import app.task.ResponseTask;
 import app.util.HttpCallback;
 import app.util.HttpConfig;
@@ -66,20 +61,17 @@ public final class ApiClient {
 
         final String reqUrl = request.getUrl();
         final Hashtable<String, String> headers = (Hashtable<String, String>) request.headers;
-        final HttpClient httpClient = HttpConfig.getClient();
+        final OkHttpClient httpClient = HttpConfig.getClient();
 
-        CardViewBinding builder = new CardViewBinding();
+        Request.Builder builder = new Request.Builder();
         builder.url(reqUrl);
         for (Enumeration<String> e = headers.keys(); e.hasMoreElements(); ) {
             String key = e.nextElement();
             String value = headers.get(key);
-            HeaderMap headerBuilder = (HeaderMap) builder.headers;
-            com.bumptech.glide.e_2.g(key);
-            com.bumptech.glide.e_2.h(value, key);
-            com.bumptech.glide.e_2.a(headerBuilder, key, value);
+            builder.addHeader(key, value);
         }
-        Request httpRequest = new Request(builder);
-        new HttpCall(httpClient, httpRequest).enqueue(new HttpCallback(request, 1, runner));
+        Request httpRequest = builder.build();
+        httpClient.newCall(httpRequest).enqueue(new HttpCallback(request, 1, runner));
     }
 
     public void postEncryptedRequest(Context context, ApiRequest request, ApiCallback callback) {
@@ -110,33 +102,27 @@ public final class ApiClient {
         }
 
         // request body
-        final ContentType mediaType = HttpConfig.mediaType;
-        final CharsetPair charsetPair = com.bumptech.glide.c.b(mediaType);
-        final Charset charset = (Charset) charsetPair.first;
-        final ContentType contentType = (ContentType) charsetPair.second;
+        final MediaType mediaType = HttpConfig.mediaType;
+        final Charset charset = mediaType.charset(Charset.forName("UTF-8"));
         final byte[] bytes = output.getBytes(charset);
         final int length = bytes.length;
-        RangeChecks.checkOffsetAndCount(bytes.length, 0, length);
-        final RequestBody body = new RequestBody(contentType, length, bytes);
+        final RequestBody body = RequestBody.create(bytes, mediaType, 0, length);
 
         // post
         final String reqUrl = request.getUrl();
         final Hashtable<String, String> headers = (Hashtable<String, String>) request.headers;
-        final HttpClient httpClient = HttpConfig.getClient();
+        final OkHttpClient httpClient = HttpConfig.getClient();
 
-        CardViewBinding builder = new CardViewBinding();
+        Request.Builder builder = new Request.Builder();
         builder.url(reqUrl);
         builder.method("POST", body);
         for (Enumeration<String> e = headers.keys(); e.hasMoreElements(); ) {
             String key = e.nextElement();
             String value = headers.get(key);
-            HeaderMap headerBuilder = (HeaderMap) builder.headers;
-            com.bumptech.glide.e_2.g(key);
-            com.bumptech.glide.e_2.h(value, key);
-            com.bumptech.glide.e_2.a(headerBuilder, key, value);
+            builder.addHeader(key, value);
         }
-        Request httpRequest = new Request(builder);
-        new HttpCall(httpClient, httpRequest).enqueue(new HttpCallback(request, 0, runner));
+        Request httpRequest = builder.build();
+        httpClient.newCall(httpRequest).enqueue(new HttpCallback(request, 0, runner));
     }
 
     public static void handleResponse(ApiClient client, Context context,

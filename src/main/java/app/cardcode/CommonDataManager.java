@@ -17,9 +17,9 @@ public final class CommonDataManager
     public android.content.SharedPreferences prefs;
     public Hashtable cache;
     public boolean loaded;
-    public boolean dirty;
-    public int version;
-    public boolean enabled;
+    public boolean sessionReady;
+    public int pendingTabIndex;
+    public boolean pendingBindDialog;
 
     public UserInfo userInfo = null;
 
@@ -30,9 +30,9 @@ public final class CommonDataManager
         this.prefs = null;
         this.cache = new Hashtable();
         this.loaded = false;
-        this.dirty = false;
-        this.version = -1;
-        this.enabled = true;
+        this.sessionReady = false;
+        this.pendingTabIndex = -1;
+        this.pendingBindDialog = true;
         this.userInfo = null;
     }
 

@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -23,7 +23,7 @@ public final class LocationTracker implements LocationListener {
 
     public static LocationTracker instance = null;
 
-    public boolean initialized;
+    public boolean ready;
 
     public boolean locating;
 
@@ -38,7 +38,7 @@ public final class LocationTracker implements LocationListener {
     public static LocationTracker getInstance() {
         if (instance == null) {
             instance = new LocationTracker();
-            instance.initialized = false;
+            instance.ready = false;
             instance.locating = false;
             instance.lastLatLng = null;
             instance.locationManager = null;
@@ -83,8 +83,8 @@ public final class LocationTracker implements LocationListener {
             return null;
         }
 
-        if (PermissionHelper.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && PermissionHelper.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
+                && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return null;
         }
 

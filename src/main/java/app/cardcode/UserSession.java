@@ -3,10 +3,7 @@ package app.cardcode;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.async.TaskSource;
 import app.binding.VariantHolder;
-import app.common.TokenRunnable;
-import app.platform.AppContext;
 import app.util.AppUtils;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -47,7 +44,7 @@ public final class UserSession {
     }
 
     public static boolean hasSolneNixCode() {
-        String code = CommonDataManager.get().get("SPKEY_SOLNENIX_CODE");
+        String code = CommonDataManager.getInstance().get("SPKEY_SOLNENIX_CODE");
         return !TextUtils.isEmpty(code);
     }
 
@@ -60,10 +57,10 @@ public final class UserSession {
      */
     public void clearSession() {
         saveCredentials("", "", "", "");
-        CommonDataManager.get().put("SPKEY_SOLNENIX_CODE", "");
-        CommonDataManager.get().put("SPKEY_PUSH_LAST_EXCLV_TIME", "");
-        VariantHolder.getInstance().secondaryData = null;
-        CommonDataManager.get().cacheItems = null;
+        CommonDataManager.getInstance().put("SPKEY_SOLNENIX_CODE", "");
+        CommonDataManager.getInstance().put("SPKEY_PUSH_LAST_EXCLV_TIME", "");
+        VariantHolder.getInstance().secondary = null;
+        CommonDataManager.getInstance().userInfo = null;
         AppUtils.setAnalyticsUserId();
     }
 
@@ -77,10 +74,10 @@ public final class UserSession {
         this.cardNoLong = cardNoLong;
         this.appId = appId;
 
-        CommonDataManager.get().put("SPKEY_ACCESS_TOKEN", this.accessToken);
-        CommonDataManager.get().put("SPKEY_CARD_NO", this.cardNo);
-        CommonDataManager.get().put("SPKEY_CARD_NO_LONG", this.cardNoLong);
-        CommonDataManager.get().put("SPKEY_APP_ID", this.appId);
+        CommonDataManager.getInstance().put("SPKEY_ACCESS_TOKEN", this.accessToken);
+        CommonDataManager.getInstance().put("SPKEY_CARD_NO", this.cardNo);
+        CommonDataManager.getInstance().put("SPKEY_CARD_NO_LONG", this.cardNoLong);
+        CommonDataManager.getInstance().put("SPKEY_APP_ID", this.appId);
     }
 
     /**
@@ -91,11 +88,9 @@ public final class UserSession {
 
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(AppContext.getDefault());
+            messaging = FirebaseMessaging.getInstance();
         }
         // 取得 token, 完成後交給 callback 處理
-        TaskSource source = new TaskSource();
-        messaging.f_2.execute(new TokenRunnable(messaging, 0, source));
-        source.task.addCompleteListener(new VariantHolder(this, context, 15, false));
+        messaging.getToken().addOnCompleteListener(new VariantHolder(this, context, 15, false));
     }
 }

@@ -15,7 +15,7 @@ public final class WishListCache {
 
     public static WishListCache instance = null;
 
-    public boolean initialized;
+    public boolean ready;
 
     public ArrayList<TripInfo> wishItems;
 
@@ -28,7 +28,7 @@ public final class WishListCache {
     public static WishListCache getInstance() {
         if (instance == null) {
             instance = new WishListCache();
-            instance.initialized = false;
+            instance.ready = false;
             instance.wishItems = new ArrayList<>();
             instance.dirty = true;
         }
@@ -54,7 +54,7 @@ public final class WishListCache {
             wishItems.forEach(new WishJsonCollector(array));
             String jsonString = array.toString();
             if (!TextUtils.isEmpty(jsonString)) {
-                CommonDataManager.get().put("SPKEY_WISH_LIST", jsonString);
+                CommonDataManager.getInstance().put("SPKEY_WISH_LIST", jsonString);
             }
         }
     }

@@ -34,8 +34,8 @@ public final class CoinImageLayoutListener implements ViewTreeObserver.OnGlobalL
         ((LinearLayout) fragment.binding.qrCodeLayout).getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Width left after padding. For example, a 1080px layout at density 3 loses 378px, leaving
         // 702px.
-        int width = ((LinearLayout) fragment.binding.qrCodeLayout).getWidth() - fragment.r().getDimensionPixelSize(R.dimen.padding_126dp);
-        Bitmap logoBitmap = BitmapFactory.decodeResource(fragment.r(), R.drawable.icon_coin_blue);
+        int width = ((LinearLayout) fragment.binding.qrCodeLayout).getWidth() - fragment.getResources().getDimensionPixelSize(R.dimen.padding_126dp);
+        Bitmap logoBitmap = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.icon_coin_blue);
         Bitmap qrCodeBitmap = AppUtils.createQrCodeWithLogo(amountText, width, logoBitmap, 0.0f);
         ((ImageView) fragment.binding.qrCodeImage).setImageBitmap(qrCodeBitmap);
     }

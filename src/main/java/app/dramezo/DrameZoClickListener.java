@@ -67,9 +67,9 @@ public final class DrameZoClickListener implements View.OnClickListener {
             // Zero, negative and over-balance amounts each get their own alert. An amount exactly
             // equal to the usable balance is accepted.
             if (amount <= 0) {
-                msg = fragment.s(R.string.use_tk_money_alert1);
+                msg = fragment.getString(R.string.use_tk_money_alert1);
             } else if (amount > fragment.memberMoneyInfo.getUsableAmount()) {
-                msg = fragment.s(R.string.use_tk_money_alert2);
+                msg = fragment.getString(R.string.use_tk_money_alert2);
             } else {
                 msg = "";
             }
@@ -78,7 +78,7 @@ public final class DrameZoClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(msg)) {
                 DrameZoFragment.requestUseMoney(fragment, fragment.editDialogView.getUseAmt());
             } else {
-                AppUtils.showSimpleDialog(fragment.o(), msg);
+                AppUtils.showSimpleDialog(fragment.getContext(), msg);
             }
         }
     }

@@ -78,12 +78,12 @@ public final class ExtraDataList {
 		for (int index=0;index<size;index++){
 
 			// Stays null for non-object elements, so the result can hold null entries.
-			StoreItem storeItem = null;
+			LocationInfo storeItem = null;
 
 			if (array != null && array.length() != 0 && index >= 0 && index < array.length()) {
 				JSONObject json = this.array.optJSONObject(index);
 				if (json != null) {
-					storeItem = new StoreItem();
+					storeItem = new LocationInfo();
 					storeItem.json = json;
 				}
 			}

@@ -25,4 +25,10 @@ public final class LocationInfo {
         if (json.isNull("lon")) return 0;
         return json.optDouble("lon", 0);
     }
+
+    public final String getTown() {
+        if (json == null) return "";
+        if (json.isNull("town")) return "";
+        return json.optString("town", "");
+    }
 }

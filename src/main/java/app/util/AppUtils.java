@@ -20,14 +20,12 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.google.android.gms.internal.measurement.a1_2;
-import com.google.android.gms.internal.measurement.f1_2;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.internal.measurement.f5;
-import com.google.android.gms.internal.measurement.k1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tkec.kuai3c.R;
 
-import api.ApiRequest;
+import request.ApiRequest;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;
@@ -44,8 +42,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import transform.CenterCropTransform;
-import transform.DownsampleMode;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.json.CouponDetail;
 import app.cardcode.UserSession;
@@ -55,23 +52,18 @@ import org.json.JSONObject;
 
 import handler.ActionHandler;
 
-import bind.BindDialogListener;
-import bind.AccessibilityActionTarget;
+import listeners.ActionListener;
+import dialog.BindAlertDialog;
 
-import barcode.reader.BarcodeFormat;
-import barcode.reader.EncodeHintType;
-import barcode.reader.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
 
-import barcode.matrix.BitMatrix;
-import barcode.qrcode.ErrorCorrectionLevel;
-import encoder.CallbackHolder;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.QRCodeWriter;
 
-import request.BaseImageOptions;
-import request.ImageOptions;
 
-import alert.AppDialog;
-import alert.DialogParams;
-import builder.DialogBuilder;
 
 public abstract class AppUtils {
     public static long savedTimeMillis;
@@ -83,6 +75,9 @@ public abstract class AppUtils {
     public static int widthPixels;
     public static int heightPixels;
     public static int densityDpi;
+    public static int statusBarHeight;
+    public static int heightPx;
+    public static int pendingCount;
     public static boolean firstLaunch = true;
     public static boolean loggedIn;
     public static CouponDetail couponDetail;
@@ -188,36 +183,29 @@ public abstract class AppUtils {
         // An empty appId sends null, not the empty string.
         if (TextUtils.isEmpty(userId)) {
             // firebaseAnalytics must already be set, because it is read here without a null check.
-            k1_2 client = firebaseAnalytics.a;
-            client.getClass();
-            client.a(new a1_2(client, (String) null));
+            firebaseAnalytics.setUserId(null);
             return;
         }
-        k1_2 userClient = firebaseAnalytics.a;
-        userClient.getClass();
-        userClient.a(new a1_2(userClient, userId));
+        firebaseAnalytics.setUserId(userId);
     }
 
-    public static AppDialog showAlertDialog(Context context, String message, DialogInterface.OnClickListener onClickListener) {
-        AppDialog dialog = createAlertDialog(context, message, onClickListener);
+    public static AlertDialog showAlertDialog(Context context, String message, DialogInterface.OnClickListener onClickListener) {
+        AlertDialog dialog = createAlertDialog(context, message, onClickListener);
         showDialogFullWidth(dialog);
         return dialog;
     }
 
-    public static AppDialog showDialogWithButtons(Context context, String message, DialogInterface.OnClickListener positiveListener, String positiveText, DialogInterface.OnClickListener negativeListener, String negativeText) {
+    public static AlertDialog showDialogWithButtons(Context context, String message, DialogInterface.OnClickListener positiveListener, String positiveText, DialogInterface.OnClickListener negativeListener, String negativeText) {
         String replaceLineBreaks = replaceLineBreaks(message);
-        DialogBuilder builder = new DialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String charSequence = context.getResources().getText(R.string.app_name).toString();
-        DialogParams params = (DialogParams) builder.params;
-        params.title = charSequence;
-        params.message = replaceLineBreaks;
-        params.positiveText = positiveText;
-        params.positiveListener = positiveListener;
-        params.negativeText = negativeText;
-        params.negativeListener = negativeListener;
+        builder.setTitle(charSequence);
+        builder.setMessage(replaceLineBreaks);
+        builder.setPositiveButton(positiveText, positiveListener);
+        builder.setNegativeButton(negativeText, negativeListener);
         // Not cancelable, so one of the two buttons must be tapped to close the dialog.
-        params.cancelable = false;
-        AppDialog dialog = builder.create();
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         showDialogFullWidth(dialog);
         return dialog;
     }
@@ -225,41 +213,36 @@ public abstract class AppUtils {
     public static void showSimpleDialog(Context context, String message) {
         // createAlertDialog replaces "<br>" again. That is harmless, because no "<br>" remains
         // after the first pass.
-        AppDialog dialog = createAlertDialog(context, replaceLineBreaks(message), defaultClickListener);
+        AlertDialog dialog = createAlertDialog(context, replaceLineBreaks(message), defaultClickListener);
         showDialogFullWidth(dialog);
     }
 
     public static void showOkCancelDialog(Context context, String message, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
         String replaceLineBreaks = replaceLineBreaks(message);
-        DialogBuilder builder = new DialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String charSequence = context.getResources().getText(R.string.app_name).toString();
-        DialogParams params = (DialogParams) builder.params;
-        params.title = charSequence;
-        params.message = replaceLineBreaks;
-        params.positiveText = context.getString(R.string.dialog_ok);
-        params.positiveListener = positiveListener;
-        params.negativeText = context.getString(R.string.dialog_cancel);
-        params.negativeListener = negativeListener;
-        params.cancelable = false;
-        AppDialog dialog = builder.create();
+        builder.setTitle(charSequence);
+        builder.setMessage(replaceLineBreaks);
+        builder.setPositiveButton(context.getString(R.string.dialog_ok), positiveListener);
+        builder.setNegativeButton(context.getString(R.string.dialog_cancel), negativeListener);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         showDialogFullWidth(dialog);
     }
 
     public static void showOkDialog(Context context, String message, DialogInterface.OnClickListener positiveListener, String positiveText) {
         String replaceLineBreaks = replaceLineBreaks(message);
-        DialogBuilder builder = new DialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String charSequence = context.getResources().getText(R.string.app_name).toString();
-        DialogParams params = (DialogParams) builder.params;
-        params.title = charSequence;
-        params.message = replaceLineBreaks;
-        params.positiveText = positiveText;
-        params.positiveListener = positiveListener;
-        params.cancelable = false;
-        AppDialog dialog = builder.create();
+        builder.setTitle(charSequence);
+        builder.setMessage(replaceLineBreaks);
+        builder.setPositiveButton(positiveText, positiveListener);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         showDialogFullWidth(dialog);
     }
 
-    public static void showDialogFullWidth(AppDialog dialog) {
+    public static void showDialogFullWidth(AlertDialog dialog) {
         try {
             dialog.show();
             // The current window attributes are copied first so that only width and height change.
@@ -276,9 +259,9 @@ public abstract class AppUtils {
         }
     }
 
-    public static void showBindAlertDialog(Context context, String message, String detail, BindDialogListener listener) {
+    public static void showBindAlertDialog(Context context, String message, String detail, ActionListener listener) {
         String replaceLineBreaks = replaceLineBreaks(message);
-        AccessibilityActionTarget accessibilityActionTarget = new AccessibilityActionTarget(context, R.style.BindAlertDialog);
+        BindAlertDialog accessibilityActionTarget = new BindAlertDialog(context, R.style.BindAlertDialog);
         // Every field is reset before the real values are assigned. note always ends up "".
         accessibilityActionTarget.listener = null;
         accessibilityActionTarget.payload = null;
@@ -478,9 +461,9 @@ public abstract class AppUtils {
         hashMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.Q);
         hashMap.put(EncodeHintType.MARGIN, 0);
         try {
-            BitMatrix bitMatrix = new CallbackHolder(1).encode(content, BarcodeFormat.QR_CODE, width, height, hashMap);
-            int matrixWidth = bitMatrix.width;
-            int matrixHeight = bitMatrix.height;
+            BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hashMap);
+            int matrixWidth = bitMatrix.getWidth();
+            int matrixHeight = bitMatrix.getHeight();
             Bitmap createBitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
             for (int y = 0; y < matrixHeight; y++) {
                 for (int x = 0; x < matrixWidth; x++) {
@@ -521,9 +504,9 @@ public abstract class AppUtils {
         int width = (size - bitmap.getWidth()) / 2;
         int height = (size - bitmap.getHeight()) / 2;
         try {
-            BitMatrix bitMatrix = new CallbackHolder(1).encode(content, BarcodeFormat.QR_CODE, size, size, hashMap);
-            int matrixWidth = bitMatrix.width;
-            int matrixHeight = bitMatrix.height;
+            BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hashMap);
+            int matrixWidth = bitMatrix.getWidth();
+            int matrixHeight = bitMatrix.getHeight();
             int[] pixels = new int[(matrixWidth * matrixHeight)];
             for (int y = 0; y < matrixHeight; y++) {
                 for (int x = 0; x < matrixWidth; x++) {
@@ -650,7 +633,7 @@ public abstract class AppUtils {
         // previous image. With an empty url, only the placeholder stays.
         imageView.setImageResource(placeholderRes);
         if (!TextUtils.isEmpty(url)) {
-            BaseImageOptions options = (ImageOptions) new ImageOptions().transform(DownsampleMode.CENTER_OUTSIDE, new CenterCropTransform());
+            RequestOptions options = new RequestOptions().centerCrop();
             // A placeholderRes of 0 means no error or placeholder image is configured for the
             // request.
             if (placeholderRes != 0) {
@@ -659,7 +642,7 @@ public abstract class AppUtils {
             }
             RequestManager requestManager = Glide.with(context);
             requestManager.getClass();
-            new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(url).apply(options).into(imageView);
+            requestManager.load(url).apply(options).into(imageView);
         }
     }
 
@@ -682,9 +665,7 @@ public abstract class AppUtils {
         // Until firebaseAnalytics is set, events are dropped without any log.
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics != null) {
-            k1_2 client = analytics.a;
-            client.getClass();
-            client.a(new f1_2(client, (String) null, eventName, bundle, false));
+            analytics.logEvent(eventName, bundle);
             logDebug("logEvent " + eventName + ", bundle = " + bundle.toString());
         }
     }
@@ -743,16 +724,14 @@ public abstract class AppUtils {
         }
     }
 
-    public static AppDialog createAlertDialog(Context context, String message, DialogInterface.OnClickListener onClickListener) {
+    public static AlertDialog createAlertDialog(Context context, String message, DialogInterface.OnClickListener onClickListener) {
         String replaceLineBreaks = replaceLineBreaks(message);
-        DialogBuilder builder = new DialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String charSequence = context.getResources().getText(R.string.app_name).toString();
-        DialogParams params = (DialogParams) builder.params;
-        params.title = charSequence;
-        params.message = replaceLineBreaks;
-        params.positiveText = context.getString(R.string.dialog_ok);
-        params.positiveListener = onClickListener;
-        params.cancelable = false;
+        builder.setTitle(charSequence);
+        builder.setMessage(replaceLineBreaks);
+        builder.setPositiveButton(context.getString(R.string.dialog_ok), onClickListener);
+        builder.setCancelable(false);
         return builder.create();
     }
 

@@ -1,5 +1,9 @@
 package barcode.reader;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+
 import java.util.Map;
 
 /**

@@ -30,15 +30,15 @@ public final class FragmentWebChromeClient extends WebChromeClient {
                 ShopFragment shopFragment = (ShopFragment) this.fragment;
                 // 100 means the load is complete, and 8 is View.GONE, which hides the bar.
                 if (i == 100) {
-                    ((ProgressBar) shopFragment.viewHolder.progressBar).setVisibility(8);
+                    ((ProgressBar) shopFragment.viewHolder.primary).setVisibility(8);
                 } else {
                     // The bar is reshown with 0 (View.VISIBLE) only when it is GONE, which is the
                     // case when a new load starts after an earlier one finished. A bar set to
                     // INVISIBLE stays hidden, but its progress is still updated.
-                    if (((ProgressBar) shopFragment.viewHolder.progressBar).getVisibility() == 8) {
-                        ((ProgressBar) shopFragment.viewHolder.progressBar).setVisibility(0);
+                    if (((ProgressBar) shopFragment.viewHolder.primary).getVisibility() == 8) {
+                        ((ProgressBar) shopFragment.viewHolder.primary).setVisibility(0);
                     }
-                    ((ProgressBar) shopFragment.viewHolder.progressBar).setProgress(i);
+                    ((ProgressBar) shopFragment.viewHolder.primary).setProgress(i);
                 }
                 // Runs after the bar update for every type.
                 super.onProgressChanged(webView, i);

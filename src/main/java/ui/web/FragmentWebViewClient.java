@@ -165,11 +165,14 @@ public final class FragmentWebViewClient extends WebViewClient {
                             e.printStackTrace();
                         }
                     } else if (str.startsWith("market:")) {
-                        shopFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        try {
+                            shopFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         // Every other URL, including http and https, is loaded into this same
                         // WebView.
-                        webView.loadUrl(str);
                         overridden = false;
                     }
                     // Logged for every prefix branch and for the fallthrough. Not logged when the
@@ -240,9 +243,12 @@ public final class FragmentWebViewClient extends WebViewClient {
                             e.printStackTrace();
                         }
                     } else if (str.startsWith("market:")) {
-                        systemMntWebViewFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        try {
+                            systemMntWebViewFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     } else {
-                        webView.loadUrl(str);
                         overridden = false;
                     }
                     AppUtils.logDebug("webcontent webview " + str);
@@ -311,9 +317,12 @@ public final class FragmentWebViewClient extends WebViewClient {
                             e.printStackTrace();
                         }
                     } else if (str.startsWith("market:")) {
-                        webContentFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        try {
+                            webContentFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     } else {
-                        webView.loadUrl(str);
                         overridden = false;
                     }
                     AppUtils.logDebug("webcontent webview " + str);

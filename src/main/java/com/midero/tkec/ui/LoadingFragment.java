@@ -1,6 +1,6 @@
 package com.midero.tkec.ui;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 import loader.ImageLoader;
 
@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.base.BaseActivity;
-import callback.RequestCallback;
+import app.dispatch.Dispatcher;
 import app.cardcode.ApiClient;
 import app.cardcode.CommonDataManager;
 import app.cardcode.LocationTracker;
@@ -31,7 +31,7 @@ import com.midero.tkec.ui.my.MyRootFragment;
 import com.tkec.kuai3c.R;
 import com.tkec.kuai3c.databinding.FragmentLoadingBinding;
 
-import e.f;
+import androidx.appcompat.app.AlertDialog;
 
 import request.ApiRequest;
 
@@ -44,7 +44,7 @@ public class LoadingFragment extends BaseFragment implements UpgradeCallback {
 
     public String pushData = null;
 
-    public f loadingDialog = null;
+    public AlertDialog loadingDialog = null;
     public boolean refDataRequested = false;
 
     @Override
@@ -76,12 +76,12 @@ public class LoadingFragment extends BaseFragment implements UpgradeCallback {
     public final void checkStartupState() {
 
         boolean cardCodeReady = CommonDataManager.isInitialized() && CommonDataManager.getInstance().loaded;
-        boolean sessionReady = UserSession.isInitialized() && UserSession.getInstance().loginReady;
-        boolean pushReady = PushManager.instance != null && PushManager.getInstance().pushReady;
-        boolean imageLoaderReady = ImageLoader.instance != null && ImageLoader.getInstance().allReady;
-        boolean locationReady = LocationTracker.instance != null && LocationTracker.getInstance().locationReady;
-        boolean wishListReady = WishListCache.instance != null && WishListCache.getInstance().wishListReady;
-        boolean apiClientReady = ApiClient.isInitialized() && ApiClient.getInstance().apiClientReady;
+        boolean sessionReady = UserSession.hasInstance() && UserSession.getInstance().loggedIn;
+        boolean pushReady = PushManager.instance != null && PushManager.getInstance().ready;
+        boolean imageLoaderReady = ImageLoader.instance != null && ImageLoader.getInstance().ready;
+        boolean locationReady = LocationTracker.instance != null && LocationTracker.getInstance().ready;
+        boolean wishListReady = WishListCache.instance != null && WishListCache.getInstance().ready;
+        boolean apiClientReady = ApiClient.hasInstance() && ApiClient.ready;
 
         // Until every manager reports ready, message 1 is posted again after 300 ms and nothing
         // further is checked.
@@ -91,15 +91,15 @@ public class LoadingFragment extends BaseFragment implements UpgradeCallback {
         }
 
         // 檢查版本升級
-        if (PushManager.getInstance().upgradeInfo != null) {
+        if (PushManager.getInstance().data != null) {
 
             // If an upgrade is pending, startup stops here behind the dialog. If no upgrade is
             // needed, or it was already checked, startup continues.
-            if (!PushManager.getInstance().upgradeChecked && PushManager.getInstance().isUpgradeNeeded()) {
+            if (!PushManager.getInstance().upgradeChecked && PushManager.getInstance().hasNewVersion()) {
 
                 // 強制更新
                 boolean isForce = false;
-                ExtraDataInfo extraData = PushManager.getInstance().upgradeInfo;
+                ExtraDataInfo extraData = PushManager.getInstance().data;
                 if (extraData != null) {
                     JSONObject jObj = extraData.json;
                     if (jObj != null && !jObj.isNull("isForce")) {
@@ -127,7 +127,7 @@ public class LoadingFragment extends BaseFragment implements UpgradeCallback {
 
                     // 顯示版本升級訊息
                     String version = "";
-                    ExtraDataInfo extraData2 = PushManager.getInstance().upgradeInfo;
+                    ExtraDataInfo extraData2 = PushManager.getInstance().data;
                     if (extraData2 != null) {
                         JSONObject jObj = extraData2.json;
                         if (jObj != null && !jObj.isNull("appVersion")) {
@@ -143,8 +143,8 @@ public class LoadingFragment extends BaseFragment implements UpgradeCallback {
             }
         } else {
             // No upgrade info yet: the check is started and this pass ends. A later call continues
-            // once upgradeInfo is set.
-            PushManager.getInstance().checkUpgrade();
+            // once data is set.
+            PushManager.getInstance().refresh();
             return;
         }
 
@@ -154,8 +154,8 @@ public class LoadingFragment extends BaseFragment implements UpgradeCallback {
         if (refData == null) {
             refDataRequested = true;
             ImageLoader loader = ImageLoader.getInstance();
-            ApiRequest request = AppUtils.createRequest((BaseActivity) loader.context, "system/refData", null, false);
-            ApiClient.getInstance().sendRequest((BaseActivity) loader.context, request, new RequestCallback(3, loader));
+            ApiRequest request = AppUtils.createGetRequest((BaseActivity) loader.activity, "system/refData", null, false);
+            ApiClient.getInstance().postRequest((BaseActivity) loader.activity, request, new Dispatcher(3, loader));
             return;
         }
 
@@ -163,8 +163,8 @@ public class LoadingFragment extends BaseFragment implements UpgradeCallback {
         if (!refDataRequested) {
             refDataRequested = true;
             ImageLoader loader = ImageLoader.getInstance();
-            ApiRequest request = AppUtils.createRequest((BaseActivity) loader.context, "system/refData", null, false);
-            ApiClient.getInstance().sendRequest((BaseActivity) loader.context, request, new RequestCallback(3, loader));
+            ApiRequest request = AppUtils.createGetRequest((BaseActivity) loader.activity, "system/refData", null, false);
+            ApiClient.getInstance().postRequest((BaseActivity) loader.activity, request, new Dispatcher(3, loader));
         }
         // MainActivity.onStartCheck only handles push messages after this flag is set.
         CommonDataManager.getInstance().sessionReady = true;
@@ -233,7 +233,7 @@ public class LoadingFragment extends BaseFragment implements UpgradeCallback {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onExtraEvent() {
         checkStartupState();
     }
 
@@ -247,8 +247,8 @@ public class LoadingFragment extends BaseFragment implements UpgradeCallback {
 
         // Callbacks are detached while paused so results do not reach a paused fragment. They are
         // reattached in onProcOnResume.
-        if (PushManager.instance != null) PushManager.getInstance().upgradeCallback = null;
-        if (ImageLoader.instance != null) ImageLoader.getInstance().listener = null;
+        if (PushManager.instance != null) PushManager.getInstance().callback = null;
+        if (ImageLoader.instance != null) ImageLoader.getInstance().fragment = null;
     }
 
     @Override
@@ -257,9 +257,9 @@ public class LoadingFragment extends BaseFragment implements UpgradeCallback {
 
         boolean pushInitialized = PushManager.instance != null;
         if (pushInitialized) {
-            PushManager.getInstance().upgradeCallback = this;
+            PushManager.getInstance().callback = this;
         }
-        if (ImageLoader.instance != null) ImageLoader.getInstance().listener = this;
+        if (ImageLoader.instance != null) ImageLoader.getInstance().fragment = this;
 
         // Every resume reruns the whole startup sequence from the first gate.
         checkStartupState();
@@ -268,10 +268,10 @@ public class LoadingFragment extends BaseFragment implements UpgradeCallback {
     // region Callback ----------
 
     @Override
-    public final void onResult(ApiResponse response) {
+    public final void onUpgrade(ApiResponse response) {
 
         // Success resumes the startup sequence. Failure shows a retry/exit dialog that uses
-        // response.data as the message text.
+        // response.message as the message text.
         if (response.isSuccess()) {
 
             checkStartupState();
@@ -279,7 +279,7 @@ public class LoadingFragment extends BaseFragment implements UpgradeCallback {
         } else {
 
             // 顯示錯誤訊息
-            String strMessage = (String) response.data;
+            String strMessage = (String) response.message;
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -288,7 +288,7 @@ public class LoadingFragment extends BaseFragment implements UpgradeCallback {
             if (context != null) {
                 String strLeft = getString(R.string.dialog_retry);
                 String strRight = getString(R.string.dialog_exit);
-                loadingDialog = AppUtils.showDialogWithButtons(context, strMessage, retryListener, strLeft, closeListener, strRight);
+                loadingDialog = AppUtils.showDialogWithButtons(context, strMessage, retryListener, strLeft, exitListener, strRight);
             }
         }
     }

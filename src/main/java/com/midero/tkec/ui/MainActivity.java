@@ -1,6 +1,6 @@
 package com.midero.tkec.ui;
 
-import a0.f;
+import androidx.core.app.ActivityCompat;
 
 import android.Manifest;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import app.binding.IncludeProgressBinding;
 import app.cardcode.CommonDataManager;
 import app.json.ExtraDataInfo;
 
-import b0.g;
+import androidx.core.content.ContextCompat;
 
 import com.midero.tkec.ui.home.HomeRootFragment;
 import com.midero.tkec.ui.my.MyRootFragment;
@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
             List<String> permissionsList = new ArrayList();
             // Only permissions whose check returns PERMISSION_DENIED are requested.
             for (int i = 0; i < perm.length; i++) {
-                if(g.a(this, perm[i]) == PackageManager.PERMISSION_DENIED) {
+                if(ContextCompat.checkSelfPermission(this, perm[i]) == PackageManager.PERMISSION_DENIED) {
                     permissionsList.add(perm[i]);
                 }
             }
@@ -65,8 +65,8 @@ public class MainActivity extends BaseActivity {
                 }
                 // The progress layout stays visible until showLoadingFragment hides it. Both the
                 // granted and the denied callback lead there.
-                f.d(this, requestPermission, 2000);
-                ((IncludeProgressBinding) binding.progressInclude).progressLayout.setVisibility(View.VISIBLE);
+                ActivityCompat.requestPermissions(this, requestPermission, 2000);
+                ((IncludeProgressBinding) binding.progressInclude).root.setVisibility(View.VISIBLE);
             } else {
                 showLoadingFragment();
             }
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        ((IncludeProgressBinding) binding.progressInclude).progressLayout.setVisibility(View.GONE);
+        ((IncludeProgressBinding) binding.progressInclude).root.setVisibility(View.GONE);
 
         // 帶 ud 參數啟動 LoadingFragment
         LoadingFragment loadingFragment;

@@ -10,15 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.n_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentManager;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.binding.VariantHolder;
-import compat.FragmentHolder;
-import compat.RationaleApi31;
-import compat.RationaleApi32;
-import content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import app.base.ScanCodeContract;
+import androidx.fragment.app.FragmentTransaction;
 import app.base.BaseActivity;
 import app.base.ButtonClickHandler;
 import app.base.CameraPermissionDeniedListener;
@@ -28,14 +28,13 @@ import app.base.ToolbarCallback;
 import app.cardcode.CommonDataManager;
 import app.cardcode.UserSession;
 import dialog.ErrorDialogListener;
-import event.ResultListener;
 import host.DigitRefresher;
-import host.HostActivity;
-import host.MessageDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AlertDialog;
 import listener.DismissListener;
 import app.json.ExtraDataInfo;
 import request.ApiRequest;
-import response.ApiResponse;
+import api.ApiResponse;
 import app.util.AppUtils;
 
 import com.midero.tkec.ui.MainActivity;
@@ -57,13 +56,12 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
      * decide whether the page must refresh.
      */
     public boolean isLoggedIn = false;
-    public MessageDialog dialog = null;
+    public AlertDialog dialog = null;
 
-    public final n_2 scanLauncher;
-    public final n_2 permissionLauncher;
+    public final ActivityResultLauncher<String> scanLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
     public final DigitRefresher handler = new DigitRefresher(2, this);
-    public final ResultListener listenerHolder = new ResultListener(2);
     public final ButtonClickHandler clickHandler0 = new ButtonClickHandler(this, 0);
     public final ButtonClickHandler clickHandler1 = new ButtonClickHandler(this, 1);
     public final ButtonClickHandler clickHandler2 = new ButtonClickHandler(this, 2);
@@ -72,10 +70,10 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
 
     public BaseFragment() {
         super();
-        g0_2 contract = new g0_2(4);
-        this.scanLauncher = this.U(new ScanResultCallback(this, 0), contract);
-        g0_2 contract2 = new g0_2(2);
-        this.permissionLauncher = this.U(new ScanResultCallback(this, 1), contract2);
+        ScanCodeContract contract = new ScanCodeContract();
+        this.scanLauncher = this.registerForActivityResult(contract, new ScanResultCallback(this, 0));
+        ActivityResultContracts.RequestPermission contract2 = new ActivityResultContracts.RequestPermission();
+        this.permissionLauncher = this.registerForActivityResult(contract2, new ScanResultCallback(this, 1));
     }
 
     /**
@@ -105,7 +103,7 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
 
     public final void openCouponDetail(int pageIndex, int couponType, String couponID) {
         // 要導去優惠券冊
-        BaseActivity activity = (BaseActivity) this.m();
+        BaseActivity activity = (BaseActivity) this.getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, CouponDetailActivity.class);
             intent.putExtra("BUNDLE_KEY_START_PAGE", pageIndex);
@@ -118,24 +116,24 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     public final void openWebPage(String link, String title) {
         // A null or empty link shows the "coming soon" dialog instead of opening a page.
         if (TextUtils.isEmpty(link)) {
-            AppUtils.showSimpleDialog(this.o(), this.s(com.tkec.kuai3c.R.string.alert_dialog_comming_soon));
+            AppUtils.showSimpleDialog(this.getContext(), this.getString(com.tkec.kuai3c.R.string.alert_dialog_comming_soon));
             return;
         }
-        BaseActivity activity = (BaseActivity) this.m();
+        BaseActivity activity = (BaseActivity) this.getActivity();
         if (activity != null) {
             activity.openWebContent(link, title);
         }
     }
 
     public final void openBindCardPage() {
-        BaseActivity activity = (BaseActivity) this.m();
+        BaseActivity activity = (BaseActivity) this.getActivity();
         if (activity != null) {
             activity.openBindCard();
         }
     }
 
     public final void popBackFragment() {
-        BaseActivity activity = (BaseActivity) this.m();
+        BaseActivity activity = (BaseActivity) this.getActivity();
         if (activity != null) {
             activity.navigator.popFragment();
         }
@@ -143,33 +141,33 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
 
     public final void popFragmentsUntil(String className) {
         // 回到指定fragment && clear stack
-        BaseActivity activity = (BaseActivity) this.m();
+        BaseActivity activity = (BaseActivity) this.getActivity();
         if (activity != null) {
             FragmentNavigator nav = activity.navigator;
-            k0_2 manager = nav.fragmentManager;
+            FragmentManager manager = nav.fragmentManager;
             Fragment fragment = null;
             // Walks the back stack from the top down and stops at the first entry whose name
             // equals className, ignoring case. If no entry matches, every entry is processed. The
             // current fragment is refreshed either way.
             for (int i = nav.getBackStackCount() - 1; i >= 0; --i) {
-                androidx.fragment.app.a_2 info = (androidx.fragment.app.a_2)manager.d.get(i);
-                if (info.i.compareToIgnoreCase(className) != 0) {
-                    fragment = manager.C(info.i);
-                    androidx.fragment.app.a_2 trans = new androidx.fragment.app.a_2(manager);
-                    trans.h(fragment);
-                    trans.e(false);
-                    manager.R(-1, 1, info.i);
+                FragmentManager.BackStackEntry info = manager.getBackStackEntryAt(i);
+                if (info.getName().compareToIgnoreCase(className) != 0) {
+                    fragment = manager.findFragmentByTag(info.getName());
+                    FragmentTransaction trans = manager.beginTransaction();
+                    trans.hide(fragment);
+                    trans.commit();
+                    manager.popBackStackImmediate(info.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     continue;
                 }
                 break;
             }
-            nav.refreshCurrentFragment();
+            nav.restoreTopFragment();
         }
     }
 
 
     public final void finishActivity() {
-        BaseActivity activity = (BaseActivity) this.m();
+        BaseActivity activity = (BaseActivity) this.getActivity();
         if (activity != null) {
             activity.finish();
         }
@@ -177,14 +175,14 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
 
     public final void finishActivitiesUntil(String className) {
         // finish指定activity之上的activity
-        BaseActivity activity = (BaseActivity) this.m();
+        BaseActivity activity = (BaseActivity) this.getActivity();
         if (activity != null) {
             // Walks the static activity stack from the top down. Every activity above the first
             // one whose fully qualified class name matches (ignoring case) is finished, and the
             // match itself stays open. If nothing matches, all of them are finished, the caller
             // included. Null entries are skipped.
-            for (int i = BaseActivity.activityStack.size() - 1; i >= 0; --i) {
-                activity = (BaseActivity)BaseActivity.activityStack.get(i);
+            for (int i = BaseActivity.list.size() - 1; i >= 0; --i) {
+                activity = (BaseActivity)BaseActivity.list.get(i);
                 if (activity != null) {
                     if (activity.getClass().getName().compareToIgnoreCase(className) != 0) {
                         activity.finish();
@@ -200,7 +198,7 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
      * Returns argUrl when it was handed to the activity, and null when no activity is attached.
      */
     public final String openDeepLink(String argUrl) {
-        BaseActivity activity = (BaseActivity) this.m();
+        BaseActivity activity = (BaseActivity) this.getActivity();
         if (activity != null) {
             activity.routeDeepLink(argUrl, null);
             return argUrl;
@@ -209,7 +207,7 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     }
 
     public final void showRootFragment(BaseFragment argFragment) {
-        BaseActivity activity = (BaseActivity) this.m();
+        BaseActivity activity = (BaseActivity) this.getActivity();
         if (activity != null) {
             activity.navigator.showRootFragment(argFragment);
         }
@@ -224,149 +222,149 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     public final void setBackTitle(String text) {
         if (this.toolbar != null) {
             // The left button gets action 3, which handleBackAction treats as a back press.
-            this.toolbar.leftFunc1 = 3;
+            this.toolbar.funcIdLeft1 = 3;
             TextUtils.isEmpty(text);
-            this.toolbar.binding.ivLeft1.setImageResource(com.tkec.kuai3c.R.drawable.icon_arrow_back);
+            this.toolbar.views.ivLeftFunc1.setImageResource(com.tkec.kuai3c.R.drawable.icon_arrow_back);
             if (!TextUtils.isEmpty(text)) {
-                this.toolbar.binding.tvLeft1.setVisibility(View.VISIBLE);
-                this.toolbar.binding.tvLeft1.setText(text);
+                this.toolbar.views.tvLeftFunc1.setVisibility(View.VISIBLE);
+                this.toolbar.views.tvLeftFunc1.setText(text);
             }
             else {
-                this.toolbar.binding.tvLeft1.setVisibility(View.GONE);
-                this.toolbar.binding.tvLeft1.setText("");
+                this.toolbar.views.tvLeftFunc1.setVisibility(View.GONE);
+                this.toolbar.views.tvLeftFunc1.setText("");
             }
-            this.toolbar.binding.llLeft1.setVisibility(View.VISIBLE);
+            this.toolbar.views.llFuncLeft1.setVisibility(View.VISIBLE);
         }
     }
 
     public final void setLeftIconDefault() {
         if (this.toolbar != null) {
-            this.toolbar.leftFunc2 = 4;
-            int iconRes = Toolbar.getIconRes(4);
+            this.toolbar.funcIdLeft2 = 4;
+            int iconRes = Toolbar.iconResForType(4);
             boolean empty = TextUtils.isEmpty("");
             // A negative icon resource means the function has no icon.
             if (iconRes < 0 && empty) {
-                this.toolbar.binding.llLeft2.setVisibility(View.INVISIBLE);
+                this.toolbar.views.llFuncLeft2.setVisibility(View.INVISIBLE);
                 return;
             }
             if (iconRes >= 0) {
-                this.toolbar.binding.ivLeft2.setImageResource(iconRes);
+                this.toolbar.views.ivLeftFunc2.setImageResource(iconRes);
             }
             else {
-                this.toolbar.binding.ivLeft2.setImageResource(android.R.color.transparent);
+                this.toolbar.views.ivLeftFunc2.setImageResource(android.R.color.transparent);
             }
             if (!TextUtils.isEmpty("")) {
-                this.toolbar.binding.tvLeft2.setVisibility(View.VISIBLE);
-                this.toolbar.binding.tvLeft2.setText("");
+                this.toolbar.views.tvLeftFunc2.setVisibility(View.VISIBLE);
+                this.toolbar.views.tvLeftFunc2.setText("");
             }
             else {
-                this.toolbar.binding.tvLeft2.setVisibility(View.GONE);
-                this.toolbar.binding.tvLeft2.setText("");
+                this.toolbar.views.tvLeftFunc2.setVisibility(View.GONE);
+                this.toolbar.views.tvLeftFunc2.setText("");
             }
-            this.toolbar.binding.llLeft2.setVisibility(View.VISIBLE);
+            this.toolbar.views.llFuncLeft2.setVisibility(View.VISIBLE);
         }
     }
 
     public final void setRightIconFirst(String title, int funcid) {
         if (this.toolbar != null) {
-            this.toolbar.rightFunc1 = funcid;
-            int iconRes = Toolbar.getIconRes(funcid);
+            this.toolbar.funcIdRight1 = funcid;
+            int iconRes = Toolbar.iconResForType(funcid);
             boolean empty = TextUtils.isEmpty(title);
             // Without an icon for funcid and without a title, the whole slot is hidden. With a
             // title, the text replaces the icon.
             if (iconRes < 0 && empty) {
-                this.toolbar.binding.llRight1.setVisibility(View.GONE);
+                this.toolbar.views.llFuncRight1.setVisibility(View.GONE);
                 return;
             }
             if (iconRes >= 0) {
-                this.toolbar.binding.ivRight1.setImageResource(iconRes);
+                this.toolbar.views.ivRightFunc1.setImageResource(iconRes);
             }
             else {
-                this.toolbar.binding.ivRight1.setImageResource(android.R.color.transparent);
+                this.toolbar.views.ivRightFunc1.setImageResource(android.R.color.transparent);
             }
             if (!TextUtils.isEmpty(title)) {
-                this.toolbar.binding.ivRight1.setVisibility(View.GONE);
-                this.toolbar.binding.tvRight1.setText(title);
+                this.toolbar.views.ivRightFunc1.setVisibility(View.GONE);
+                this.toolbar.views.tvRightFunc1.setText(title);
             }
             else {
-                this.toolbar.binding.tvRight1.setText("");
+                this.toolbar.views.tvRightFunc1.setText("");
             }
-            this.toolbar.binding.llRight1.setVisibility(View.VISIBLE);
+            this.toolbar.views.llFuncRight1.setVisibility(View.VISIBLE);
         }
     }
 
     public final void setRightIconSecond(String title, int funcid) {
         if (this.toolbar != null) {
-            this.toolbar.rightFunc2 = funcid;
-            int iconRes = Toolbar.getIconRes(funcid);
+            this.toolbar.funcIdRight2 = funcid;
+            int iconRes = Toolbar.iconResForType(funcid);
             boolean empty = TextUtils.isEmpty(title);
             if (iconRes < 0 && empty) {
-                this.toolbar.binding.llRight2.setVisibility(View.GONE);
+                this.toolbar.views.llFuncRight2.setVisibility(View.GONE);
                 return;
             }
             if (iconRes >= 0) {
-                this.toolbar.binding.ivRight2.setImageResource(iconRes);
+                this.toolbar.views.ivRightFunc2.setImageResource(iconRes);
             }
             else {
-                this.toolbar.binding.ivRight2.setImageResource(android.R.color.transparent);
+                this.toolbar.views.ivRightFunc2.setImageResource(android.R.color.transparent);
             }
             if (!TextUtils.isEmpty(title)) {
-                this.toolbar.binding.ivRight2.setVisibility(View.GONE);
-                this.toolbar.binding.tvRight2.setText(title);
+                this.toolbar.views.ivRightFunc2.setVisibility(View.GONE);
+                this.toolbar.views.tvRightFunc2.setText(title);
             }
             else {
-                this.toolbar.binding.tvRight2.setText("");
+                this.toolbar.views.tvRightFunc2.setText("");
             }
-            this.toolbar.binding.llRight2.setVisibility(View.VISIBLE);
+            this.toolbar.views.llFuncRight2.setVisibility(View.VISIBLE);
         }
     }
 
     public final void setRightIconThird() {
         if (this.toolbar != null) {
-            this.toolbar.rightFunc3 = 18;
-            int iconRes = Toolbar.getIconRes(18);
+            this.toolbar.funcIdRight3 = 18;
+            int iconRes = Toolbar.iconResForType(18);
             boolean empty = TextUtils.isEmpty("");
             if (iconRes < 0 && empty) {
-                this.toolbar.binding.llRight3.setVisibility(View.GONE);
+                this.toolbar.views.llFuncRight3.setVisibility(View.GONE);
                 return;
             }
             if (iconRes >= 0) {
-                this.toolbar.binding.ivRight3.setImageResource(iconRes);
+                this.toolbar.views.ivRightFunc3.setImageResource(iconRes);
             }
             else {
-                this.toolbar.binding.ivRight3.setImageResource(android.R.color.transparent);
+                this.toolbar.views.ivRightFunc3.setImageResource(android.R.color.transparent);
             }
             if (!TextUtils.isEmpty("")) {
-                this.toolbar.binding.ivRight3.setVisibility(View.GONE);
-                this.toolbar.binding.tvRight3.setText("");
+                this.toolbar.views.ivRightFunc3.setVisibility(View.GONE);
+                this.toolbar.views.tvRightFunc3.setText("");
             }
             else {
-                this.toolbar.binding.tvRight3.setText("");
+                this.toolbar.views.tvRightFunc3.setText("");
             }
-            this.toolbar.binding.llRight3.setVisibility(View.VISIBLE);
+            this.toolbar.views.llFuncRight3.setVisibility(View.VISIBLE);
         }
     }
 
     public final void setRightIconVisible(boolean isVisible) {
         if (this.toolbar != null) {
             if (isVisible) {
-                this.toolbar.binding.llRight1.setVisibility(View.VISIBLE);
+                this.toolbar.views.llFuncRight1.setVisibility(View.VISIBLE);
                 return;
             }
-            this.toolbar.binding.llRight1.setVisibility(View.GONE);
+            this.toolbar.views.llFuncRight1.setVisibility(View.GONE);
         }
     }
 
 
     @Override
-    public final void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Baseline login state for the first onProcOnResume comparison.
         this.isLoggedIn = UserSession.getInstance().hasCredentials();
     }
 
     @Override
-    public final void J(boolean isHidden) {
+    public final void onHiddenChanged(boolean isHidden) {
         // Showing the page again counts as a resume and hiding it as a pause, so hidden pages stop
         // their refresh messages.
         if (!isHidden) {
@@ -378,34 +376,34 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     }
 
     @Override
-    public void G() {
+    public void onDestroy() {
         System.gc();
-        this.R = true;
+        super.onDestroy();
     }
 
 
     @Override
-    public void M() {
-        this.R = true;
+    public void onPause() {
+        super.onPause();
 
-        if (!this.x()) {
+        if (!this.isHidden()) {
             this.onProcOnPause();
         }
     }
 
 
     @Override
-    public void N() {
-        this.R = true;
-        if (!this.x()) {
+    public void onResume() {
+        super.onResume();
+        if (!this.isHidden()) {
             this.onProcOnResume();
-            BaseActivity activity = (BaseActivity) this.m();
+            BaseActivity activity = (BaseActivity) this.getActivity();
             if (activity != null && MainActivity.class.isInstance(activity)) {
                 // isInitialized is checked first so getInstance is never reached before the
                 // manager exists. A pending tab index of 0 or more means a tab switch is queued,
                 // so the loading dialog is closed before selectPendingTab runs.
                 if (CommonDataManager.isInitialized()) {
-                    if (CommonDataManager.getInstance().pendingIndex >= 0) {
+                    if (CommonDataManager.getInstance().pendingTabIndex >= 0) {
                         this.dismissProgressDialog();
                     }
                 }
@@ -424,8 +422,8 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
         this.toolbar.setCallback(this);
         this.toolbar.setTheme(themeid);
         if (themeid == 0) {
-            int color = this.r().getColor(android.R.color.transparent);
-            BaseActivity activity = (BaseActivity) this.m();
+            int color = this.getResources().getColor(android.R.color.transparent);
+            BaseActivity activity = (BaseActivity) this.getActivity();
             if (activity != null) {
                 activity.getWindow().setStatusBarColor(color);
             }
@@ -467,7 +465,7 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
      */
     public final boolean isValidPhone(String phoneno, boolean flag) {
         boolean valid = false;
-        if (phoneno.length() == this.r().getInteger(com.tkec.kuai3c.R.integer.edit_phone_max) && phoneno.startsWith("09")) {
+        if (phoneno.length() == this.getResources().getInteger(com.tkec.kuai3c.R.integer.edit_phone_max) && phoneno.startsWith("09")) {
             if (!flag || AppUtils.isAllDigits(phoneno)) {
                 valid = true;
             }
@@ -504,7 +502,7 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
             // An invalid token replaces the message and clears the session. Any exception while
             // checking is treated as handled.
             if (response.isTokenInvalid()) {
-                response.message = this.s(com.tkec.kuai3c.R.string.alert_dialog_invalid_token);
+                response.message = this.getString(com.tkec.kuai3c.R.string.alert_dialog_invalid_token);
                 UserSession.getInstance().clearSession();
                 handled = true;
             } else {
@@ -526,11 +524,11 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
         if ((this.dialog != null) && this.dialog.isShowing()) {
             return;
         }
-        this.dialog = AppUtils.showAlertDialog(this.o(), msg, listener);
+        this.dialog = AppUtils.showAlertDialog(this.getContext(), msg, listener);
     }
 
     public final void requestCameraPermission() {
-        HostActivity activity = this.m();
+        FragmentActivity activity = this.getActivity();
 
         boolean showRationale;
         int sdk = Build.VERSION.SDK_INT;
@@ -538,16 +536,16 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
             showRationale = false;
         }
         else if (sdk >= 32) {
-            showRationale = RationaleApi32.shouldShowRationale(activity, "android.permission.CAMERA");
+            showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA");
         }
         else if (sdk == 31) {
-            showRationale = RationaleApi31.shouldShowRationale(activity, "android.permission.CAMERA");
+            showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA");
         }
         else {
-            showRationale = FragmentHolder.shouldShowRationale(activity, "android.permission.CAMERA");
+            showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA");
         }
         if (showRationale) {
-            AppUtils.showOkCancelDialog(this.o(), this.s(com.tkec.kuai3c.R.string.request_camera),
+            AppUtils.showOkCancelDialog(this.getContext(), this.getString(com.tkec.kuai3c.R.string.request_camera),
                     new ErrorDialogListener(2, this),
                     new CameraPermissionDeniedListener());
             return;
@@ -562,10 +560,10 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
         }
         if (cameraPermission == false) {
             CommonDataManager.getInstance().put("SPKEY_CAMERA_PERMISSION", "Y");
-            this.permissionLauncher.a("android.permission.CAMERA");
+            this.permissionLauncher.launch("android.permission.CAMERA");
         }
         else {
-            AppUtils.showSimpleDialog(this.o(), this.s(com.tkec.kuai3c.R.string.reject_camera));
+            AppUtils.showSimpleDialog(this.getContext(), this.getString(com.tkec.kuai3c.R.string.reject_camera));
         }
     }
 
@@ -573,9 +571,9 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
         if (UserSession.getInstance().hasCredentials()) {
             // 0 is PackageManager.PERMISSION_GRANTED. Without stored credentials the user is sent
             // to bind a card before any camera check.
-            if (ContextPermissions.check(this.o(), "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(this.getContext(), "android.permission.CAMERA") == 0) {
                 AppUtils.logDebug("CAMERA PERMISSION_GRANTED");
-                this.scanLauncher.a("");
+                this.scanLauncher.launch("");
             }
             else {
                 this.requestCameraPermission();
@@ -589,8 +587,8 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     public final void handleScanCodeResult(ApiResponse response) {
         String msg;
         if (response.isSuccess()) {
-            AppUtils.logDebug("WS_CMD_COUPON_RESULT_SCAN_CODE : " + response.getJson());
-            JSONObject resultObj = response.getJson();
+            AppUtils.logDebug("WS_CMD_COUPON_RESULT_SCAN_CODE : " + response.getData());
+            JSONObject resultObj = response.getData();
             ExtraDataInfo extraData = new ExtraDataInfo(16);
             extraData.json = resultObj;
             String status;
@@ -603,18 +601,18 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
                 status = "";
             }
             if (status.equals("Y")) {
-                msg = this.s(com.tkec.kuai3c.R.string.scan_qr_code_ok);
+                msg = this.getString(com.tkec.kuai3c.R.string.scan_qr_code_ok);
             }
             else {
                 msg = ((resultObj != null) && !resultObj.isNull("failMessage"))
                         ? resultObj.optString("failMessage") : "";
             }
-            AppUtils.showBindAlertDialog(this.o(), msg, this.s(com.tkec.kuai3c.R.string.dialog_confirm),
+            AppUtils.showBindAlertDialog(this.getContext(), msg, this.getString(com.tkec.kuai3c.R.string.dialog_confirm),
                     new VariantHolder(this, extraData, 22, false));
         }
         else {
             msg = (String)response.message;
-            AppUtils.showBindAlertDialog(this.o(), msg, this.s(com.tkec.kuai3c.R.string.dialog_confirm), new DismissListener(2));
+            AppUtils.showBindAlertDialog(this.getContext(), msg, this.getString(com.tkec.kuai3c.R.string.dialog_confirm), new DismissListener(2));
         }
     }
 
@@ -633,7 +631,7 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     public final void onApiResponse(ApiResponse response) {
         // Exceptions are printed and swallowed, so a bad response never reaches the caller.
         try {
-            if (!this.x()) {
+            if (!this.isHidden()) {
                 this.handleErrorResponse(response);
                 return;
             }
@@ -655,7 +653,7 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     public void handleBackAction(int actionid) {
         // 2 and 3 are back actions. Every other id goes to onUnhandledAction for subclasses.
         if ((actionid == 3) || (actionid == 2)) {
-            BaseActivity activity = (BaseActivity) this.m();
+            BaseActivity activity = (BaseActivity) this.getActivity();
             if (activity != null) {
                 activity.handleBackPress();
             }
@@ -676,7 +674,7 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     }
 
     public final void handleLinkType(int actionType, String url, String name) {
-        BaseActivity activity = (BaseActivity) this.m();
+        BaseActivity activity = (BaseActivity) this.getActivity();
         if (activity != null) {
             activity.handleLinkType(actionType, url, name);
         }

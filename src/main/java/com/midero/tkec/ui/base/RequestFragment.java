@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.base.RequestResponseHandler;
 import app.cardcode.ApiClient;
 import request.ApiRequest;
-import response.ApiResponse;
+import api.ApiResponse;
 
 /**
  * Tracks in-flight requests. Requests with showLoading are counted in pendingRequests and share
@@ -48,10 +48,10 @@ public abstract class RequestFragment extends Fragment {
     public final void handleResponse(ApiRequest request) {
         if (request.showLoading) {
             ++this.pendingRequests;
-            String msg = s(com.tkec.kuai3c.R.string.alert_dialog_loading_data);
+            String msg = getString(com.tkec.kuai3c.R.string.alert_dialog_loading_data);
             // Overlapping loading requests reuse the dialog already shown.
             if (this.progressDialog == null) {
-                this.progressDialog = ProgressDialog.show(this.m(), "", msg);
+                this.progressDialog = ProgressDialog.show(this.getActivity(), "", msg);
                 this.progressDialog.show();
             }
         }
@@ -60,16 +60,16 @@ public abstract class RequestFragment extends Fragment {
             this.onRequestError(request);
         }
 
-        // A post request is never tried as an encrypted one.
-        if (request.isPostRequest()) {
+        // A plain (GET) request is never tried as an encrypted one.
+        if (request.isPlain()) {
             RequestResponseHandler handler = new RequestResponseHandler(this, 0);
-            ApiClient.getInstance().postRequest(this.o(), request, handler);
+            ApiClient.getInstance().postRequest(this.getContext(), request, handler);
             return;
         }
 
         if (request.isEncryptedRequest()) {
             RequestResponseHandler handler = new RequestResponseHandler(this, 1);
-            ApiClient.getInstance().postEncryptedRequest(this.o(), request, handler);
+            ApiClient.getInstance().postEncryptedRequest(this.getContext(), request, handler);
         }
     }
 }

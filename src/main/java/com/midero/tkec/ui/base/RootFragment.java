@@ -26,7 +26,7 @@ public abstract class RootFragment extends BaseFragment {
             // The class must extend BaseFragment and have a public no-argument constructor. If
             // reflection fails, the error is printed and fragmentStack keeps its previous value.
             BaseFragment fragment = (BaseFragment)Class.forName(className).newInstance();
-            this.fragmentStack = new FragmentNavigator(this.n());
+            this.fragmentStack = new FragmentNavigator(this.getChildFragmentManager());
             this.fragmentStack.showRootFragment(fragment);
         }
         catch(Exception e) {
@@ -35,7 +35,7 @@ public abstract class RootFragment extends BaseFragment {
     }
 
     @Override
-    public final View E(LayoutInflater viewGroup, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater viewGroup, ViewGroup container, Bundle savedInstanceState) {
         AppUtils.logDebug("onCreateView " + this.getClass().getSimpleName());
         // With saved state, no view is created.
         if (savedInstanceState != null) {

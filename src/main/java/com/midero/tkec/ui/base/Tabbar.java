@@ -9,7 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.binding.ContainerViews;
 import app.binding.IconLabelViews;
@@ -83,7 +84,7 @@ public class Tabbar extends RelativeLayout implements View.OnClickListener {
             }
             else {
                 vh.label.setTextColor(this.context.getResources().getColor(R.color.tabbar_unselect_color));
-                vh.icon.setImageResource(tabItem.normalIconRes);
+                vh.icon.setImageResource(tabItem.iconRes);
             }
         }
 
@@ -109,22 +110,22 @@ public class Tabbar extends RelativeLayout implements View.OnClickListener {
                 // together with the top fragment of its own stack; otherwise a new one is created
                 // by reflection.
                 navi.clearBackStack();
-                k0_2 fm = navi.fragmentManager;
-                Fragment dstFragment = fm.C(className);
-                if ((dstFragment != null) && dstFragment.w()) {
+                FragmentManager fm = navi.fragmentManager;
+                Fragment dstFragment = fm.findFragmentByTag(className);
+                if ((dstFragment != null) && dstFragment.isAdded()) {
                     navi.currentFragment = dstFragment;
                     if (RootFragment.class.isInstance(dstFragment)) {
                         BaseFragment rootFragment = ((RootFragment)dstFragment).fragmentStack.getTopFragment();
                         if (rootFragment != null) {
-                            k0_2 rootFM = dstFragment.n();
-                            androidx.fragment.app.a_2 trans = new androidx.fragment.app.a_2(rootFM);
-                            trans.j(rootFragment);
-                            trans.e(false);
+                            FragmentManager rootFM = dstFragment.getChildFragmentManager();
+                            FragmentTransaction trans = rootFM.beginTransaction();
+                            trans.show(rootFragment);
+                            trans.commit();
                         }
                     }
-                    androidx.fragment.app.a_2 trans = new androidx.fragment.app.a_2(fm);
-                    trans.j(dstFragment);
-                    trans.e(false);
+                    FragmentTransaction trans = fm.beginTransaction();
+                    trans.show(dstFragment);
+                    trans.commit();
                 }
                 else {
                     try {
@@ -155,17 +156,17 @@ public class Tabbar extends RelativeLayout implements View.OnClickListener {
         // ignore clicks within 500 ms of the previous one; tab views are tagged with 1000 + index
         boolean quick_click;
         long ms = System.currentTimeMillis();
-        // lastClickTime is static, so all tab bars share it. Ignored clicks do not update it:
+        // savedTimeMillis is static, so all tab bars share it. Ignored clicks do not update it:
         // clicks at 0, 400 and 800 ms switch on 0 and 800 only, and a click exactly 500 ms later
         // is still ignored.
-        if ((ms - AppUtils.lastClickTime) <= 500L) {
+        if ((ms - AppUtils.savedTimeMillis) <= 500L) {
             quick_click = true;
         }
         else {
             quick_click = false;
         }
         if (!quick_click) {
-            AppUtils.lastClickTime = ms;
+            AppUtils.savedTimeMillis = ms;
         }
         if (!quick_click) {
             Object tag = view.getTag();

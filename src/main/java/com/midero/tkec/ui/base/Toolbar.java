@@ -335,15 +335,15 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
 
     /**
      * Taps within 500 ms of the last accepted click are ignored. Only accepted clicks move
-     * lastClickTime, so for taps at 0, 300 and 600 ms the first and third are accepted.
+     * savedTimeMillis, so for taps at 0, 300 and 600 ms the first and third are accepted.
      */
     @Override
     public final void onClick(View v) {
 
         long currentClickTime = System.currentTimeMillis();
-        boolean bClickTooFast = (currentClickTime - AppUtils.lastClickTime) <= 500;
+        boolean bClickTooFast = (currentClickTime - AppUtils.savedTimeMillis) <= 500;
         if (!bClickTooFast) {
-            AppUtils.lastClickTime = currentClickTime;
+            AppUtils.savedTimeMillis = currentClickTime;
         }
 
         if (!bClickTooFast) {
@@ -352,24 +352,24 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
             // ClassCastException.
             if (id == R.id.llFuncLeft1) {
                 if (callback != null) {
-                    ((BaseFragment) callback).clickToolFunction(getFuncIDLeft1());
+                    ((BaseFragment) callback).handleBackAction(getFuncIDLeft1());
 
                 }
             } else if (id == R.id.llFuncLeft2) {
                 if (callback != null) {
-                    ((BaseFragment) callback).clickToolFunction(getFuncIDLeft2());
+                    ((BaseFragment) callback).handleBackAction(getFuncIDLeft2());
                 }
             } else if (id == R.id.llFuncRight1) {
                 if (callback != null) {
-                    ((BaseFragment) callback).clickToolFunction(getFuncIDRight1());
+                    ((BaseFragment) callback).handleBackAction(getFuncIDRight1());
                 }
             } else if (id == R.id.llFuncRight2) {
                 if (callback != null) {
-                    ((BaseFragment) callback).clickToolFunction(getFuncIDRight2());
+                    ((BaseFragment) callback).handleBackAction(getFuncIDRight2());
                 }
             } else if (id == R.id.llFuncRight3) {
                 if (callback != null) {
-                    ((BaseFragment) callback).clickToolFunction(getFuncIDRight3());
+                    ((BaseFragment) callback).handleBackAction(getFuncIDRight3());
                 }
             }
         }

@@ -13,7 +13,7 @@ public class AutoFitGridRecyclerView extends RecyclerView {
     public AutoFitGridRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getContext();
-        gridLayoutManager = new GridLayoutManager(2);
+        gridLayoutManager = new GridLayoutManager(getContext(), 2);
         setLayoutManager(gridLayoutManager);
     }
 
@@ -31,7 +31,7 @@ public class AutoFitGridRecyclerView extends RecyclerView {
         if (columnWidth > 0) {
             // 依量測寬度更新欄數，至少 2 欄
             int spanCount = Math.max(2, getMeasuredWidth()/columnWidth);
-            gridLayoutManager.n1(spanCount);
+            gridLayoutManager.setSpanCount(spanCount);
         }
     }
 }

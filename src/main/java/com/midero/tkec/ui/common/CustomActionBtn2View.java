@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.c;
 import com.tkec.kuai3c.R;
 
-import attrs.ActionBtn2Attrs;
-
 import app.binding.ActionBtn2Views;
 
 /**
@@ -46,9 +44,9 @@ public class CustomActionBtn2View extends RelativeLayout {
 
             TypedArray ta = getContext().getTheme().obtainStyledAttributes(
                     attrs,
-                    ActionBtn2Attrs.styleable,
+                    R.styleable.CustomActionBtn2View,
                     0, 0);
-            // Indices 1 and 0 must match the order of entries in ActionBtn2Attrs.styleable. A
+            // Indices 1 and 0 must match the order of entries in R.styleable.CustomActionBtn2View. A
             // missing icon attribute gives 0.
             text = ta.getString(1);
             iconResId = ta.getResourceId(0, 0);

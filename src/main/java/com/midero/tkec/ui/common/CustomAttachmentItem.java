@@ -30,7 +30,7 @@ import app.base.FragmentNavigator;
 
 import app.json.RegionItem;
 
-import dialog.AttachmentListener;
+import attachment.AttachmentListener;
 import dialog.DialogResultListener;
 import dialog.ChooserDialog;
 
@@ -137,9 +137,9 @@ public class CustomAttachmentItem extends RelativeLayout implements View.OnClick
     public final void pickImage() {
         if (listener != null) {
             WishItemAddFragment fragment = (WishItemAddFragment) listener;
-            Activity activity = (BaseActivity) fragment.m();
+            Activity activity = (BaseActivity) fragment.getActivity();
             if (activity != null) {
-                fragment.pickImageItemId = itemId;
+                fragment.pendingImageId = itemId;
                 String[] mimeTypes = {"image/jpeg", "image/png"};
                 Intent intent = new Intent();
                 intent.setType("image/*");
@@ -158,11 +158,11 @@ public class CustomAttachmentItem extends RelativeLayout implements View.OnClick
         this.image = image;
 
         if (image != null) {
-            ((LinearLayout) views.llTakePhoto).setVisibility(View.GONE);
-            ((ImageView) views.ivImage).setImageBitmap(image);
+            ((LinearLayout) views.primary).setVisibility(View.GONE);
+            ((ImageView) views.secondary).setImageBitmap(image);
         } else {
-            ((ImageView) views.ivImage).setVisibility(View.VISIBLE);
-            ((ImageView) views.ivImage).setImageResource(R.color.transparent);
+            ((LinearLayout) views.primary).setVisibility(View.VISIBLE);
+            ((ImageView) views.secondary).setImageResource(R.color.transparent);
         }
     }
 
@@ -212,8 +212,8 @@ public class CustomAttachmentItem extends RelativeLayout implements View.OnClick
                     bundle.putString("BUNDLE_KEY_ENTRY_NAME", parentClassName);
                     TakePhotoFragment takePhotoFragment = new TakePhotoFragment();
                     // Set so the photo result comes back to this item.
-                    takePhotoFragment.listener = this;
-                    takePhotoFragment.Z(bundle);
+                    takePhotoFragment.attachmentItem = this;
+                    takePhotoFragment.setArguments(bundle);
                     fragmentHelper.showFragment(takePhotoFragment);
                 }
             } else if (selectedItem.getId().compareToIgnoreCase("1") == 0) {

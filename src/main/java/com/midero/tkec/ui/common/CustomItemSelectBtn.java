@@ -19,7 +19,7 @@ import app.binding.BannerBinding;
 
 import app.json.RegionItem;
 
-import widget.ChooserDialog;
+import dialog.ChooserDialog;
 import widget.SelectListener;
 
 /**

@@ -30,6 +30,7 @@ public class CustomSelDateBtn extends RelativeLayout implements View.OnClickList
     public DateListener listener = null;
     public boolean allowFutureDate = true;
     public boolean enabled = true;
+    public boolean dateSelected = false;
 
     //------------------------------------------------------------------------------------------------------------------
     public CustomSelDateBtn(Context context, AttributeSet attributeSet) {

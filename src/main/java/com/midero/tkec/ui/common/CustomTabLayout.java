@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 
 import app.binding.BannerBinding;
 
-import v5.l_2;
+import com.google.android.material.tabs.TabLayout;
 
 /**
- * Adds only a public binding field to l_2, and it is null until a caller assigns it.
+ * Adds only a public binding field to TabLayout, and it is null until a caller assigns it.
  */
-public class CustomTabLayout extends l_2 {
+public class CustomTabLayout extends TabLayout {
     public BannerBinding binding = null;
 
     //------------------------------------------------------------------------------------------------------------------

@@ -28,7 +28,7 @@ import widget.StoreCallback;
  */
 public class ShopCardView extends RelativeLayout implements View.OnClickListener {
     public CardViewBinding binding = null;
-    public LocationInfo store = null;
+    public LocationInfo locationInfo = null;
     public StoreCallback callback = null;
 
     //------------------------------------------------------------------------------------------------------------------
@@ -47,7 +47,7 @@ public class ShopCardView extends RelativeLayout implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.ivMapNav) {
-            LocationInfo store = this.store;
+            LocationInfo store = this.locationInfo;
             StoreCallback callback = this.callback;
             // Does nothing without a callback; any StoreCallback that is not a StoreMapFragment
             // fails the cast below.
@@ -61,7 +61,7 @@ public class ShopCardView extends RelativeLayout implements View.OnClickListener
                 }
                 // store must be set before the icon is tapped; %f prints six decimals, e.g.
                 // 25.033000.
-                String url = String.format(Locale.getDefault(), "http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f", lastLatLng.o, lastLatLng.p, store.getLat(), store.getLon());
+                String url = String.format(Locale.US, "http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f", lastLatLng.latitude, lastLatLng.longitude, store.getLat(), store.getLon());
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 callback1.startActivity(intent);

@@ -7,20 +7,15 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import b0.b_2;
+import androidx.core.content.ContextCompat;
 
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.CameraPreview;
+import com.journeyapps.barcodescanner.Size;
 import com.journeyapps.barcodescanner.ViewfinderView;
 import com.tkec.kuai3c.R;
 
-import barcode.reader.p_2;
-
-import f8.d_2;
-import f8.e_2;
-import f8.t_2;
-
 import java.util.ArrayList;
-
-import k9.a_2;
 
 /**
  * Scanner overlay: it dims everything outside the framing rect, draws white corner brackets and a
@@ -36,10 +31,10 @@ public class TkecViewfinderView extends ViewfinderView {
      */
     public final Paint paint = new Paint(1);
 
-    public e_2 cameraPreview;
+    public CameraPreview cameraPreview;
     public Rect framingRect;
 
-    public t_2 previewSize;
+    public Size previewSize;
 
 
     public int maskColor;
@@ -56,25 +51,25 @@ public class TkecViewfinderView extends ViewfinderView {
     public final int cornerLength;
     public final int cornerThickness;
 
-    public ArrayList<p_2> resultPoints;
-    public ArrayList<p_2> previousPoints;
+    public ArrayList<ResultPoint> resultPoints;
+    public ArrayList<ResultPoint> previousPoints;
 
     public TkecViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, a_2.c);
-        this.maskColor = styledAttributes.getColor(4, b_2.a(context, R.color.zxing_viewfinder_mask));
-        styledAttributes.getColor(1, b_2.a(context, R.color.zxing_result_view));
-        this.laserColor = styledAttributes.getColor(2, b_2.a(context, R.color.zxing_viewfinder_laser));
-        this.possibleColor = styledAttributes.getColor(0, b_2.a(context, R.color.zxing_possible_result_points));
+        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, com.google.zxing.client.android.R.styleable.zxing_finder);
+        this.maskColor = styledAttributes.getColor(4, ContextCompat.getColor(context, R.color.zxing_viewfinder_mask));
+        styledAttributes.getColor(1, ContextCompat.getColor(context, R.color.zxing_result_view));
+        this.laserColor = styledAttributes.getColor(2, ContextCompat.getColor(context, R.color.zxing_viewfinder_laser));
+        this.possibleColor = styledAttributes.getColor(0, ContextCompat.getColor(context, R.color.zxing_possible_result_points));
         this.laserVisible = styledAttributes.getBoolean(3, true);
-        this.whiteColor = b_2.a(context, R.color.white);
+        this.whiteColor = ContextCompat.getColor(context, R.color.white);
         // Corner brackets are 90 px long and 12 px thick in raw pixels, so they do not scale with
         // screen density.
         this.cornerLength = 90;
         this.cornerThickness = 12;
         styledAttributes.recycle();
         this.pulsePhase = 0;
-        // Both point lists hold at most 20 entries because a() stops adding at 20.
+        // Both point lists hold at most 20 entries because addPossibleResultPoint() stops adding at 20.
         this.resultPoints = new ArrayList(20);
         this.previousPoints = new ArrayList(20);
     }//------------------------------------------------------------------------------------------------------------------
@@ -83,7 +78,7 @@ public class TkecViewfinderView extends ViewfinderView {
 
 
     @Override
-    public final void a(p_2 point) {
+    public final void addPossibleResultPoint(ResultPoint point) {
         // Points past 20 within one frame are dropped.
         if (resultPoints.size() < 20) {
             resultPoints.add(point);
@@ -92,10 +87,10 @@ public class TkecViewfinderView extends ViewfinderView {
 
 
     @Override
-    public final void b() {
+    public final void refreshSizes() {
         if (this.cameraPreview != null) {
             Rect framingRect = this.cameraPreview.getFramingRect();
-            t_2 previewSize = this.cameraPreview.getPreviewSize();
+            Size previewSize = this.cameraPreview.getPreviewSize();
             // Both values are replaced together or not at all, so the last complete pair is kept.
             if ((framingRect != null) && (previewSize != null)) {
                 this.framingRect = framingRect;
@@ -107,12 +102,12 @@ public class TkecViewfinderView extends ViewfinderView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        b();
+        refreshSizes();
         // Nothing is drawn and no redraw is scheduled until both the frame and the preview size
         // are known.
         if ((this.framingRect != null) && (this.previewSize != null)) {
             Rect frame = this.framingRect;
-            t_2 size = this.previewSize;
+            Size size = this.previewSize;
             int width = getWidth();
             int height = getHeight();
             paint.setColor(this.maskColor);
@@ -145,16 +140,16 @@ public class TkecViewfinderView extends ViewfinderView {
                 int middle = frame.height() / 2 + frame.top;
                 canvas.drawRect((float) (frame.left + 2), (float) (middle - 1), (float) (frame.right - 1), (float) (middle + 2), this.paint);
             }
-            // Scale factors map point coordinates to view pixels; a view 1080 wide with size.o
+            // Scale factors map point coordinates to view pixels; a view 1080 wide with size.width
             // 1920 gives 0.5625.
-            float float_x = (float) this.getWidth() / size.o;
-            float float_y = (float) this.getHeight() / size.p;
+            float float_x = (float) this.getWidth() / size.width;
+            float float_y = (float) this.getHeight() / size.height;
             // Last frame's points are drawn small (radius 3) at alpha 80, then discarded.
             if (!this.previousPoints.isEmpty()) {
                 this.paint.setAlpha(80);
                 this.paint.setColor(this.possibleColor);
-                for (p_2 resultPoint : this.previousPoints) {
-                    canvas.drawCircle((float) ((int) (resultPoint.a_3 * float_x)), (float) ((int) (resultPoint.b * float_y)), 3.0F, this.paint);
+                for (ResultPoint resultPoint : this.previousPoints) {
+                    canvas.drawCircle((float) ((int) (resultPoint.getX() * float_x)), (float) ((int) (resultPoint.getY() * float_y)), 3.0F, this.paint);
                 }
                 this.previousPoints.clear();
             }
@@ -163,11 +158,11 @@ public class TkecViewfinderView extends ViewfinderView {
             if (!this.resultPoints.isEmpty()) {
                 this.paint.setAlpha(160);
                 this.paint.setColor(this.possibleColor);
-                for (p_2 resultPoint : this.resultPoints) {
-                    canvas.drawCircle((float) ((int) (resultPoint.a_3 * float_x)), (float) ((int) (resultPoint.b * float_y)), 6.0F, this.paint);
+                for (ResultPoint resultPoint : this.resultPoints) {
+                    canvas.drawCircle((float) ((int) (resultPoint.getX() * float_x)), (float) ((int) (resultPoint.getY() * float_y)), 6.0F, this.paint);
                 }
                 // current points become the previous ones for the next frame
-                ArrayList<p_2> temp = this.resultPoints;
+                ArrayList<ResultPoint> temp = this.resultPoints;
                 this.resultPoints = this.previousPoints;
                 this.previousPoints = temp;
                 this.resultPoints.clear();
@@ -178,11 +173,10 @@ public class TkecViewfinderView extends ViewfinderView {
     }
 
     @Override
-    public void setCameraPreview(e_2 view) {
+    public void setCameraPreview(CameraPreview view) {
         this.cameraPreview = view;
-        d_2 listener = new d_2(3, this);
         // Each call registers another listener on the preview.
-        view.x.add(listener);
+        super.setCameraPreview(view);
     }
 
 

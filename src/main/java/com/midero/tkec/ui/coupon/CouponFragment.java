@@ -1,6 +1,6 @@
 package com.midero.tkec.ui.coupon;
 
-import response.ApiResponse;
+import api.ApiResponse;
 
 import binding.CardViewBinding;
 

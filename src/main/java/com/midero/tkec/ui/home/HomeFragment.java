@@ -28,7 +28,7 @@ import com.midero.tkec.ui.common.CustomTagGroupView;
 import com.tkec.kuai3c.R;
 import com.wenjian.loopbanner.LoopBanner;
 
-import http.ApiRequest;
+import request.ApiRequest;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ import app.cardcode.CommonDataManager;
 import app.cardcode.UserSession;
 import app.json.ExtraDataInfo;
 import app.json.UserInfo;
-import menu.FragmentCallback;
+import app.profile.CardDialogListener;
 import app.profile.MenuItem;
 import app.util.AppUtils;
 
@@ -75,8 +75,8 @@ public class MyFragment extends BaseFragment {
     public boolean isFirstResume;
     public HeaderFooterAdapter menuAdapter;
     public MainBinding contentBinding = null;
-    public final FragmentCallback firstCallback = new FragmentCallback(this, 0);
-    public final FragmentCallback secondCallback = new FragmentCallback(this, 1);
+    public final CardDialogListener firstCallback = new CardDialogListener(this, 0);
+    public final CardDialogListener secondCallback = new CardDialogListener(this, 1);
     public MyFragment()
     {
         super();
@@ -93,33 +93,33 @@ public class MyFragment extends BaseFragment {
 public final void onClick(View v) {
     int id = v.getId();
     if (id == R.id.btnBindCard) {
-        AppUtils.logEventFromTagArray(AppUtils.memberCenterBindTags);
-        openBindCard();
+        AppUtils.logEventFromTagArray(AppUtils.EVENT_BIND_CARD_MEMBER_CENTER);
+        openBindCardPage();
     } else if (id != R.id.btnBuyCard) {
         switch (id) {
         case R.id.cbtnBuyList: {
-            AppUtils.logEventFromTagArray(AppUtils.memberSpendingTags);
-            openPage("buylist");
+            AppUtils.logEventFromTagArray(AppUtils.EVENT_MEMBER_PURCHASES);
+            openDeepLink("buylist");
             break;
         }
             case R.id.cbtnMemberEcard:
-            AppUtils.logEventFromTagArray(AppUtils.memberCardTags);
-            openPage("memberecard");
+            AppUtils.logEventFromTagArray(AppUtils.EVENT_MEMBER_MY_CARD);
+            openDeepLink("memberecard");
             break;
 
         case R.id.cbtnMyCoupon:
             AppUtils.logDebug("onClick cbtnMyCoupon");
-            AppUtils.logEventFromTagArray(AppUtils.memberCouponTags);
-            openPage("mycouponnew");
+            AppUtils.logEventFromTagArray(AppUtils.EVENT_MEMBER_MY_COUPONS);
+            openDeepLink("mycouponnew");
             break;
         case R.id.cbtnPetCard:
-            AppUtils.logEventFromTagArray(AppUtils.memberPetCardTags);
-            openPage("petcard");
+            AppUtils.logEventFromTagArray(AppUtils.EVENT_MEMBER_PET_CARD);
+            openDeepLink("petcard");
             break;
 
         case R.id.cbtnSolneNix:
-            AppUtils.logEventFromTagArray(AppUtils.memberKCoinTags);
-            openPage("solnenix");
+            AppUtils.logEventFromTagArray(AppUtils.EVENT_MEMBER_MY_K_COIN);
+            openDeepLink("solnenix");
             break;
     }
     } else {
@@ -138,19 +138,19 @@ public final void onClick(View v) {
 }
 
 @Override
-public final void onRemoteAction(int code) {
+public final void onUnhandledAction(int code) {
     if (code != 5 && code != 6) {
         switch (code) {
             case 7:
-                AppUtils.logEventFromTagArray(AppUtils.memberBarcodeTags);
-                openPage("memberecard");
+                AppUtils.logEventFromTagArray(AppUtils.EVENT_MEMBER_BARCODE_MEMBER_CENTER);
+                openDeepLink("memberecard");
                 break;
             case 18:
                 checkCameraPermission();
                 break;
         }
     }else {
-        openPage("push");
+        openDeepLink("push");
 
     }
 }
@@ -158,18 +158,18 @@ public final void onRemoteAction(int code) {
 @Override
 public final void onProcOnResume() {
     super.onProcOnResume();
-    W();
+    requireActivity();
     // Registers this page in VariantHolder. The lastPushTime reply fills its secondary field.
     VariantHolder.getInstance().primary = (this);
     // Code 6 marks changed push settings and 5 marks none. Both open the push page in
-    // onRemoteAction.
+    // onUnhandledAction.
     if (VariantHolder.getInstance().hasPushSettingsChanged()) {
-        setRightButton("",6);
+        setRightIconFirst("",6);
     } else {
-        setRightButton("",5);
+        setRightIconFirst("",5);
     }
     handleResponse(
-            AppUtils.createGetRequest(o(),
+            AppUtils.createGetRequest(getContext(),
                     "home/lastPushTime",
                     null,
                     false)
@@ -198,11 +198,10 @@ public final void onProcOnResume() {
     loadData();
 }
 
-@Override
 public final void onRetry() {
     handleResponse(
             AppUtils.createGetRequest(
-                    o(),
+                    getContext(),
                     "home/lastPushTime",
                     null,
                     false
@@ -231,7 +230,7 @@ public final void onRefreshPage() {
 }
 
 @Override
-public final void onRequestComplete(final ApiRequest request) {
+public final void onRequestTimeout(final ApiRequest request) {
     ((SwipeRefreshLayout) contentBinding.refreshLayout).setRefreshing(false);
 }
 
@@ -258,7 +257,7 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
     }
     rootLayout = (RelativeLayout)rootView;
     contentBinding = new MainBinding(rvContent, swipeRefreshLayout, toolbar, 28, false);
-    BaseActivity act = (BaseActivity)m();
+    BaseActivity act = (BaseActivity)getActivity();
     if (act != null)
         act.setTabbarVisible(true);
     setupToolbar((Toolbar)contentBinding.toolbarView, 1);
@@ -266,10 +265,10 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
     if (this.toolbar != null) {
         this.toolbar.setToolbarTitleImageResID(1);
     }
-    // These button codes come back through onRemoteAction.
+    // These button codes come back through onUnhandledAction.
     setLeftButton("", 7);
-    setRightButton("", 0x5);
-    updateToolbarButtons();
+    setRightIconFirst("", 0x5);
+    setRightIconThird();
     swipeRefreshLayout.setColorSchemeResources(R.color.Primary_02);
     swipeRefreshLayout.setOnRefreshListener(new SearchListener(16, this));
     MyPageAdapter myPageAdapter
@@ -277,7 +276,7 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
         menuRefresher = myPageAdapter;
         menuAdapter = new HeaderFooterAdapter(myPageAdapter);
         View menuHeaderView
-                = LayoutInflater.from(o()).inflate(R.layout.view_my_menu_header,null);
+                = LayoutInflater.from(getContext()).inflate(R.layout.view_my_menu_header,null);
         Button btnBindCard = (Button) c.c(menuHeaderView, R.id.btnBindCard);
         if (btnBindCard == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(menuHeaderView.getResources().getResourceName(R.id.btnBindCard)));
@@ -393,8 +392,8 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
         // Header and footer are attached to the wrapper before it is set on the RecyclerView.
         HeaderFooterAdapter headerFooter = menuAdapter;
         headerFooter.header = ((View)menuHeaderView);
-        headerFooter.adapter.d();
-        View menuFooterView = LayoutInflater.from(o()).inflate(R.layout.view_my_menu_footer, null);
+        headerFooter.adapter.notifyDataSetChanged();
+        View menuFooterView = LayoutInflater.from(getContext()).inflate(R.layout.view_my_menu_footer, null);
         if (menuFooterView == null) {
             throw new NullPointerException("rootView");
         }
@@ -403,9 +402,9 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
 
         HeaderFooterAdapter footerAdapter = menuAdapter;
         footerAdapter.footer = menuFooterView;
-        footerAdapter.adapter.d();
+        footerAdapter.adapter.notifyDataSetChanged();
 
-        ((RecyclerView)contentBinding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView)contentBinding.recyclerView).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView)contentBinding.recyclerView).setAdapter(menuAdapter);
         // buildMenu needs headerBinding and menuRefresher, so it must run after both are created
         // above.
@@ -425,12 +424,12 @@ public final void loadData() {
     if (UserSession.getInstance().hasCredentials()) {
         handleResponse(
                 AppUtils.createGetRequest(
-                        o(),
+                        getContext(),
                         "member/profile",
                         null,false
                 )
         );
-        Context context = o();
+        Context context = getContext();
 
         // Cleared so onProcOnResume treats the data as missing until the member/overall reply
         // arrives.
@@ -443,13 +442,13 @@ public final void loadData() {
                         false
                 ));
     }
-    Context context = o();
+    Context context = getContext();
     // True until a push status reply has been stored.
     boolean isFirstQuery = pushStatusInfo == null;
     JSONObject body = new JSONObject();
     // If a put fails, the request is still sent with whatever fields were added.
     try {
-        body.put("deviceId", AppUtils.getDeviceId(context));
+        body.put("deviceId", AppUtils.getAndroidId(context));
         body.put("osType", 0);
     } catch (Exception e) {
         e.printStackTrace();
@@ -470,7 +469,7 @@ public final void showError(String errorMessage) {
     if (!isRequesting && errorMessage != null && !errorMessage.isEmpty()) {
         isRequesting = true;
         AppUtils.showAlertDialog(
-                o(),
+                getContext(),
                 errorMessage,
                 new ErrorDialogListener(
                         3,
@@ -501,7 +500,7 @@ public final void buildMenu() {
     menuItems.clear();
     // The member settings section (action ids 0, 2, 3) exists only with a session.
     if (UserSession.getInstance().hasCredentials()) {
-        String title = s(R.string.my_menu_title_member_setting);
+        String title = getString(R.string.my_menu_title_member_setting);
                 MenuItem item = new MenuItem(title);
                 menuItems.add(item);
 
@@ -533,12 +532,12 @@ public final void buildMenu() {
     }
     // Push row: viewType 1, accessoryType 2, action id 6, checked from the server state.
     MenuItem item1 = new MenuItem();
-    item1.detail = "";
-    item1.viewType = 1;
-    item1.actionId = 6;
+    item1.label = "";
+    item1.kind = 1;
+    item1.type = 6;
     item1.title = title0;
-    item1.accessoryType = 2;
-    item1.checked = isPushEnabled;
+    item1.count = 2;
+    item1.enabled = isPushEnabled;
     this.menuItems.add(item1);
 
     String questionTitle = getString(R.string.my_menu_item_question);
@@ -564,15 +563,15 @@ public final void buildMenu() {
     Locale.getDefault();
         // Version row: action id 11, with the fixed version string as its detail.
         item = new MenuItem();
-        item.checked = true;
-        item.viewType = 1;
-        item.actionId = 11;
+        item.enabled = true;
+        item.kind = 1;
+        item.type = 11;
         item.title = versionTitle;
-        item.accessoryType = 1;
-        item.detail = "v3.6.7";
+        item.count = 1;
+        item.label = "v3.6.7";
         menuItems.add(item);
 
-    menuRefresher.d();
+    menuRefresher.notifyDataSetChanged();
 }
 
 /**
@@ -598,9 +597,9 @@ public final boolean updateMemberName() {
  * class rejects the reply. Every other reply counts as handled, even for unknown paths.
  */
 @Override
-public final boolean onResponse(ApiResponse response) {
+public final boolean handleErrorResponse(ApiResponse response) {
     boolean isSuccess = false;
-    if (!super.onResponse(response)) {
+    if (!super.handleErrorResponse(response)) {
         return isSuccess;
     }
 
@@ -608,21 +607,21 @@ public final boolean onResponse(ApiResponse response) {
     // After a card is removed, the session is cleared and the page rebuilt. Then the push button
     // and push time are refreshed as on resume.
     if (apiEndpoint.compareToIgnoreCase("member/removeCard") == 0) {
-        if (response.isSessionExpired()) {
-            showSessionExpiredAlert((String)response.message, alertListener);
+        if (response.isTokenInvalid()) {
+            setShowDialog((String)response.message, clickHandler1);
         } else if (!response.isSuccess()) {
             showError((String)response.message);
         } else {
             UserSession.getInstance().clearSession();
             onRefreshPage();
             if (VariantHolder.getInstance().hasPushSettingsChanged()) {
-                setRightButton("",6);
+                setRightIconFirst("",6);
             } else {
-                setRightButton("",5);
+                setRightIconFirst("",5);
             }
             handleResponse(
                     AppUtils.createGetRequest(
-                    o(),
+                    getContext(),
                             "home/lastPushTime",
                             null,false
                     )
@@ -632,7 +631,7 @@ public final boolean onResponse(ApiResponse response) {
 
     }
     if (apiEndpoint.compareToIgnoreCase("member/overall") == 0) {
-        if (!response.isSessionExpired()) {
+        if (!response.isTokenInvalid()) {
             if (!response.isSuccess()) {
                 // A failure that is not maintenance is consumed silently and the header keeps its
                 // current values.
@@ -668,7 +667,7 @@ public final boolean onResponse(ApiResponse response) {
 
                 // Falls back to the default card image. The card URL is "" when absent.
                 AppUtils.loadImage(
-                        o(),
+                        getContext(),
                         RefDataManager.getInstance().getImageUrl((json == null || json.isNull("cardUrl")) ? "" : json.optString("cardUrl", "")),
                         headerBinding.ivCard,
                         R.drawable.member_card);
@@ -688,12 +687,12 @@ public final boolean onResponse(ApiResponse response) {
             }
         }
         else {
-            showSessionExpiredAlert((String)response.message,alertListener);
+            setShowDialog((String)response.message,clickHandler1);
             return true;
         }
     }
     if (apiEndpoint.compareToIgnoreCase("member/profile") == 0) {
-        if (!response.isSessionExpired()) {
+        if (!response.isTokenInvalid()) {
             if (!response.isSuccess()) {
                 if (!response.isMaintenance()) {
                     return true;
@@ -715,13 +714,13 @@ public final boolean onResponse(ApiResponse response) {
             }
         }
         else {
-            showSessionExpiredAlert((String)response.message,alertListener);
+            setShowDialog((String)response.message,clickHandler1);
             return true;
         }
     }
     if (apiEndpoint.compareToIgnoreCase("system/pushStatus") == 0) {
         // Query of the current push setting
-        if (((ApiRequest) response.request).isQuery()) {
+        if (((ApiRequest) response.request).isPlain()) {
             if (!response.isSuccess()) {
                 showError((String)response.message);
                 return true;
@@ -736,7 +735,7 @@ public final boolean onResponse(ApiResponse response) {
             }
         }
         // Update of the push setting; the request carries the new value
-        else if (((ApiRequest) response.request).isUpdate()) {
+        else if (((ApiRequest) response.request).isEncryptedRequest()) {
             if (!response.isSuccess()) {
                 showError((String)response.message);
                 return true;
@@ -744,7 +743,7 @@ public final boolean onResponse(ApiResponse response) {
             else {
                 // The update request carries the new switch value as a Boolean. The cached status
                 // is changed to match, so the switch does not need a re-query.
-                boolean isOn = (Boolean) ((ApiRequest) response.request).value;
+                boolean isOn = (Boolean) ((ApiRequest) response.request).tag;
                 ExtraDataInfo pushStatus = this.pushStatusInfo;
                 try {
                     pushStatus.json.put("isOn", isOn);
@@ -766,9 +765,9 @@ public final boolean onResponse(ApiResponse response) {
                 ExtraDataInfo dataInfo = new ExtraDataInfo(json, 9);
                 VariantHolder.getInstance().secondary = (dataInfo);
                 if (VariantHolder.getInstance().hasPushSettingsChanged())
-                    setRightButton("",6);
+                    setRightIconFirst("",6);
                 else {
-                    setRightButton("",5);
+                    setRightIconFirst("",5);
                 }
                 return true;
             }

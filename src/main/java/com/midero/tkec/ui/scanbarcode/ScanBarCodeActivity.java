@@ -16,7 +16,7 @@ public class ScanBarCodeActivity extends BaseActivity
 		Bundle bundle = new Bundle();
 		ScanBarCodeFragment fragment = new ScanBarCodeFragment();
 		// The fragment is given an empty bundle.
-		fragment.Z(bundle);
+		fragment.setArguments(bundle);
 		showFragment(fragment);
     }
 

@@ -9,11 +9,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import callback.CallbackAdapter;
-
 import com.bumptech.glide.c;
 import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.CameraPreview;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.Size;
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.common.TkecViewfinderView;
 
@@ -21,33 +22,28 @@ import core.CardViewBinding;
 
 import app.dispatch.Dispatcher;
 
-import listener.ClickHandler;
-
-import scanning.CameraPreviewView;
-import scanning.CaptureController;
-import scanning.FrameSize;
-import scanning.TorchStateListener;
+import handler.ClickHandler;
 
 import app.util.AppUtils;
 
 /**
  * Barcode scanner screen. It is registered on the scanner view as its own torch listener.
  */
-public class ScanBarCodeFragment extends BaseFragment implements TorchStateListener
+public class ScanBarCodeFragment extends BaseFragment implements DecoratedBarcodeView.TorchListener
 {
 	public CardViewBinding viewHolder = null;
 
 	public DecoratedBarcodeView barcodeView;
 
-	public CaptureController captureManager;
+	public CaptureManager captureManager;
 	public TkecViewfinderView viewfinderView;
 
 	public Bundle savedState;
 
-	public String lastScanText;
+	public String barcodeData;
 
 	@Override
-	public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		AppUtils.logDebug("onCreateView ".concat(this.getClass().getSimpleName()));
 
@@ -60,7 +56,7 @@ public class ScanBarCodeFragment extends BaseFragment implements TorchStateListe
 		// This is always null here, because a non-null state has already returned above.
 		savedState = savedInstanceState;
 
-		m().getBaseContext();
+		getActivity().getBaseContext();
 		View fragmentView = inflater.inflate(com.tkec.kuai3c.R.layout.fragment_scan_bar_code, container, false);
 
 		// Look up the required child views; the id of the first missing one is reported
@@ -103,36 +99,31 @@ public class ScanBarCodeFragment extends BaseFragment implements TorchStateListe
 							// Arrow offsets are derived from the 56-unit button size and the arrow
 							// size.
 							BaseFragment.setTopMargin((ImageView) viewHolder.backArrowImage,
-									BaseFragment.centerOffset(AppUtils.toScreenPxInt(56), AppUtils.toScreenPxInt(20)));
+									BaseFragment.getCenterOffset(AppUtils.toScreenPxInt(56), AppUtils.toScreenPxInt(20)));
 							BaseFragment.setLeftMargin((ImageView) viewHolder.backArrowImage,
-									BaseFragment.centerOffset(AppUtils.toScreenPxInt(56), AppUtils.toScreenPxInt(10)));
+									BaseFragment.getCenterOffset(AppUtils.toScreenPxInt(56), AppUtils.toScreenPxInt(10)));
 
 							((RelativeLayout) viewHolder.backArrowBtn).setOnClickListener(new ClickHandler(6, this));
 
 							barcodeView = (DecoratedBarcodeView) viewHolder.barcodeView;
 							barcodeView.setTorchListener(this);
 
-							CameraPreviewView scanSurface = (BarcodeView) barcodeView.findViewById(com.tkec.kuai3c.R.id.zxing_barcode_surface);
+							CameraPreview scanSurface = (BarcodeView) barcodeView.findViewById(com.tkec.kuai3c.R.id.zxing_barcode_surface);
 							// The 330 by 330 framing square is sized with toDesignDimensionInt,
 							// unlike the toScreenPxInt sizes above.
-							scanSurface.setFramingRectSize(new FrameSize(AppUtils.toDesignDimensionInt(330), AppUtils.toDesignDimensionInt(330)));
+							scanSurface.setFramingRectSize(new Size(AppUtils.toDesignDimensionInt(330), AppUtils.toDesignDimensionInt(330)));
 
 							viewfinderView = (TkecViewfinderView) barcodeView.findViewById(com.tkec.kuai3c.R.id.zxing_viewfinder_view);
 							viewfinderView.setLaserVisibility(false);
 
-							captureManager = new CaptureController(m(), barcodeView);
+							captureManager = new CaptureManager(getActivity(), barcodeView);
 							// Receives savedState, which is always null at this point.
-							captureManager.initialize(m().getIntent(), savedState);
+							captureManager.initializeFromIntent(getActivity().getIntent(), savedState);
 
 							// Decode mode 2, results go to the capture controller's callback
-							DecoratedBarcodeView managerView = captureManager.barcodeView;
-							BarcodeView managerSurface = managerView.o;
-							CallbackAdapter managerAdapter = new CallbackAdapter(managerView, captureManager.callback, 19, false);
 							// The controller's own view is configured first, with mode 2. The
 							// fragment's view follows below with mode 3.
-							managerSurface.O = 2;
-							managerSurface.P = managerAdapter;
-							managerSurface.h();
+							captureManager.decode();
 
 							// An alpha of 130 out of 255 gives roughly 51% opaque black outside
 							// the framing square.
@@ -140,11 +131,7 @@ public class ScanBarCodeFragment extends BaseFragment implements TorchStateListe
 							viewfinderView.setMaskColor(maskColor);
 
 							// Decode mode 3, results go to barcodeCallback
-							BarcodeView decodeSurface = barcodeView.o;
-							CallbackAdapter adapter = new CallbackAdapter(barcodeView, barcodeCallback, 19, false);
-							decodeSurface.O = 3;
-							decodeSurface.P = adapter;
-							decodeSurface.h();
+							barcodeView.decodeContinuous(barcodeCallback);
 
 							return fragmentView;
 						}
@@ -167,42 +154,50 @@ public class ScanBarCodeFragment extends BaseFragment implements TorchStateListe
 	public final Dispatcher barcodeCallback = new Dispatcher(7, this);
 
 	@Override
-	public final void F()
+	public final void onDestroy()
 	{
-		R = true;
+		super.onDestroy();
 		// The controller is flagged destroyed before its timer is cancelled and its handler queue
 		// is cleared.
-		captureManager.destroyed = true;
-		captureManager.inactivityTimer.cancel();
-		captureManager.handler.removeCallbacksAndMessages(null);
+		captureManager.onDestroy();
 	}
 
 	@Override
-	public final void H()
+	public final void onDetach()
 	{
-		R = true;
+		super.onDetach();
 	}
 
 	@Override
-	public final void M()
+	public final void onPause()
 	{
-		super.M();
-		// Resumed only after the superclass step has run.
-		captureManager.resume();
-	}
-
-	@Override
-	public final void N()
-	{
-		super.N();
+		super.onPause();
 		// Paused only after the superclass step has run.
-		captureManager.pause();
+		captureManager.onPause();
 	}
 
 	@Override
-	public final void O(Bundle outState)
+	public final void onResume()
+	{
+		super.onResume();
+		// Resumed only after the superclass step has run.
+		captureManager.onResume();
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState)
 	{
 		// Only the controller's orientation lock is written to the outgoing state.
-		outState.putInt("SAVED_ORIENTATION_LOCK", captureManager.orientationLock);
+		captureManager.onSaveInstanceState(outState);
+	}
+
+	@Override
+	public final void onTorchOn()
+	{
+	}
+
+	@Override
+	public final void onTorchOff()
+	{
 	}
 }

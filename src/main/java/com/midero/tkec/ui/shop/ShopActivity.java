@@ -38,7 +38,7 @@ public class ShopActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(title))
 			bundle.putString("BUNDLE_KEY_TITLE", title);
 		ShopFragment fragment = new ShopFragment();
-		fragment.Z(bundle);
+		fragment.setArguments(bundle);
 		showFragment(fragment);
 	}
 

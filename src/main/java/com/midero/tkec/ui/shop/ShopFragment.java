@@ -28,7 +28,7 @@ public class ShopFragment extends BaseFragment
 	public VariantHolder viewHolder = null;
 
 	@Override
-	public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		AppUtils.logDebug("onCreateView ".concat(this.getClass().getSimpleName()));
 
@@ -76,13 +76,13 @@ public class ShopFragment extends BaseFragment
 
 						// Title and URL use the keys written by ShopActivity. An absent or empty
 						// value leaves the toolbar title unset and loads no page.
-						if (u != null) {
-							String title = u.getString("BUNDLE_KEY_TITLE", "");
+						if (getArguments() != null) {
+							String title = getArguments().getString("BUNDLE_KEY_TITLE", "");
 							if (!TextUtils.isEmpty(title)) {
 								setToolbarTitle(title);
 							}
 
-							String url = u.getString("BUNDLE_KEY_URL", "");
+							String url = getArguments().getString("BUNDLE_KEY_URL", "");
 							if (!TextUtils.isEmpty(url)) {
 								AppUtils.logDebug("open url = " + url);
 								((WebView) viewHolder.secondary).loadUrl(url);
@@ -104,8 +104,8 @@ public class ShopFragment extends BaseFragment
 		// through web history only when a step exists. Other ids are ignored.
 		switch (id) {
 			case 2:
-				if (m() != null) {
-					((BaseActivity) m()).handleBackPress();
+				if (getActivity() != null) {
+					((BaseActivity) getActivity()).handleBackPress();
 				}
 				break;
 			case 3:

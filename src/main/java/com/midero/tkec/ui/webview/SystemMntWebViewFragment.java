@@ -73,7 +73,7 @@ public class SystemMntWebViewFragment extends BaseFragment
                     AppUtils.logDebug("open url = " + strUrl);
                     ((WebView) binding.webView).loadUrl(strUrl);
                 } else {
-                    AppUtils.showSimpleDialog(m(), "no url");
+                    AppUtils.showSimpleDialog(getActivity(), "no url");
                 }
             } else if(nContentType == 1) {
                 // Loading WebView from an HTML string
@@ -82,7 +82,7 @@ public class SystemMntWebViewFragment extends BaseFragment
                     AppUtils.logDebug("open html = " + strHtml);
                     ((WebView) binding.webView).loadDataWithBaseURL(null, strHtml, "text/html; charset=utf-8", "UTF-8", null);
                 } else {
-                    AppUtils.showSimpleDialog(m(), "no html");
+                    AppUtils.showSimpleDialog(getActivity(), "no html");
                 }
             }
         }
@@ -107,7 +107,7 @@ public class SystemMntWebViewFragment extends BaseFragment
                 break;
 
             case 2:                                             // Close
-                BaseActivity mActivity = (BaseActivity) m();
+                BaseActivity mActivity = (BaseActivity) getActivity();
                 if (mActivity != null){
                     BaseActivity.releaseManagers();
                 }

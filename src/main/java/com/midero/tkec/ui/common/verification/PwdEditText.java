@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import j.w_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import r9.BackSpaceListener;
 import r9.PwdInputConnection;
@@ -14,7 +14,7 @@ import r9.PwdInputConnection;
  * Returns its own PwdInputConnection wrapper instead of the framework connection, so editor input
  * goes through that wrapper.
  */
-public class PwdEditText extends w_2 {
+public class PwdEditText extends AppCompatEditText {
     public final PwdInputConnection inputConnection;
 
     public PwdEditText(Context context, AttributeSet attrs) {

@@ -23,11 +23,9 @@ import r9.DigitKeyListener;
 import r9.DigitFocusListener;
 import r9.InputCompleteListener;
 
-import da.AddressTextWatcher;
+import callback.AddressTextWatcher;
 
-import e.DigitRefresher;
-
-import k9.ActionBtn2Attrs;
+import host.DigitRefresher;
 
 /**
  * A hidden PwdEditText takes the typed input, and a row of digitViews shows one character per box.
@@ -70,7 +68,7 @@ public class VerificationCodeView extends RelativeLayout {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(missingId));
         }
         //=========================================================
-        final TypedArray attrArr = context.obtainStyledAttributes(attrs, ActionBtn2Attrs.verificationCodeAttrs, 0, 0);
+        final TypedArray attrArr = context.obtainStyledAttributes(attrs, R.styleable.VerificationCodeView, 0, 0);
         // codeLength defaults to 1. It sets both the edit text's max length and the number of
         // boxes. With 0 there are no boxes, and setText does nothing.
         codeLength = attrArr.getInteger(3, 1);
@@ -111,16 +109,16 @@ public class VerificationCodeView extends RelativeLayout {
         Drawable dividerDrawable = this.dividerDrawable;
         float textSize = this.textSize;
         int textColor = this.textColor;
-        ((PwdEditText) binding.etPwd).setCursorVisible(false);
-        ((PwdEditText) binding.etPwd).setFilters(new InputFilter[]{new InputFilter.LengthFilter(pwdLength)});
-        ((PwdEditText) binding.etPwd).setHeight(digitHeight);
+        ((PwdEditText) binding.secondary).setCursorVisible(false);
+        ((PwdEditText) binding.secondary).setFilters(new InputFilter[]{new InputFilter.LengthFilter(pwdLength)});
+        ((PwdEditText) binding.secondary).setHeight(digitHeight);
         if (highlightCurrent) {
-            ((PwdEditText) binding.etPwd).requestFocus();
+            ((PwdEditText) binding.secondary).requestFocus();
         }
         /*-- Divider ---*/
         if (dividerDrawable != null) {
             dividerDrawable.setBounds(0, 0, dividerDrawable.getMinimumWidth(), dividerDrawable.getMinimumHeight());
-            ((LinearLayout) binding.containerEt).setDividerDrawable(dividerDrawable);
+            ((LinearLayout) binding.primary).setDividerDrawable(dividerDrawable);
         }
         /*-- Digit boxes ---*/
         digitViews = new VerificationDigitView[pwdLength];
@@ -146,11 +144,11 @@ public class VerificationCodeView extends RelativeLayout {
             digitViews[i] = digit;
         }
         for (VerificationDigitView digitView : digitViews) {
-            ((LinearLayout) binding.containerEt).addView(digitView);
+            ((LinearLayout) binding.primary).addView(digitView);
         }
-        ((PwdEditText) binding.etPwd).addTextChangedListener(textWatcher);
-        ((PwdEditText) binding.etPwd).setOnKeyListener(keyListener);
-        ((PwdEditText) binding.etPwd).setOnFocusChangeListener(focusListener);
+        ((PwdEditText) binding.secondary).addTextChangedListener(textWatcher);
+        ((PwdEditText) binding.secondary).setOnKeyListener(keyListener);
+        ((PwdEditText) binding.secondary).setOnFocusChangeListener(focusListener);
     }
 
     /**
@@ -225,7 +223,7 @@ public class VerificationCodeView extends RelativeLayout {
 
     public final DigitFocusListener focusListener = new DigitFocusListener(this);
     public final void requestInputFocus() {
-        ((PwdEditText) binding.etPwd).requestFocus();
+        ((PwdEditText) binding.secondary).requestFocus();
     }
 
     /**
@@ -280,7 +278,7 @@ public class VerificationCodeView extends RelativeLayout {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         super.onMeasure(widthMeasureSpec,
                 heightMode == MeasureSpec.AT_MOST
-                ? getResources().getDimensionPixelSize(R.dimen.padding_50dp) : heightMeasureSpec);
+                ? MeasureSpec.makeMeasureSpec(getResources().getDimensionPixelSize(R.dimen.padding_50dp), MeasureSpec.EXACTLY) : heightMeasureSpec);
     }
 
     public void setInputCompleteListener(InputCompleteListener inputCompleteListener) {

@@ -1,6 +1,6 @@
 package com.midero.tkec.ui.coupon.coupondetail;
 
-import a5.ApiResponse;
+import api.ApiResponse;
 
 import a7.ImageLoader;
 
@@ -24,7 +24,7 @@ import com.bumptech.glide.RequestManager;
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.base.Toolbar;
 
-import ec.ApiRequest;
+import request.ApiRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.midero.tkec.ui.home.dm;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 import app.home.list.MultiTypeAdapter;
 
@@ -17,7 +17,7 @@ import com.bumptech.glide.c;
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.base.Toolbar;
 
-import api.ApiRequest;
+import request.ApiRequest;
 
 import layouts.FragmentDmBinding;
 

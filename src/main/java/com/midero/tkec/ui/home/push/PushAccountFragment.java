@@ -1,6 +1,6 @@
 package com.midero.tkec.ui.home.push;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 import app.home.list.MyPageAdapter;
 
@@ -23,7 +23,7 @@ import com.midero.tkec.ui.base.BaseFragment;
 
 import header.HeaderFooterAdapter;
 
-import api.ApiRequest;
+import request.ApiRequest;
 
 import java.util.Calendar;
 

@@ -1,6 +1,6 @@
 package com.midero.tkec.ui.home.push;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.midero.tkec.ui.common.CustomTabLayout;
 import pager.PageChangeDispatcher;
 import pager.TabPagerAdapter;
 
-import api.ApiRequest;
+import request.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -53,7 +53,7 @@ import app.json.RegionItem;
 
 import request.ApiRequest;
 
-import response.ApiResponse;
+import api.ApiResponse;
 
 import search.SearchDialog;
 import search.StoreMapCallbacks;

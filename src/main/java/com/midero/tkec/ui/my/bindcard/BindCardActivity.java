@@ -33,7 +33,7 @@ public class BindCardActivity extends BaseActivity
 
         // Instantiate BindCardRootFragment, attach the bundle, and display it
         BindCardRootFragment bindCardFragment = new BindCardRootFragment();
-        bindCardFragment.Z(fragmentArgs);
+        bindCardFragment.setArguments(fragmentArgs);
         showFragment(bindCardFragment);
     }
 

@@ -13,7 +13,7 @@ import com.midero.tkec.ui.base.Toolbar;
 
 import request.ApiRequest;
 
-import network.ApiResponse;
+import api.ApiResponse;
 import network.IconClickListener;
 
 import callback.AddressTextWatcher;
@@ -119,11 +119,11 @@ public class BindCardFragment extends BaseFragment
 														llUid, toolbar, tvCardNo, tvNote);
 
 												setupToolbar(toolbar, 1);
-												setToolbarLabel("", 2);
-												setToolbarTitle(getString(com.tkec.kuai3c.R.string.bind_card_title));
+												setRightIconFirst("", 2);
+												setTitle(getString(com.tkec.kuai3c.R.string.bind_card_title));
 
 												// Entry name passed in the fragment arguments
-												BaseBundle arguments = this.u;
+												BaseBundle arguments = getArguments();
 												// Without arguments, entryName keeps its default "".
 												if(arguments != null)
 													entryName = arguments.getString("BUNDLE_KEY_ENTRY_NAME", "");
@@ -178,7 +178,7 @@ public class BindCardFragment extends BaseFragment
 	 * {@link AppUtils#createPostRequest}. The request body is built by
 	 * {@link AppUtils#createCardRequestBody}; account type 2 includes the ID-number field as a fifth parameter.
 	 *
-	 * <p>On the response side, {@link #onResponse} navigates to {@link SendCodeFragment}
+	 * <p>On the response side, {@link #handleErrorResponse} navigates to {@link SendCodeFragment}
 	 * when the returned phone matches the typed phone, or shows a phone-mismatch dialog when they differ.
 	 */
 	@Override
@@ -220,7 +220,7 @@ public class BindCardFragment extends BaseFragment
 			if(TextUtils.isEmpty(info))
 			{
 				// Build and fire the card check request
-				Context context = o();
+				Context context = getContext();
 				// The fields are read again here. They hold the values just validated because this
 				// all runs within the same click.
 				String card = ((EditText) binding.etCardNo).getText().toString().trim(); 
@@ -231,8 +231,8 @@ public class BindCardFragment extends BaseFragment
 					// Account type 2: read the identity number from its dedicated field
 					identity = ((EditText) binding.etIdNumber).getText().toString().trim();
 					JSONObject body = AppUtils.createCardRequestBody(context, accountType, card, phone, identity);
-					// The typed phone is given to the request. onResponse later reads it back from
-					// request.data and compares it with the phone the server returns.
+					// The typed phone is given to the request. handleErrorResponse later reads it back from
+					// request.tag and compares it with the phone the server returns.
 					ApiRequest request = AppUtils.createPostRequest(context, "member/checkCard", body, true, phone);
 					handleResponse(request);
 				} else {
@@ -243,7 +243,7 @@ public class BindCardFragment extends BaseFragment
 				}				
 			}
 			else
-				AppUtils.showSimpleDialog(o(), info);
+				AppUtils.showSimpleDialog(getContext(), info);
 		}
 	}
 
@@ -257,10 +257,10 @@ public class BindCardFragment extends BaseFragment
 	 * All other failures display a simple alert dialog.
 	 */
 	@Override
-	public final boolean onResponse(ApiResponse apiResponse)
+	public final boolean handleErrorResponse(ApiResponse apiResponse)
 	{
 		// When the base class rejects the response, false is returned and nothing below runs.
-		if (!super.onResponse(apiResponse))
+		if (!super.handleErrorResponse(apiResponse))
 			return false;
 
 		String compareString;
@@ -274,10 +274,10 @@ public class BindCardFragment extends BaseFragment
 			if(apiResponse.isSuccess())
 			{
 				// Parse the returned profile and tag it with the account type
-				compareString = (String)request.data; // phone typed by the user when the request was sent
+				compareString = (String)request.tag; // phone typed by the user when the request was sent
 				// The profile is tagged with accountType under "type" before it is passed on in
 				// either branch.
-				UserInfo profile = new UserInfo(apiResponse.getJson());
+				UserInfo profile = new UserInfo(apiResponse.getData());
 				profile.putValue(accountType, "type");
 
 				// The phones are compared ignoring case. A match leads to the code step; a
@@ -293,30 +293,30 @@ public class BindCardFragment extends BaseFragment
 			    	bundle.putString("BUNDLE_KEY_PROFILE", profile.toString());
 
 			    	SendCodeFragment sendCodeFragment = new SendCodeFragment();
-			    	sendCodeFragment.Z(bundle);
+			    	sendCodeFragment.setArguments(bundle);
 
-					// SendCodeFragment is pushed only when J is a RootFragment. Otherwise a
+					// SendCodeFragment is pushed only when the parent fragment is a RootFragment. Otherwise a
 					// successful check shows nothing further.
-					Fragment rootFragment = J;
+					Fragment rootFragment = getParentFragment();
 					if(rootFragment instanceof RootFragment)
-						((RootFragment)rootFragment).fragmentStack.pushFragment(sendCodeFragment);
+						((RootFragment)rootFragment).fragmentStack.showFragment(sendCodeFragment);
 				}
 				else
 				{
 					// Phone mismatch: store the typed phone in the profile and ask the user
 					profile.putValue(compareString, "phone");
-					AppUtils.showOkCancelDialog(o(), getString(com.tkec.kuai3c.R.string.bind_card_phone_diff), new ClickAction(phoneDiffListener, profile), emptyListener);
+					AppUtils.showOkCancelDialog(getContext(), getString(com.tkec.kuai3c.R.string.bind_card_phone_diff), new ClickAction(phoneDiffListener, profile), AppUtils.defaultClickListener);
 				}
 			} 
 			else
 			{
 				// Error code 9104 has its own dialog listener
 				if(apiResponse.code == 9104)
-					AppUtils.showAlertDialog(o(), (String)apiResponse.message, errorRetryListener);
+					AppUtils.showAlertDialog(getContext(), (String)apiResponse.message, errorRetryListener);
 				else
 				{
 					compareString = (String)apiResponse.message;
-					AppUtils.showSimpleDialog(o(), compareString);
+					AppUtils.showSimpleDialog(getContext(), compareString);
 				}				
 			}
 			break;

@@ -27,7 +27,7 @@ public class BindCardRootFragment extends RootFragment
 	public final void initRootViews()
 	{
 		// Re-pack the incoming entry-name into a new bundle for BindCardFragment
-		BaseBundle arguments = this.u;
+		BaseBundle arguments = getArguments();
 		// Missing arguments or a missing key both give "", so BindCardFragment always receives a
 		// non-null entry name.
 		String entryName = arguments != null ? arguments.getString("BUNDLE_KEY_ENTRY_NAME", "") : "";
@@ -36,10 +36,10 @@ public class BindCardRootFragment extends RootFragment
 		Bundle bundle = new Bundle();
 		bundle.putString("BUNDLE_KEY_ENTRY_NAME", entryName);
 		Fragment bindCardFragment = new BindCardFragment();
-		bindCardFragment.Z(bundle);
+		bindCardFragment.setArguments(bundle);
 		// A new navigator is created on every call. BindCardFragment pushes SendCodeFragment
 		// through this fragmentStack, so it must be set before showing the root.
-		fragmentStack = new FragmentNavigator(n());
+		fragmentStack = new FragmentNavigator(getChildFragmentManager());
 		fragmentStack.showRootFragment(bindCardFragment);
 	}
 }

@@ -24,7 +24,7 @@ import app.util.AppUtils;
  * Shows two action buttons:
  * <ul>
  *   <li>btnSetTk – starts {@link SetSolneNixCodeActivity} with the current entry-name.</li>
- *   <li>btnHome – switches to the "home" tab via {@link #switchTab(String)}.</li>
+ *   <li>btnHome – switches to the "home" tab via {@link #openDeepLink(String)}.</li>
  * </ul>
  */
 public class BindDoneFragment extends BaseFragment
@@ -71,9 +71,9 @@ public class BindDoneFragment extends BaseFragment
 					binding = new BindDoneBinding(btnHome, btnSetTk, toolbar, 28);
 
 					setupToolbar(toolbar, 1);
-					setToolbarTitle(getString(com.tkec.kuai3c.R.string.bind_done_title));
+					setTitle(getString(com.tkec.kuai3c.R.string.bind_done_title));
 					
-					BaseBundle arguments = this.u;
+					BaseBundle arguments = getArguments();
 					// Without arguments, entryName keeps "". That empty value is what btnSetTk
 					// then forwards.
 					if(arguments != null)
@@ -103,11 +103,11 @@ public class BindDoneFragment extends BaseFragment
 		if(viewId == com.tkec.kuai3c.R.id.btnHome)
 		{
 			// Leaves this flow by switching to the "home" tab. No activity is started here.
-			switchTab("home");
+			openDeepLink("home");
 		}
 		else if(viewId == com.tkec.kuai3c.R.id.btnSetTk)
 		{
-			Intent intent = new Intent(m(), SetSolneNixCodeActivity.class);
+			Intent intent = new Intent(getActivity(), SetSolneNixCodeActivity.class);
 			// Uses the same extra key this flow reads, so the next activity receives the entry
 			// name unchanged, or "" if none was given.
 			intent.putExtra("BUNDLE_KEY_ENTRY_NAME", entryName);

@@ -16,12 +16,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.c;
 import com.midero.tkec.ui.base.BaseFragment;
+import com.midero.tkec.ui.base.RootFragment;
 import com.midero.tkec.ui.base.Toolbar;
 import com.midero.tkec.ui.my.memberprofile.MemberProfileFragment;
 
 import request.ApiRequest;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 import app.binding.ForgetSolneNixBinding;
 
@@ -36,7 +37,7 @@ import app.util.AppUtils;
 
 import action.RetryListener;
 
-import timer.CodeCountDownTimer;
+import app.callback.CodeCountDownTimer;
 
 /**
  * Second and final step of the card-binding flow:
@@ -89,7 +90,7 @@ public class SendCodeFragment extends BaseFragment
 
 		// An empty or missing profile string leaves profile null. Then no code is requested and OK
 		// never submits.
-		BaseBundle arguments = this.u;
+		BaseBundle arguments = getArguments();
 		if(arguments != null) {
 			String profileString = arguments.getString("BUNDLE_KEY_PROFILE", "");
 			if(!TextUtils.isEmpty(profileString))
@@ -119,9 +120,9 @@ public class SendCodeFragment extends BaseFragment
 							binding = new ForgetSolneNixBinding(btnOK, btnReSend, etVerifyCode, toolbar, tvNote);
 
 							setupToolbar(toolbar, 1);
-							setToolbarText("");
-							setToolbarLabel("", 2);
-							setToolbarTitle(getString(com.tkec.kuai3c.R.string.send_code_title));
+							setBackTitle("");
+							setRightIconFirst("", 2);
+							setTitle(getString(com.tkec.kuai3c.R.string.send_code_title));
 							
 							binding.btnReSend.setOnClickListener(this);
 							binding.btnOK.setOnClickListener(this);
@@ -143,9 +144,9 @@ public class SendCodeFragment extends BaseFragment
 	 * Cancels any running {@link #countDownTimer}.
 	 */
 	@Override
-	public final void H()
+	public final void onDestroyView()
 	{
-		R = true;
+		super.onDestroyView();
 
 		// Stop the running countdown timer
 		if(countDownTimer != null)
@@ -156,15 +157,15 @@ public class SendCodeFragment extends BaseFragment
 	 * Action 2 navigates back; all others are delegated to super.
 	 */
 	@Override
-	public final void onActionSelected(int which)
+	public final void handleBackAction(int which)
 	{
 		switch(which) {
 		case 2:
-			navigateBack();
+			((RootFragment) getParentFragment()).fragmentStack.popFragment();
 			break;
 		
 		default:
-			super.onActionSelected(which);
+			super.handleBackAction(which);
 			break;
 		}
 	}
@@ -176,7 +177,7 @@ public class SendCodeFragment extends BaseFragment
 	 */
 	public final void sendVerifyCode()
 	{
-		Context context = o();
+		Context context = getContext();
 		// Clearing codeInfo means OK cannot submit with an old token. Submission waits for a new
 		// sendCode success.
 		codeInfo = null;
@@ -213,7 +214,7 @@ public class SendCodeFragment extends BaseFragment
 		{
 			// The keyboard is hidden before any error dialog or request, so it does not cover the
 			// result.
-			InputMethodManager manager = (InputMethodManager)m().getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager manager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			
 			String info = "";
@@ -227,11 +228,11 @@ public class SendCodeFragment extends BaseFragment
 			// Shows only the first error and stops before any request is built.
 			if(!TextUtils.isEmpty(info))
 			{
-				AppUtils.showSimpleDialog(o(), info);
+				AppUtils.showSimpleDialog(getContext(), info);
 				return;
 			}
 			
-			Context context = o();
+			Context context = getContext();
 			JSONObject body = null;
 			String verifyCode2 = binding.etVerifyCode.getText().toString().trim();
 			// Without a profile or a received code token, nothing is sent and no message is shown.
@@ -293,9 +294,9 @@ public class SendCodeFragment extends BaseFragment
 	 * </ul>
 	 */
 	@Override
-	public final boolean onResponse(ApiResponse apiResponse)
+	public final boolean handleErrorResponse(ApiResponse apiResponse)
 	{		
-		if (!super.onResponse(apiResponse))
+		if (!super.handleErrorResponse(apiResponse))
 			return false;
 
 		ApiRequest request = (ApiRequest)apiResponse.request;
@@ -306,7 +307,7 @@ public class SendCodeFragment extends BaseFragment
 		{
 			if(apiResponse.isSuccess())
 			{
-				codeInfo = new ExtraDataInfo(apiResponse.getJson(), 4);
+				codeInfo = new ExtraDataInfo(apiResponse.getData(), 4);
 				binding.btnOK.setEnabled(true);
 
 				// A missing or null countdown gives 0, so the timer below is created with 0 ms.
@@ -328,14 +329,14 @@ public class SendCodeFragment extends BaseFragment
 			else
 			{
 				// Error showing dialog
-				AppUtils.showSimpleDialog(o(), (String)apiResponse.message);
+				AppUtils.showSimpleDialog(getContext(), (String)apiResponse.message);
 			}
 		}
 		else if(path.compareToIgnoreCase("member/bindCard") == 0)
 		{
 			if(apiResponse.isSuccess())
 			{
-				JSONObject jsonBindCard = apiResponse.getJson();
+				JSONObject jsonBindCard = apiResponse.getData();
 
 				// Store the newly issued token in the user session
 				String token = "";
@@ -358,18 +359,18 @@ public class SendCodeFragment extends BaseFragment
 		    	bundle.putString("BUNDLE_KEY_BINDCARD", jsonBindCard != null ? jsonBindCard.toString() : "");
 
 		    	MemberProfileFragment fragment = new MemberProfileFragment();
-		    	fragment.Z(bundle);
-				pushFragment(fragment);
+		    	fragment.setArguments(bundle);
+				((RootFragment) getParentFragment()).fragmentStack.showFragment(fragment);
 			} 
 			else
 			{
 				// bindCard Error showing dialog
 				if(apiResponse.code == 9001)
-					AppUtils.showAlertDialog(o(), (String)apiResponse.message, bindErrorRetryListener);
+					AppUtils.showAlertDialog(getContext(), (String)apiResponse.message, bindErrorRetryListener);
 				else if(apiResponse.code == 9002)
-					AppUtils.showAlertDialog(o(), (String)apiResponse.message, sendErrorRetryListener);
+					AppUtils.showAlertDialog(getContext(), (String)apiResponse.message, sendErrorRetryListener);
 				else
-					AppUtils.showSimpleDialog(o(), (String)apiResponse.message);					
+					AppUtils.showSimpleDialog(getContext(), (String)apiResponse.message);					
 			}
 		}
 

@@ -19,7 +19,7 @@ public class BuyDetailActivity extends BaseActivity {
         Bundle bundle2 = new Bundle();
         bundle2.putString("BUNDLE_KEY_BUYINFO",buyInfo);
         BuyDetailFragment buyDetailFragment = new BuyDetailFragment();
-        buyDetailFragment.Z(bundle2);
+        buyDetailFragment.setArguments(bundle2);
 
         showFragment( buyDetailFragment );
 

@@ -23,7 +23,7 @@ import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.base.Toolbar;
 import com.tkec.kuai3c.R;
 
-import net.ApiRequest;
+import request.ApiRequest;
 
 import binding.BuyDetailBinding;
 
@@ -43,7 +43,7 @@ public class BuyDetailFragment extends BaseFragment {
      * requested.
      */
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils.logDebug("onCreateView "+this.getClass().getSimpleName());
 
         if( savedInstanceState == null ) {
@@ -65,9 +65,9 @@ public class BuyDetailFragment extends BaseFragment {
                         binding = new BuyDetailBinding(includeInfo, rvContent, toolbar, 29);
 
                         setupToolbar(toolbar, 1);
-                        setToolbarTitle( s(R.string.buy_detail_title) );
+                        setTitle( getString(R.string.buy_detail_title) );
 
-                        Bundle bundle = u;
+                        Bundle bundle = getArguments();
                         if( bundle != null ) {
                             String defBuyInfo = "";
                             String value = bundle.getString("BUNDLE_KEY_BUYINFO",defBuyInfo);
@@ -88,7 +88,7 @@ public class BuyDetailFragment extends BaseFragment {
 
                         adapter = new MultiTypeAdapter(this, 0);
 
-                        ((RecyclerView) binding.rvContent).setLayoutManager( new LinearLayoutManager(RecyclerView.VERTICAL) );
+                        ((RecyclerView) binding.rvContent).setLayoutManager( new LinearLayoutManager(getContext()) );
                         ((RecyclerView) binding.rvContent).setAdapter(adapter);
                         ((RecyclerView) binding.rvContent).setNestedScrollingEnabled( false );
 
@@ -108,7 +108,7 @@ public class BuyDetailFragment extends BaseFragment {
                             // -1 marks a missing or null amount and is passed to formatCurrencyTwd
                             // unchanged.
                             JSONObject saleJson = buyDetail.json;
-                            ((TextView) ((c4_2) binding.includeInfo).u).setText( t(R.string.buy_list_money, AppUtils.formatCurrencyTwd(saleJson != null && !saleJson.isNull("saleAmt") ? saleJson.optInt("saleAmt",-1) : -1)) );
+                            ((TextView) ((c4_2) binding.includeInfo).u).setText( getString(R.string.buy_list_money, AppUtils.formatCurrencyTwd(saleJson != null && !saleJson.isNull("saleAmt") ? saleJson.optInt("saleAmt",-1) : -1)) );
                             JSONObject moneyJson = buyDetail.json;
                             ((TextView) ((c4_2) binding.includeInfo).t).setText(AppUtils.formatCurrencyTwd(moneyJson != null && !moneyJson.isNull("moneyAmt") ? moneyJson.optInt("moneyAmt",-1) : -1));
 
@@ -117,7 +117,7 @@ public class BuyDetailFragment extends BaseFragment {
                         // Invoice number, date and status from the list entry key the detail
                         // request; without buy info nothing is requested and the list stays empty.
                         if( buyDetail != null ) {
-                            Context context = o();
+                            Context context = getContext();
                             String invNo = buyDetail.getInvNo();
                             String invDate = buyDetail.getInvDate();
                             String invStatus = buyDetail.getInvStatus();
@@ -149,25 +149,25 @@ public class BuyDetailFragment extends BaseFragment {
      * the base class rejects the response.
      */
     @Override
-    public final boolean onResponse(ApiResponse response) {
-        if( !super.onResponse(response) ) return false;
+    public final boolean handleErrorResponse(ApiResponse response) {
+        if( !super.handleErrorResponse(response) ) return false;
 
-        if( ((String)((ApiRequest)response.request).url).compareToIgnoreCase("member/buyDetail")==0 ) {
+        if( ((String)((ApiRequest)response.request).path).compareToIgnoreCase("member/buyDetail")==0 ) {
 
-            if( response.isError() ) {
+            if( response.isTokenInvalid() ) {
 
-                showError( (String)response.message, errorBackAction );
+                setShowDialog( (String)response.message, clickHandler0 );
 
-            } else if( !response.hasBody() ) {
+            } else if( !response.isSuccess() ) {
 
                 // A successful reply with no body shows the server message and leaves the list as
                 // it was.
-                AppUtils.showSimpleDialog( o(), (String)response.message );
+                AppUtils.showSimpleDialog( getContext(), (String)response.message );
 
             } else {
 
                 MultiTypeAdapter detailAdapter = adapter;
-                JSONObject jsonObj = response.getBody();
+                JSONObject jsonObj = response.getData();
                 // optJSONArray gives null when "list" is missing or not an array, so the adapter
                 // can receive a holder whose array is null.
                 ExtraDataList xml = new ExtraDataList(0);
@@ -175,8 +175,8 @@ public class BuyDetailFragment extends BaseFragment {
                 xml.array = jsonObj.optJSONArray("list");
 
                 // Each reply replaces the adapter data wholesale; the detail list has no paging.
-                detailAdapter.data = xml;
-                detailAdapter.d();
+                detailAdapter.items = xml;
+                detailAdapter.notifyDataSetChanged();
 
             }
 

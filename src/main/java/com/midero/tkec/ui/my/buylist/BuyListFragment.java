@@ -42,7 +42,7 @@ import app.binding.VariantHolder;
 import app.json.RegionItem;
 import app.json.TypedArrayHolder;
 
-import net.ApiRequest;
+import request.ApiRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public class BuyListFragment extends BaseFragment {
     public boolean skipNextResume = true;
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils.logDebug("onCreateView "+this.getClass().getSimpleName());
 
         if( savedInstanceState == null ) {
@@ -122,10 +122,10 @@ public class BuyListFragment extends BaseFragment {
                                         binding = new Request(cvMonth, includeProgress, llContent, llNoData, rvContent, toolbar, tvFilter, 5);
 
                                         setupToolbar(toolbar, 1);
-                                        setToolbarTitle(s(R.string.buy_list_title));
+                                        setTitle(getString(R.string.buy_list_title));
 
-                                        // Callback id 11 is the one onToolbarButtonClick handles.
-                                        setToolbarButton("", 11);
+                                        // Callback id 11 is the one onUnhandledAction handles.
+                                        setRightIconFirst("", 11);
 
                                         pager = new MyPageAdapter(this, 0);
 
@@ -133,18 +133,18 @@ public class BuyListFragment extends BaseFragment {
 
                                         // The footer spinner stays hidden until a further page is
                                         // actually requested.
-                                        View loadingView = LayoutInflater.from(o()).inflate(R.layout.view_loading_footer, null);
+                                        View loadingView = LayoutInflater.from(getContext()).inflate(R.layout.view_loading_footer, null);
                                         footerBinding = LoadingFooterBinding.bind(loadingView);
                                         ((ProgressBar) footerBinding.progressBar).setVisibility(View.GONE);
 
                                         HeaderFooterAdapter footerAdapter = listAdapter;
-                                        footerAdapter.footerView = loadingView;
-                                        footerAdapter.d.d();
+                                        footerAdapter.footer = loadingView;
+                                        footerAdapter.adapter.notifyDataSetChanged();
 
-                                        ((RecyclerView) binding.rvContent).setLayoutManager( new LinearLayoutManager(RecyclerView.VERTICAL) );
+                                        ((RecyclerView) binding.rvContent).setLayoutManager( new LinearLayoutManager(getContext()) );
                                         ((RecyclerView) binding.rvContent).setAdapter( listAdapter );
 
-                                        ((RecyclerView) binding.rvContent).j(new LoadMoreScrollListener(0,this));
+                                        ((RecyclerView) binding.rvContent).addOnScrollListener(new LoadMoreScrollListener(0,this));
 
                                         // "*" means no month filter; tvFilter stays hidden while
                                         // it is selected.
@@ -182,7 +182,7 @@ public class BuyListFragment extends BaseFragment {
         if( restart ) {
             nextPageIdx = 0;
             buyListResult = null;
-            pager.d();
+            pager.notifyDataSetChanged();
 
             shouldQuery = 1; //無條件L
             pageIdx = 0;
@@ -222,11 +222,11 @@ public class BuyListFragment extends BaseFragment {
             } else {
                 ((TextView) binding.tvFilter).setVisibility(View.VISIBLE);
                 RegionItem current = (RegionItem) filterState.selectedOption;
-                ((TextView) binding.tvFilter).setText(t(R.string.buy_list_filter_title, current == null ? "" : current.getName()));
+                ((TextView) binding.tvFilter).setText(getString(R.string.buy_list_filter_title, current == null ? "" : current.getName()));
             }
 
             loading = 1;
-            Context context = o();
+            Context context = getContext();
             DateFilterState state = filterState;
             String startDate = AppUtils.formatCalendar((Calendar) state.startCalendar, 10);
             String endDate = AppUtils.formatCalendar((Calendar) state.endCalendar, 10);
@@ -245,7 +245,7 @@ public class BuyListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestStart(ApiRequest request) {
+    public final void onRequestError(ApiRequest request) {
         TypedArrayHolder currentResult = buyListResult;
         // The full-screen progress covers the content only while no rows are shown; later pages
         // use the footer spinner instead.
@@ -258,19 +258,19 @@ public class BuyListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestFinish(ApiRequest request) {
+    public final void onRequestTimeout(ApiRequest request) {
         ((IncludeProgressBinding) binding.includeProgress).root.setVisibility(View.GONE);
     }
 
     @Override
-    public final boolean onResponse(ApiResponse response) {
-        if( !super.onResponse(response) ) return false;
+    public final boolean handleErrorResponse(ApiResponse response) {
+        if( !super.handleErrorResponse(response) ) return false;
 
-        if( ((String)((ApiRequest)response.request).url).compareToIgnoreCase("member/buy")==0 ) {
+        if( ((String)((ApiRequest)response.request).path).compareToIgnoreCase("member/buy")==0 ) {
 
-            if( response.isError() ) {
+            if( response.isTokenInvalid() ) {
 
-                showError( (String)response.message, errorAction );
+                setShowDialog( (String)response.message, clickHandler1 );
 
             } else if( response.code == 9997 )  {
 
@@ -285,20 +285,20 @@ public class BuyListFragment extends BaseFragment {
 
                 ((CardView) binding.cvMonth).setVisibility(View.VISIBLE);
 
-                AppUtils.showSimpleDialog( o(), (String)response.message );
+                AppUtils.showSimpleDialog( getContext(), (String)response.message );
 
-            } else if( !response.hasBody() ) {
+            } else if( !response.isSuccess() ) {
 
-                AppUtils.showSimpleDialog( o(), (String)response.message );
+                AppUtils.showSimpleDialog( getContext(), (String)response.message );
             } else {
-                nextPageIdx = (Integer)((ApiRequest)response.request).extra;
+                nextPageIdx = (Integer)((ApiRequest)response.request).tag;
 
                 TypedArrayHolder result = buyListResult;
 
                 // The first page creates the holder, and later pages append their rows to its
                 // array.
                 if( result == null ) {
-                    JSONObject jsonObj = response.getBody();
+                    JSONObject jsonObj = response.getData();
 
                     TypedArrayHolder xml = new TypedArrayHolder();
                     xml.type = 0;
@@ -310,7 +310,7 @@ public class BuyListFragment extends BaseFragment {
 
                 } else {
 
-                    JSONObject jsonObj = response.getBody();
+                    JSONObject jsonObj = response.getData();
                     if( jsonObj != null ) {
                         // A null or missing nextPageIdx becomes 0, which stops further page loads.
                         result.type = jsonObj.isNull("nextPageIdx") ? 0 : jsonObj.optInt("nextPageIdx", 0);
@@ -323,7 +323,7 @@ public class BuyListFragment extends BaseFragment {
                     }
                 }
 
-                pager.d();
+                pager.notifyDataSetChanged();
 
                 ((LinearLayout) binding.llContent).setVisibility(View.VISIBLE);
                 ((LinearLayout) binding.llNoData).setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class BuyListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onToolbarButtonClick(int callbackId) {
+    public final void onUnhandledAction(int callbackId) {
 
         if( callbackId == 11 ) {
 
@@ -350,8 +350,8 @@ public class BuyListFragment extends BaseFragment {
 
             if( filterDialog == null ) {
 
-                Context context = o();
-                String title = s(R.string.buy_list_filter);
+                Context context = getContext();
+                String title = getString(R.string.buy_list_filter);
                 ArrayList options = null;
                 int selectedRow = selectedIndex;
 
@@ -394,9 +394,9 @@ public class BuyListFragment extends BaseFragment {
 
         // Any pending timer is stopped before a fresh 180000 ms (3 minute) message is queued, so
         // repeated resumes do not stack timers.
-        stopTimer();
+        handler.removeMessages(1);
         VariantHolder.getInstance().primary = this;
-        timerHandler.sendEmptyMessageDelayed(1, 180000L);
+        handler.sendEmptyMessageDelayed(1, 180000L);
 
         if( skipNextResume ) {
             skipNextResume = false;
@@ -415,7 +415,7 @@ public class BuyListFragment extends BaseFragment {
      Push
      */
     @Override
-    public final void onReceivePushNotification() {
+    public final void onExtraEvent() {
 
         AppUtils.logDebug("onReceivePushNotification queryData "+this.getClass().getSimpleName());
         // A push reloads the list from page 0, dropping rows already loaded.

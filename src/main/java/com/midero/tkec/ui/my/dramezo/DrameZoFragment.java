@@ -39,11 +39,11 @@ import app.json.ExtraDataInfo;
 import app.dramezo.CoinImageLayoutListener;
 import app.dramezo.DrameZoClickListener;
 
-import network.ApiRequest;
+import request.ApiRequest;
 
 import org.json.JSONObject;
 
-import support.ApiResponse;
+import api.ApiResponse;
 import support.ScrollDirectionCompat;
 
 import app.tasks.TaskRunnable;

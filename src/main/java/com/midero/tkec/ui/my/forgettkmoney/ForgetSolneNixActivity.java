@@ -20,7 +20,7 @@ public class ForgetSolneNixActivity  extends BaseActivity {
         bundle.putInt("BUNDLE_KEY_ACT_TYPE", i);
         bundle.putString("BUNDLE_KEY_PHONE", (String) phone);
         ForgetSolneNixFragment forgetSolneNixFragment = new ForgetSolneNixFragment();
-        forgetSolneNixFragment.Z(bundle);
+        forgetSolneNixFragment.setArguments(bundle);
         showFragment(forgetSolneNixFragment);
     }
 }

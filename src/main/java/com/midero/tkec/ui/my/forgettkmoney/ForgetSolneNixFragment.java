@@ -1,6 +1,6 @@
 package com.midero.tkec.ui.my.forgettkmoney;
 
-import app.api.ApiResponse;
+import api.ApiResponse;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.base.Toolbar;
 import com.midero.tkec.ui.my.settkmoneycode.SetSolneNixCodeActivity;
 
-import app.request.ApiRequest;
+import request.ApiRequest;
 
 import org.json.JSONObject;
 
@@ -54,7 +54,7 @@ public class ForgetSolneNixFragment extends BaseFragment {
         if (TextUtils.isEmpty(forgetSolneNixFragment.phone)) {
             return;
         }
-        forgetSolneNixFragment.binding.tvNote.setText(Html.fromHtml(forgetSolneNixFragment.t(com.tkec.kuai3c.R.string.send_code_note, forgetSolneNixFragment.phone, str)));
+        forgetSolneNixFragment.binding.tvNote.setText(Html.fromHtml(forgetSolneNixFragment.getString(com.tkec.kuai3c.R.string.send_code_note, forgetSolneNixFragment.phone, str)));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ForgetSolneNixFragment extends BaseFragment {
                             setupToolbar(toolbar, 1);
                             // Arguments must be read before the title is chosen and the code is
                             // requested, because both depend on them.
-                            Bundle arguments = this.u;
+                            Bundle arguments = getArguments();
                             if (arguments != null) {
                                 this.actType = arguments.getInt("BUNDLE_KEY_ACT_TYPE", -1);
                                 this.phone = arguments.getString("BUNDLE_KEY_PHONE", "");
@@ -96,9 +96,9 @@ public class ForgetSolneNixFragment extends BaseFragment {
                             // Types other than 0 and 1 leave the toolbar title unset.
                             int type = this.actType;
                             if (type == 0) {
-                                setToolbarTitle(s(com.tkec.kuai3c.R.string.forget_tk_money_title));
+                                setToolbarTitle(getString(com.tkec.kuai3c.R.string.forget_tk_money_title));
                             } else if (type == 1) {
-                                setToolbarTitle(s(com.tkec.kuai3c.R.string.forget_tk_money_title2));
+                                setToolbarTitle(getString(com.tkec.kuai3c.R.string.forget_tk_money_title2));
                             }
                             this.binding.btnReSend.setOnClickListener(this);
                             this.binding.btnOK.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class ForgetSolneNixFragment extends BaseFragment {
 
     // The OK button stays disabled until a code has been sent successfully.
     public final void sendVerifyCode() {
-        Context context = o();
+        Context context = getContext();
         // Clearing the result first means a failed or skipped request leaves OK disabled and
         // checkCode unreachable.
         this.sendCodeResult = null;
@@ -142,22 +142,22 @@ public class ForgetSolneNixFragment extends BaseFragment {
         String str;
         int id = view.getId();
         if (id == com.tkec.kuai3c.R.id.btnOK) {
-            ((InputMethodManager) m().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
             // The code must be non-empty and exactly edit_verify_code_max characters long. Either
             // failure shows a dialog and sends nothing.
             String code = this.binding.etVerifyCode.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
-                str = s(com.tkec.kuai3c.R.string.send_code_verify_hint);
-            } else if (code.length() != r().getInteger(com.tkec.kuai3c.R.integer.edit_verify_code_max)) {
-                str = s(com.tkec.kuai3c.R.string.send_code_verify_error_length);
+                str = getString(com.tkec.kuai3c.R.string.send_code_verify_hint);
+            } else if (code.length() != getResources().getInteger(com.tkec.kuai3c.R.integer.edit_verify_code_max)) {
+                str = getString(com.tkec.kuai3c.R.string.send_code_verify_error_length);
             } else {
                 str = "";
             }
             if (!TextUtils.isEmpty(str)) {
-                AppUtils.showSimpleDialog(o(), str);
+                AppUtils.showSimpleDialog(getContext(), str);
                 return;
             }
-            Context context = o();
+            Context context = getContext();
             String verifyCode = this.binding.etVerifyCode.getText().toString().trim();
             // Without a phone or an earlier sendCode result, the click does nothing more.
             if (!TextUtils.isEmpty(this.phone) && this.sendCodeResult != null) {
@@ -212,18 +212,18 @@ public class ForgetSolneNixFragment extends BaseFragment {
                 }
                 this.countDownTimer = new CodeCountDownTimer(this, i * 1000L, 0).start();
             } else {
-                AppUtils.showSimpleDialog(o(), (String) apiResponse.message);
+                AppUtils.showSimpleDialog(getContext(), (String) apiResponse.message);
             }
         } else if (((String) ((ApiRequest) apiResponse.request).apiPath).compareToIgnoreCase("system/checkCode") == 0) {
             if (apiResponse.isSuccess()) {
                 int type = this.actType;
                 if (type == 0) {
-                    Intent intent = new Intent(m(), SetSolneNixCodeActivity.class);
+                    Intent intent = new Intent(getActivity(), SetSolneNixCodeActivity.class);
                     intent.putExtra("BUNDLE_KEY_ACT_TYPE", 0);
-                    b0(intent);
+                    startActivity(intent);
                     closePage();
                 } else if (type == 1) {
-                    m().setResult(-1);
+                    getActivity().setResult(-1);
                     closePage();
                 }
             } else {
@@ -231,11 +231,11 @@ public class ForgetSolneNixFragment extends BaseFragment {
                 // Codes 9001 and 9002 show the message with different dialog actions; any other
                 // code gets a plain dialog.
                 if (code == 9001) {
-                    AppUtils.showAlertDialog(o(), (String) apiResponse.message, this.resendListener);
+                    AppUtils.showAlertDialog(getContext(), (String) apiResponse.message, this.resendListener);
                 } else if (code == 9002) {
-                    AppUtils.showAlertDialog(o(), (String) apiResponse.message, this.resendListenerAlt);
+                    AppUtils.showAlertDialog(getContext(), (String) apiResponse.message, this.resendListenerAlt);
                 } else {
-                    AppUtils.showSimpleDialog(o(), (String) apiResponse.message);
+                    AppUtils.showSimpleDialog(getContext(), (String) apiResponse.message);
                 }
             }
         }

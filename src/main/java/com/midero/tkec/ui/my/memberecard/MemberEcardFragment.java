@@ -1,6 +1,6 @@
 package com.midero.tkec.ui.my.memberecard;
 
-import app.api.ApiResponse;
+import api.ApiResponse;
 
 import app.viewbinding.CardViewBinding;
 
@@ -35,7 +35,7 @@ import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.base.Toolbar;
 import com.midero.tkec.ui.my.usetkmoneycode.DrameZoCodeActivity;
 
-import app.request.ApiRequest;
+import request.ApiRequest;
 
 import org.json.JSONObject;
 
@@ -58,11 +58,11 @@ public class MemberEcardFragment extends BaseFragment {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        Bitmap logo = BitmapFactory.decodeResource(memberEcardFragment.r(), com.tkec.kuai3c.R.drawable.icon_mine);
+        Bitmap logo = BitmapFactory.decodeResource(memberEcardFragment.getResources(), com.tkec.kuai3c.R.drawable.icon_mine);
         // The QR side is the card top's current width minus padding_126dp, so it depends on the
         // view having been laid out.
         int width = ((LinearLayout) memberEcardFragment.binding.llCardTop).getWidth();
-        ((ImageView) memberEcardFragment.binding.ivQRcode).setImageBitmap(AppUtils.createQrCodeWithLogo(str, width - memberEcardFragment.r().getDimensionPixelSize(com.tkec.kuai3c.R.dimen.padding_126dp), logo, memberEcardFragment.rotationAngle));
+        ((ImageView) memberEcardFragment.binding.ivQRcode).setImageBitmap(AppUtils.createQrCodeWithLogo(str, width - memberEcardFragment.getResources().getDimensionPixelSize(com.tkec.kuai3c.R.dimen.padding_126dp), logo, memberEcardFragment.rotationAngle));
         // The logo turns a quarter further on every refresh.
         if (memberEcardFragment.rotationAngle == 360) {
             memberEcardFragment.rotationAngle = 0;
@@ -103,9 +103,9 @@ public class MemberEcardFragment extends BaseFragment {
                                 RelativeLayout relativeLayout = (RelativeLayout) inflate;
                                 this.binding = new CardViewBinding(button, imageView, linearLayout, toolbar, textView, textView2);
                                 setupToolbar(toolbar, 1);
-                                setToolbarTitle(s(com.tkec.kuai3c.R.string.member_ecard_title));
-                                Window window = m().getWindow();
-                                Context context = o();
+                                setToolbarTitle(getString(com.tkec.kuai3c.R.string.member_ecard_title));
+                                Window window = getActivity().getWindow();
+                                Context context = getContext();
                                 // Screen brightness is forced to 1.0f while the card shows; H
                                 // reapplies the system brightness.
                                 if (window != null && context != null) {
@@ -133,7 +133,7 @@ public class MemberEcardFragment extends BaseFragment {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        AppUtils.applySystemBrightness(m().getWindow(), o());
+        AppUtils.applySystemBrightness(getActivity().getWindow(), getContext());
     }
 
     @Override
@@ -143,10 +143,10 @@ public class MemberEcardFragment extends BaseFragment {
             // Without a TK money code set, a dialog offers useCodeAction or cancel instead of
             // opening the use page.
             if (UserSession.getInstance().hasSolneNixCode()) {
-                b0(new Intent(m(), DrameZoCodeActivity.class));
+                startActivity(new Intent(getActivity(), DrameZoCodeActivity.class));
                 return;
             }
-            AppUtils.showDialogWithButtons(o(), s(com.tkec.kuai3c.R.string.member_ecard_set_code_msg), this.useCodeAction, s(com.tkec.kuai3c.R.string.member_ecard_set_code_set), cancelAction, s(com.tkec.kuai3c.R.string.dialog_cancel));
+            AppUtils.showDialogWithButtons(getContext(), getString(com.tkec.kuai3c.R.string.member_ecard_set_code_msg), this.useCodeAction, getString(com.tkec.kuai3c.R.string.member_ecard_set_code_set), cancelAction, getString(com.tkec.kuai3c.R.string.dialog_cancel));
         }
     }
 
@@ -162,10 +162,10 @@ public class MemberEcardFragment extends BaseFragment {
             if (apiResponse.needsUserAction()) {
                 showActionDialog((String) apiResponse.message, dialogAction);
             } else if (apiResponse.isMaintenance()) {
-                AppUtils.showSimpleDialog(o(), (String) apiResponse.message);
+                AppUtils.showSimpleDialog(getContext(), (String) apiResponse.message);
                 ((TextView) this.binding.tvMoneyUnuse).setTextSize(16.0f);
-                ((TextView) this.binding.tvMoneyUnuse).setText(s(com.tkec.kuai3c.R.string.alert_dialog_system_mnt));
-                ((Button) this.binding.btnUse).setText(t(com.tkec.kuai3c.R.string.member_ecard_maintenance_code, Integer.valueOf(apiResponse.code)));
+                ((TextView) this.binding.tvMoneyUnuse).setText(getString(com.tkec.kuai3c.R.string.alert_dialog_system_mnt));
+                ((Button) this.binding.btnUse).setText(getString(com.tkec.kuai3c.R.string.member_ecard_maintenance_code, Integer.valueOf(apiResponse.code)));
             } else if (apiResponse.isSuccess()) {
                 JSONObject data = apiResponse.getData();
                 // A missing or null moneyUnuse is formatted and shown as -1.
@@ -174,10 +174,10 @@ public class MemberEcardFragment extends BaseFragment {
                     i = data.optInt("moneyUnuse", -1);
                 }
                 ((TextView) this.binding.tvMoneyUnuse).setTextSize(24.0f);
-                ((TextView) this.binding.tvMoneyUnuse).setText(t(com.tkec.kuai3c.R.string.member_ecard_member_money, AppUtils.formatCurrencyTwd(i)));
-                ((Button) this.binding.btnUse).setText(s(com.tkec.kuai3c.R.string.member_ecard_tk_money_use));
+                ((TextView) this.binding.tvMoneyUnuse).setText(getString(com.tkec.kuai3c.R.string.member_ecard_member_money, AppUtils.formatCurrencyTwd(i)));
+                ((Button) this.binding.btnUse).setText(getString(com.tkec.kuai3c.R.string.member_ecard_tk_money_use));
             } else {
-                AppUtils.showSimpleDialog(o(), (String) apiResponse.message);
+                AppUtils.showSimpleDialog(getContext(), (String) apiResponse.message);
             }
         }
         return true;
@@ -188,6 +188,6 @@ public class MemberEcardFragment extends BaseFragment {
         super.onProcOnResume();
         AppUtils.logDebug("onProcOnResume queryData ".concat(getClass().getSimpleName()));
         // Fetching on every resume keeps the balance current after returning from another page.
-        handleResponse(AppUtils.createGetRequest(o(), "member/overall", null, false));
+        handleResponse(AppUtils.createGetRequest(getContext(), "member/overall", null, false));
     }
 }

@@ -32,7 +32,7 @@ import com.tkec.kuai3c.R;
 import callback.ActionCallback;
 import callback.AddressTextWatcher;
 
-import net.ApiRequest;
+import request.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import app.api.ApiResponse;
+import api.ApiResponse;
 import app.binding.IncludeProgressBinding;
 import app.binding.VariantHolder;
 import app.common.CardViewBinding;
@@ -18,7 +18,7 @@ import pager.CouponTab;
 import pager.PageChangeDispatcher;
 import pager.TabPagerAdapter;
 import app.listener.SelectListener;
-import app.network.ApiRequest;
+import request.ApiRequest;
 import app.util.AppUtils;
 
 import com.bumptech.glide.c;

@@ -1,6 +1,6 @@
 package com.midero.tkec.ui.my.mycouponnew;
 
-import a5.ApiResponse;
+import api.ApiResponse;
 
 import a7.ImageLoader;
 
@@ -30,7 +30,7 @@ import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.base.Toolbar;
 import com.midero.tkec.ui.my.myuselist.MyUseListActivity;
 
-import ec.ApiRequest;
+import request.ApiRequest;
 
 import coupon.ui.CouponClickListener;
 import coupon.ui.CouponRefreshListener;

@@ -27,7 +27,7 @@ import com.bumptech.glide.c;
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.base.Toolbar;
 
-import net.ApiRequest;
+import request.ApiRequest;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.midero.tkec.ui.my.myuselist;
 
-import response.ApiResponse;
+import api.ApiResponse;
 
 import image.ImageLoader;
 

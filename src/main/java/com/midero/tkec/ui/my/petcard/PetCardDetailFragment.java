@@ -1,6 +1,6 @@
 package com.midero.tkec.ui.my.petcard;
 
-import response.ApiResponse;
+import api.ApiResponse;
 
 import callback.InsetsListener;
 
@@ -27,7 +27,6 @@ import app.json.RegionItem;
 import app.util.AppUtils;
 
 import com.bumptech.glide.c;
-import com.google.android.material.datepicker.k_2;
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.common.CustomItemSelectBtn;
 import com.midero.tkec.ui.common.CustomSelDateBtn;
@@ -42,8 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.WeakHashMap;
 
-import compat.InsetsCompat;
-import compat.ViewTagMap;
+import androidx.core.view.ViewCompat;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -124,7 +122,7 @@ public class PetCardDetailFragment extends BaseFragment {
         views = new PetCardDetailViews(btnBack, btnOk, btnSexF, btnSexM, customItemSelectBtnBreed, etIdNo, etName,
                 etWeight, ibSwitch, ivCardItem, myRootRelativeLayout, selectBirthday, svContent, tvCardNoP);
 
-        Bundle arg = this.arguments;
+        Bundle arg = getArguments();
         String strPetCardInfo = "";
         if (arg != null) {
             strPetCardInfo = arg.getString("BUNDLE_KEY_PET_CARD_INFO", "");
@@ -142,7 +140,7 @@ public class PetCardDetailFragment extends BaseFragment {
         }
 
         views.btnOk.setOnClickListener(this);
-        views.btnBack.setOnClickListener(new k_2(1, PetCardDetailFragment.this));
+        views.btnBack.setOnClickListener(v -> finishActivity());
 
         // Breeds are requested only when card info was passed in. The form is filled only when
         // that response arrives, so without a card the fields stay as the layout defines them and
@@ -163,13 +161,12 @@ public class PetCardDetailFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            sendRequest(AppUtils.createGetRequest(context, "member/getPetBreeds", params, true));
+            handleResponse(AppUtils.createGetRequest(context, "member/getPetBreeds", params, true));
         }
 
 
         // 壓底端buttonBar
-        WeakHashMap viewMap = ViewTagMap.viewMap;
-        InsetsCompat.setInsetsListener(views.myRootRelativeLayout, new InsetsListener(7, this));
+        ViewCompat.setOnApplyWindowInsetsListener(views.myRootRelativeLayout, new InsetsListener(7, this));
 
         return result;
     }
@@ -197,7 +194,7 @@ public class PetCardDetailFragment extends BaseFragment {
                 }
 
                 // birthday
-                if (views.selectBirthday.selDate == null || views.selectBirthday.binding.tvDate.getText().length() <= 0) {
+                if (views.selectBirthday.selDate == null || views.selectBirthday.binding.tvSelDate.getText().length() <= 0) {
                     strErr = getString(R.string.pet_card_birthday_alert);
                     AppUtils.showSimpleDialog(getContext(), strErr);
                     return;
@@ -261,7 +258,7 @@ public class PetCardDetailFragment extends BaseFragment {
                 String strBirth = petCard.getBirthday();
                 // The birthday is reformatted only when the user picked a date. Otherwise the
                 // card's stored string is sent unchanged.
-                if (views.selectBirthday.dateSelected) strBirth = AppUtils.formatCalendar(views.selectBirthday.getCalendar(), 10);
+                if (views.selectBirthday.enabled) strBirth = AppUtils.formatCalendar(views.selectBirthday.getCalendar(), 10);
                 double dWeight = 0;
                 // The weight defaults to 0 when the card has none. If parsing the field fails, the
                 // stored value is kept and only a log line is written.
@@ -305,28 +302,28 @@ public class PetCardDetailFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                sendRequest(AppUtils.createPostRequest(context, "member/activatePetCard", params, true, null));
+                handleResponse(AppUtils.createPostRequest(context, "member/activatePetCard", params, true, null));
             }
         }
     }
 
     @Override
-    public final boolean handleResponse(final ApiResponse response) {
+    public final boolean handleErrorResponse(final ApiResponse response) {
         // Stop when the base class reports the response as not handled.
-        if (!super.handleResponse(response)) {
+        if (!super.handleErrorResponse(response)) {
             return false;
         }
 
         ApiRequest request = (ApiRequest) response.request;
-        String apiPath = (String) request.apiPath;
+        String apiPath = (String) request.path;
         // Responses are routed by API path, compared case-insensitively.
         if (apiPath.compareToIgnoreCase("member/activatePetCard") == 0) {
-            if (response.isLoginRequired()) {
-                showMessageDialog((String) response.message, buttonClickHandler);
-            } else if (response.isFailed()) {
+            if (response.isTokenInvalid()) {
+                setShowDialog((String) response.message, clickHandler0);
+            } else if (response.isNetworkError()) {
                 // error
                 AppUtils.showSimpleDialog(getContext(), (String) response.message);
-            } else if (response.isOk()) {
+            } else if (response.isSuccess()) {
                 // OK!
                 String strMsg = "";
                 // The success text depends on the card's prior state: "Y" gives the saved message,
@@ -337,19 +334,19 @@ public class PetCardDetailFragment extends BaseFragment {
                 else if (petCard.getIsActivated().equalsIgnoreCase("N")) {
                     strMsg = getString(R.string.pet_card_activate_success);
                 }
-                AppUtils.showAlertDialog(getContext(), strMsg, buttonClickHandler);
+                AppUtils.showAlertDialog(getContext(), strMsg, clickHandler0);
             } else {
                 AppUtils.showSimpleDialog(getContext(), (String) response.message);
             }
         } else if (apiPath.compareToIgnoreCase("member/getPetBreeds") == 0) {
-            if (response.isLoginRequired()) {
-                showMessageDialog((String) response.message, buttonClickHandler);
-            } else if (response.isFailed()) {
+            if (response.isTokenInvalid()) {
+                setShowDialog((String) response.message, clickHandler0);
+            } else if (response.isNetworkError()) {
                 // error
                 AppUtils.showSimpleDialog(getContext(), (String) response.message);
-            } else if (response.isOk()) {
+            } else if (response.isSuccess()) {
                 // OK!
-                JSONObject jsonObj = response.getJson();
+                JSONObject jsonObj = response.getData();
                 JSONArray jsonAry = (jsonObj != null) ? jsonObj.optJSONArray("breedList") : null;
                 // The list is rebuilt on every response. Entries that are not JSON objects are
                 // skipped, and a missing or empty array leaves the list empty.
@@ -451,7 +448,7 @@ public class PetCardDetailFragment extends BaseFragment {
                         calBirth = AppUtils.parseDate(petCard.getBirthday(), 10);
                     }
                 }
-                views.selectBirthday.binding.iconView.setVisibility(View.VISIBLE);
+                views.selectBirthday.binding.imgArrow.setVisibility(View.VISIBLE);
                 views.selectBirthday.setText(strBirth);
                 if (calBirth != null) {
                     views.selectBirthday.setSelDate(calBirth);
@@ -475,20 +472,20 @@ public class PetCardDetailFragment extends BaseFragment {
                 if (breedList != null) {
                     for(Object obj : breedList) {
                         BreedInfo info = (BreedInfo)obj;
-                        // Items keep breedList order, so selIndex and breedIndex point to the same
+                        // Items keep breedList order, so selectedIdx and breedIndex point to the same
                         // breed. A missing breedDesc gives a null name.
                         RegionItem item = new RegionItem(info.getBreedCode(), info.json.isNull("breedDesc") ? null : info.json.optString("breedDesc"));
                         list.add(item);
                     }
                 }
-                itemSelectBtn.selIndex = iSelIdx;
-                itemSelectBtn.itemList = list;
+                itemSelectBtn.selectedIdx = iSelIdx;
+                itemSelectBtn.items = list;
                 views.customItemSelectBtnBreed.setTitle(getString(R.string.pet_card_breed));
                 views.customItemSelectBtnBreed.setHint(getString(R.string.pet_card_breed));
                 // getDimensionPixelSize already returns pixels, so the size is applied as
                 // COMPLEX_UNIT_PX; an sp unit here would scale it a second time.
                 float textSize = getResources().getDimensionPixelSize(R.dimen.textsize_16sp);
-                views.customItemSelectBtnBreed.binding.tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                views.customItemSelectBtnBreed.binding.tvItem1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 views.customItemSelectBtnBreed.setListener(breedSelectListener);
                 views.customItemSelectBtnBreed.setTier1SelIdx(breedIndex);
 

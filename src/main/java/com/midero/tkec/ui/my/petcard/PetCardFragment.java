@@ -1,6 +1,6 @@
 package com.midero.tkec.ui.my.petcard;
 
-import a5.ApiResponse;
+import api.ApiResponse;
 
 import app.home.list.MultiTypeAdapter;
 
@@ -16,11 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c;
-import com.google.android.material.datepicker.k_2;
 import com.midero.tkec.ui.base.BaseFragment;
 import com.tkec.kuai3c.R;
 
-import ec.ApiRequest;
+import request.ApiRequest;
 
 import app.binding.VariantHolder;
 
@@ -85,39 +84,39 @@ public class PetCardFragment extends BaseFragment {
         }
 
         this.binding = new VariantHolder(btnBack, llNoData, rvContent);
-        btnBack.setOnClickListener(new k_2(2, this));
+        btnBack.setOnClickListener(v -> finishActivity());
         this.adapter = new MultiTypeAdapter(this, 1);
-        ((RecyclerView) this.binding.third).setLayoutManager(new LinearLayoutManager(1));
-        ((RecyclerView) this.binding.third).setAdapter(this.adapter);
+        ((RecyclerView) this.binding.secondary).setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) this.binding.secondary).setAdapter(this.adapter);
 
-        handleResponse(AppUtils.createGetRequest(o(), "member/getPetCards", null, false));
+        handleResponse(AppUtils.createGetRequest(getContext(), "member/getPetCards", null, false));
         return rootView;
     }
 
     @Override
-    public final boolean onResponse(ApiResponse response) {
-        if (!super.onResponse(response)) {
+    public final boolean handleErrorResponse(ApiResponse response) {
+        if (!super.handleErrorResponse(response)) {
             return false;
         }
 
         if (((String) ((ApiRequest) response.request).path).compareToIgnoreCase("member/getPetCards") == 0) {
             if (response.isSuccess()) {
-                ((LinearLayout) this.binding.second).setVisibility(View.GONE);
+                ((LinearLayout) this.binding.primary).setVisibility(View.GONE);
                 if (null != this.adapter) {
                     JSONObject responseData = response.getData();
                     ExtraDataList listData = new ExtraDataList(4);
-                    listData.data = null;
+                    listData.array = null;
                     if (responseData != null) {
-                        listData.data = responseData.optJSONArray("list");
+                        listData.array = responseData.optJSONArray("list");
                     }
-                    this.adapter.listData = listData;
-                    this.adapter.d();
+                    this.adapter.items = listData;
+                    this.adapter.notifyDataSetChanged();
                 }
-            } else if (response.isFailure()) {
-                AppUtils.showSimpleDialog(o(), (String) response.message);
-                ((LinearLayout) this.binding.second).setVisibility(View.VISIBLE);
+            } else if (response.isNetworkError()) {
+                AppUtils.showSimpleDialog(getContext(), (String) response.message);
+                ((LinearLayout) this.binding.primary).setVisibility(View.VISIBLE);
             } else {
-                ((LinearLayout) this.binding.second).setVisibility(View.VISIBLE);
+                ((LinearLayout) this.binding.primary).setVisibility(View.VISIBLE);
             }
         }
 
@@ -135,6 +134,6 @@ public class PetCardFragment extends BaseFragment {
 
         AppUtils.logDebug("onProcOnResume queryData2 " + getClass().getSimpleName());
 
-        handleResponse(AppUtils.createGetRequest(o(), "member/getPetCards", null, false));
+        handleResponse(AppUtils.createGetRequest(getContext(), "member/getPetCards", null, false));
     }
 }

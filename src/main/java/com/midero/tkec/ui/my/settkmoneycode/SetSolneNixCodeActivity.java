@@ -21,7 +21,7 @@ public class SetSolneNixCodeActivity extends BaseActivity {
         extras.putString("BUNDLE_KEY_ENTRY_NAME", stringExtra);
         extras.putInt("BUNDLE_KEY_ACT_TYPE", intExtra);
         SetSolneNixCodeFragment setSolneNixCodeFragment = new SetSolneNixCodeFragment();
-        setSolneNixCodeFragment.Z(extras);
+        setSolneNixCodeFragment.setArguments(extras);
         showFragment(setSolneNixCodeFragment);
     }
 }

@@ -92,7 +92,7 @@ public class SetSolneNixCodeFragment extends BaseFragment implements InputComple
         }
         binding = new Request(button, verificationCodeView, verificationCodeView2, verificationCodeView3, linearLayout, toolbar, textView, 6);
         setupToolbar(toolbar, 1);
-        BaseBundle bundle2 = this.u;
+        BaseBundle bundle2 = getArguments();
         if (bundle2 != null) {
             entryName = bundle2.getString("BUNDLE_KEY_ENTRY_NAME", "");
             actType = bundle2.getInt("BUNDLE_KEY_ACT_TYPE", -1);
@@ -177,7 +177,7 @@ public class SetSolneNixCodeFragment extends BaseFragment implements InputComple
         if (id == R.id.icvCode1) {
             String strValidateCode = validateCode((VerificationCodeView) ((Request) this.binding).second);
             if (!strValidateCode.isEmpty()) {
-                app.util.AppUtils.showOkDialog(o(), strValidateCode, new ClickAction(this.dialogCallbackHolder, (VerificationCodeView) ((Request) this.binding).second), getString(R.string.dialog_ok));
+                app.util.AppUtils.showOkDialog(getContext(), strValidateCode, new ClickAction(this.dialogCallbackHolder, (VerificationCodeView) ((Request) this.binding).second), getString(R.string.dialog_ok));
                 return;
             }
             ((VerificationCodeView) ((Request) this.binding).third).requestInputFocus();
@@ -193,7 +193,7 @@ public class SetSolneNixCodeFragment extends BaseFragment implements InputComple
                 ((VerificationCodeView) ((Request) this.binding).second).requestInputFocus();
                 return;
             } else {
-                app.util.AppUtils.showOkDialog(o(), getString(R.string.modify_tk_money_code_error), new ClickAction(this.dialogCallbackHolder, (VerificationCodeView) ((Request) this.binding).fourth), getString(R.string.dialog_ok));
+                app.util.AppUtils.showOkDialog(getContext(), getString(R.string.modify_tk_money_code_error), new ClickAction(this.dialogCallbackHolder, (VerificationCodeView) ((Request) this.binding).fourth), getString(R.string.dialog_ok));
                 return;
             }
         }
@@ -201,7 +201,7 @@ public class SetSolneNixCodeFragment extends BaseFragment implements InputComple
         if (strValidateCode2.isEmpty()) {
             return;
         }
-        app.util.AppUtils.showOkDialog(o(), strValidateCode2, new ClickAction(this.dialogCallbackHolder, (VerificationCodeView) ((Request) this.binding).third), getString(R.string.dialog_ok));
+        app.util.AppUtils.showOkDialog(getContext(), strValidateCode2, new ClickAction(this.dialogCallbackHolder, (VerificationCodeView) ((Request) this.binding).third), getString(R.string.dialog_ok));
     }
 
     @Override
@@ -212,7 +212,7 @@ public class SetSolneNixCodeFragment extends BaseFragment implements InputComple
             if (id != R.id.tvForget) {
                 return;
             }
-            Intent intent = new Intent(m(), (Class<?>) ForgetSolneNixActivity.class);
+            Intent intent = new Intent(getActivity(), (Class<?>) ForgetSolneNixActivity.class);
             intent.putExtra("BUNDLE_KEY_ACT_TYPE", 0);
             intent.putExtra("BUNDLE_KEY_PHONE", CommonDataManager.getInstance().memberInfo.getPhone());
             startActivity(intent);
@@ -235,16 +235,16 @@ public class SetSolneNixCodeFragment extends BaseFragment implements InputComple
             charSequence = getString(R.string.set_tk_money_code_input2);
         }
         if (!TextUtils.isEmpty(charSequence)) {
-            AppUtils.showSimpleDialog(o(), (String) charSequence);
+            AppUtils.showSimpleDialog(getContext(), (String) charSequence);
             return;
         }
         String inputContent = ((VerificationCodeView) ((Request) this.binding).second).getInputContent();
         if (inputContent.compareToIgnoreCase(((VerificationCodeView) ((Request) this.binding).third).getInputContent()) == 0) {
             UserSession.getInstance();
             CommonDataManager.getInstance().putPref("SPKEY_SOLNENIX_CODE", inputContent);
-            app.util.AppUtils.showOkDialog(o(), getString(R.string.set_tk_money_code_success), this.successCallback, getString(R.string.dialog_ok));
+            app.util.AppUtils.showOkDialog(getContext(), getString(R.string.set_tk_money_code_success), this.successCallback, getString(R.string.dialog_ok));
         } else {
-            app.util.AppUtils.showOkDialog(o(), getString(R.string.set_tk_money_code_check_same), new ClickAction(this.checkSameCallback, null), getString(R.string.dialog_ok));
+            app.util.AppUtils.showOkDialog(getContext(), getString(R.string.set_tk_money_code_check_same), new ClickAction(this.checkSameCallback, null), getString(R.string.dialog_ok));
         }
     }
 }

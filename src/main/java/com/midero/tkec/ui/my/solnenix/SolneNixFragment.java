@@ -2,7 +2,7 @@ package com.midero.tkec.ui.my.solnenix;
 
 import api.ApiResponse;
 
-import coupon.CouponItemBinding;
+import databinding.CouponItemBinding;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ import com.tkec.kuai3c.R;
 
 import header.HeaderFooterAdapter;
 
-import network.ApiRequest;
+import request.ApiRequest;
 
 import footer.LoadingFooterBinding;
 
@@ -148,7 +148,7 @@ public class SolneNixFragment extends BaseFragment {
                                                                     // The summary card root is scaled by
                                                                     // 0.3932926829268293, and the same factor is applied
                                                                     // again each time the summary is redrawn.
-                                                                    AppUtils.scaleView((LinearLayout) ((CouponItemBinding) this.binding.includeSolneNix).root, 0.3932926829268293);
+                                                                    AppUtils.scaleView((LinearLayout) ((CouponItemBinding) this.binding.includeSolneNix).tkRoot, 0.3932926829268293);
                                                                     // The starting filter follows whichever radio button
                                                                     // the layout leaves checked.
                                                                     @IdRes int moneyTypeId = ((RadioGroup) binding.rgType).getCheckedRadioButtonId();
@@ -297,12 +297,12 @@ public class SolneNixFragment extends BaseFragment {
                     noticeShown = true;
                     AppUtils.showAlertDialog(getAppContext(), notice, new ErrorDialogListener(1, this));
                 }
-                AppUtils.scaleView((LinearLayout) ((CouponItemBinding) binding.includeSolneNix).root, 0.3932926829268293);
+                AppUtils.scaleView((LinearLayout) ((CouponItemBinding) binding.includeSolneNix).tkRoot, 0.3932926829268293);
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).nameText).setText(getStringRes(R.string.tk_money_view_name_mnt));
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setText(getStringRes(R.string.alert_dialog_system_mnt));
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setTextSize(2, 12.0f);
-                ((TextView) ((CouponItemBinding) binding.includeSolneNix).soonText).setText(getStringRes(R.string.alert_dialog_system_mnt));
-                ((TextView) ((CouponItemBinding) binding.includeSolneNix).soonText).setTextSize(2, 12.0f);
+                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setText(getStringRes(R.string.alert_dialog_system_mnt));
+                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setTextSize(2, 12.0f);
                 ((CardView) binding.cvMntView).setVisibility(View.VISIBLE);
                 ((Button) binding.btnUse).setText(getFormattedString(R.string.member_ecard_maintenance_code, response.code));
             } else if (!response.isSuccess()) {
@@ -313,15 +313,15 @@ public class SolneNixFragment extends BaseFragment {
                 // A missing or null field falls back to an empty name. A missing amount falls back
                 // to -1, which is still passed to formatCurrencyTwd.
                 JSONObject data = response.getData();
-                AppUtils.scaleView((LinearLayout) ((CouponItemBinding) binding.includeSolneNix).root, 0.3932926829268293);
+                AppUtils.scaleView((LinearLayout) ((CouponItemBinding) binding.includeSolneNix).tkRoot, 0.3932926829268293);
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).nameText).setText(getFormattedString(R.string.tk_money_view_name,
                         data != null && !data.isNull("name") ? data.optString("name", "") : ""));
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setText(getFormattedString(R.string.tk_money_view_money,
                         AppUtils.formatCurrencyTwd(data != null && !data.isNull("moneyUnuse") ? data.optInt("moneyUnuse", -1) : -1)));
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setTextSize(2, 20.0f);
-                ((TextView) ((CouponItemBinding) binding.includeSolneNix).soonText).setText(
+                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setText(
                         AppUtils.formatCurrencyTwd(data != null && !data.isNull("moneySoon") ? data.optInt("moneySoon", -1) : -1));
-                ((TextView) ((CouponItemBinding) binding.includeSolneNix).soonText).setTextSize(2, 20.0f);
+                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setTextSize(2, 20.0f);
                 ((CardView) binding.cvMntView).setVisibility(View.GONE);
             }
         } else if (cmd.compareToIgnoreCase("member/money") == 0) {

@@ -40,9 +40,9 @@ import app.util.ClickAction;
 
 import concurrent.HandlerExecutor;
 
-import api.ApiRequest;
+import request.ApiRequest;
 
-import net.ApiResponse;
+import api.ApiResponse;
 
 import java.util.concurrent.Executor;
 

@@ -69,7 +69,7 @@ public class WishItemAddFragment extends BaseFragment implements AttachmentListe
                                             takePicLayout, toolbar);
                                     //
                                     setupToolbar(toolbar, 1);
-                                    setToolbarTitle(getString(R.string.wish_item_add_title));
+                                    setTitle(getString(R.string.wish_item_add_title));
 
                                     // get arguments
                                     Bundle args = getArguments();
@@ -83,7 +83,7 @@ public class WishItemAddFragment extends BaseFragment implements AttachmentListe
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
-                                            setToolbarTitle(getString(R.string.wish_item_edit_title));
+                                            setTitle(getString(R.string.wish_item_edit_title));
                                         }
                                     }
 
@@ -96,7 +96,7 @@ public class WishItemAddFragment extends BaseFragment implements AttachmentListe
                                     BaseActivity activity = (BaseActivity) getActivity();
                                     if (activity != null) {
                                         ((CustomAttachmentItem) binding.attachmentItem)
-                                                .setFragmentHelper(activity.fragmentHelper);
+                                                .setFragmentHelper(activity.navigator);
                                     }
                                     ((CustomAttachmentItem) binding.attachmentItem)
                                             .setParentClassName(WishItemAddFragment.class.getName());
@@ -182,16 +182,16 @@ public class WishItemAddFragment extends BaseFragment implements AttachmentListe
                     cache.wishItems.add(0, addItem);
                 }
             }
-            cache.save();
+            cache.saveWishList();
 
             // mark the wish list for reloading
             WishListCache.getInstance().dirty = true;
-            finishPage();
+            finishActivity();
         }
     }
 
     @Override
-    public void onImageReady(Bitmap image) {
+    public void onBitmapReceived(Bitmap image) {
         if (image != null && pendingImageId >= 0) {
             // check current displaying
             if (pendingImageId == ((CustomAttachmentItem) binding.attachmentItem).getId()) {

@@ -43,11 +43,11 @@ public class WishListFragment extends BaseFragment {
                 binding = new WishListBinding(recyclerView, toolbar);
                 //
                 setupToolbar(toolbar, 1);
-                setToolbarTitle(getString(R.string.wish_list_title));
-                setRightButton("", 12);
+                setTitle(getString(R.string.wish_list_title));
+                setRightIconFirst("", 12);
 
                 adapter = new ItemAdapter(this);
-                binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 binding.recyclerView.setAdapter(adapter);
 
                 loadWishList();
@@ -74,7 +74,7 @@ public class WishListFragment extends BaseFragment {
     }
 
     @Override
-    public void onFuncClick(int id) {
+    public void onUnhandledAction(int id) {
         if (id == 12) {
             if (adapter.getItemCount() < 10) {
                 Intent intent = new Intent(getContext(), WishItemAddActivity.class);

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Marks the receiver of Toolbar taps (a BaseFragment).
+ */
+public interface ToolbarCallback {
+}

@@ -1,0 +1,11 @@
+package app.cardcode;
+
+import api.ApiResponse;
+
+/**
+ * 版本檢查結果 callback
+ */
+public interface UpgradeCallback {
+
+    void onUpgrade(ApiResponse response);
+}

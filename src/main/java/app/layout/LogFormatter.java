@@ -1,0 +1,18 @@
+package app.layout;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Layout helper the list adapters share.
+ */
+public final class LogFormatter {
+    private LogFormatter() {
+    }
+
+    /** Inflates layout with the parent's context. */
+    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
+    }
+}

@@ -1,0 +1,7 @@
+package attachment;
+
+/**
+ * Owner of a CustomAttachmentItem (the page that receives the picked or taken photo).
+ */
+public interface AttachmentListener {
+}

@@ -1,0 +1,64 @@
+package listener;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.json.CouponDetail;
+import app.util.AppUtils;
+
+import com.midero.tkec.ui.my.myuselist.MyUseListFragment;
+
+/**
+ * Clicks of the use list. The clicked view's tag is its row index in AppUtils.cachedList and
+ * AppUtils.cachedCounts. 0 lowers the row's quantity (not below 1), 1 raises it (not above the
+ * coupon's unused quantity), 2 deletes the row, 3 closes the delete-all dialog, 4 deletes every row.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final MyUseListFragment fragment;
+    public final int action;
+
+    public ActionClickListener(MyUseListFragment fragment, int action) {
+        this.fragment = fragment;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+                int idx = (Integer) v.getTag();
+                int qty = (Integer) AppUtils.cachedCounts.get(idx);
+                if (qty > 1) {
+                    AppUtils.cachedCounts.set(idx, qty - 1);
+                    ((TextView) fragment.qtyViews.get(idx)).setText(String.valueOf(qty - 1));
+                }
+                return;
+            }
+            case 1: {
+                int idx = (Integer) v.getTag();
+                int qty = (Integer) AppUtils.cachedCounts.get(idx);
+                if (qty < ((CouponDetail) AppUtils.cachedList.get(idx)).getUnusedQty()) {
+                    AppUtils.cachedCounts.set(idx, qty + 1);
+                    ((TextView) fragment.qtyViews.get(idx)).setText(String.valueOf(qty + 1));
+                }
+                return;
+            }
+            case 2: {
+                int idx = (Integer) v.getTag();
+                AppUtils.cachedList.remove(idx);
+                AppUtils.cachedCounts.remove(idx);
+                MyUseListFragment.renderUseList(fragment, AppUtils.cachedList, AppUtils.cachedCounts);
+                return;
+            }
+            case 3:
+                fragment.binding.delDialogFullRelativeLayout.setVisibility(View.GONE);
+                return;
+            default:
+                fragment.binding.delDialogFullRelativeLayout.setVisibility(View.GONE);
+                AppUtils.cachedList.clear();
+                AppUtils.cachedCounts.clear();
+                MyUseListFragment.renderUseList(fragment, AppUtils.cachedList, AppUtils.cachedCounts);
+                return;
+        }
+    }
+}

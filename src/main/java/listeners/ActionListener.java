@@ -1,0 +1,9 @@
+package listeners;
+
+/**
+ * Confirm button of a BindAlertDialog.
+ */
+public interface ActionListener {
+
+    void showCouponIfActive();
+}

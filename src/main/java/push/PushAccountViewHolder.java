@@ -1,0 +1,18 @@
+package push;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.PushCellBinding;
+
+public final class PushAccountViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Set by the adapter right after construction.
+     */
+    public PushCellBinding binding;
+
+    public PushAccountViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,7 @@
+package widget;
+
+/**
+ * Owner of a ShopCardView's navigation tap (the store map page).
+ */
+public interface StoreCallback {
+}
