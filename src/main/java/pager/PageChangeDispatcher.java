@@ -3,23 +3,24 @@ package pager;
 import android.os.Handler;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import app.cardcode.DispatchTask;
+import app.tasks.TaskRunnable;
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.home.HomeFragment;
 import com.midero.tkec.ui.home.push.PushAccountFragment;
 import com.midero.tkec.ui.home.push.PushDeviceFragment;
 import com.midero.tkec.ui.home.push.PushFragment;
 import com.midero.tkec.ui.my.mycoupon.MyCouponFragment;
-import com.wenjian.loopbanner.LoopBanner;
 import push.PushPageInfo;
 import app.util.AppUtils;
 
 /**
- * Page change listener shared by several owners: kind 0 is the coupon pager, 1 the loop banner,
- * 2 the home fragment and any other kind the push pager.
+ * Page change listener shared by several owners: kind 0 is the coupon pager, 2 the home fragment's
+ * banner and any other kind the push pager.
  */
-public final class PageChangeDispatcher implements a2.i_2 {
+public final class PageChangeDispatcher implements ViewPager.OnPageChangeListener {
     /**
      * Selects the branch in each callback. target is cast to the type that matches kind, so the
      * two must agree.
@@ -54,29 +55,10 @@ public final class PageChangeDispatcher implements a2.i_2 {
      * Kinds 0 and any other value ignore this callback.
      */
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
         switch (this.kind) {
             case 0:
                 break;
-            case 1:
-                // The banner's own listener J, if set, is told first. Then value 0 calls h(false,
-                // true), while value 1 removes x from w and clears C.
-                LoopBanner loopBanner = (LoopBanner) this.target;
-                a2.i_2 onPageChangeListener = loopBanner.J;
-                if (onPageChangeListener != null) {
-                    onPageChangeListener.a(i);
-                }
-                switch (i) {
-                    case 0:
-                        loopBanner.h(false, true);
-                        return;
-                    case 1:
-                        loopBanner.w.removeCallbacks(loopBanner.x);
-                        loopBanner.C = false;
-                        return;
-                    default:
-                        return;
-                }
             case 2:
                 HomeFragment hf = (HomeFragment) this.target;
 
@@ -84,10 +66,10 @@ public final class PageChangeDispatcher implements a2.i_2 {
                 // tab 1.
                 hf.tabIndex = i;
                 if (i == 1) {
-                    ((SwipeRefreshLayout) hf.binding.refreshLayout).setEnabled(false);
+                    ((SwipeRefreshLayout) hf.binding.swipeRefreshLayout).setEnabled(false);
 
                 } else {
-                    ((SwipeRefreshLayout) hf.binding.refreshLayout).setEnabled(true);
+                    ((SwipeRefreshLayout) hf.binding.swipeRefreshLayout).setEnabled(true);
                 }
                 return;
             default:
@@ -96,19 +78,12 @@ public final class PageChangeDispatcher implements a2.i_2 {
     }
 
     /**
-     * Scroll offsets are passed on only for the banner, to J when it is set. Other kinds ignore
-     * them.
+     * Every kind ignores scroll offsets.
      */
     @Override
-    public final void c(float offset, int position, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         switch (this.kind) {
             case 0:
-                break;
-            case 1:
-                a2.i_2 onPageChangeListener = ((LoopBanner) this.target).J;
-                if (onPageChangeListener != null) {
-                    onPageChangeListener.c(offset, position, offsetPixels);
-                }
                 break;
             default:
                 return;
@@ -116,33 +91,16 @@ public final class PageChangeDispatcher implements a2.i_2 {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         switch (this.kind) {
             // Removing before posting keeps at most one pending run of the tab's refresh task. Tab
             // i must exist.
             case 0: {
                 CouponTab couponTab = (CouponTab) ((MyCouponFragment) ((MyCouponFragment) this.target).pagerAdapter.host).tabs.get(i);
                 Handler handler = couponTab.owner.handler;
-                a2.d_2 refreshTask = couponTab.refreshTask;
+                TaskRunnable refreshTask = couponTab.refreshTask;
                 handler.removeCallbacks(refreshTask);
                 handler.post(refreshTask);
-                return;
-            }
-
-            case 1: {
-                LoopBanner loopBanner = (LoopBanner) this.target;
-                a2.i_2 onPageChangeListener = loopBanner.J;
-                if (onPageChangeListener != null) {
-                    onPageChangeListener.b(i);
-                }
-                // The old index is kept so that i receives both the new and the previous index.
-                int previous = loopBanner.v;
-                loopBanner.v = i;
-                sa.b_2 adapter = loopBanner.getAdapter();
-                if (adapter != null) {
-                    adapter.d.size();
-                }
-                loopBanner.i(i, previous);
                 return;
             }
 

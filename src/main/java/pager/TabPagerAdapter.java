@@ -39,9 +39,9 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
         this.host = f;
         this.fragmentManager = fm;
         this.manager = fm;
-        // The id is fixed. removeSwitcherFragments builds tags from it, so those tags match only a
-        // pager with this id.
-        this.containerId = R.id.vpPush;
+        // The id of the pager the tabs live in. removeSwitcherFragments builds tags from it, so those
+        // tags match only a pager with this id.
+        this.containerId = (n == 0) ? R.id.vpPager : R.id.vpPush;
     }
 
     @Override

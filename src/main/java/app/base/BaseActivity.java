@@ -1001,7 +1001,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
                             ArrayList<TabItem> items = tabbarView.tabItems;
 
                             items.clear();
-                            tabbarView.tabbarViews.container.removeAllViews();
+                            tabbarView.tabbarViews.tabContainer.removeAllViews();
 
                             for (int i = 0; i < arrayList.size(); ++i) {
                                 TabItem tabItem = (TabItem) arrayList.get(i);
@@ -1034,7 +1034,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
                                             tvTab.setText(tabItem.title);
                                             items.add(tabItem);
                                             tabbarView.tabViewHolders.add(tabViews);
-                                            tabbarView.tabbarViews.container.addView(tabView);
+                                            tabbarView.tabbarViews.tabContainer.addView(tabView);
                                             ((LinearLayout.LayoutParams) tabView.getLayoutParams()).weight = 1.0F;
                                             continue;
                                         }

@@ -19,7 +19,7 @@ public final class ButtonClickHandler implements DialogInterface.OnClickListener
         switch (kind) {
             case 0: {
                 dialog.dismiss();
-                fragment.popBackFragment();
+                fragment.handleBackAction(3);
                 break;
             }
             case 1: {

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ResponseCallback;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.base.Toolbar;
@@ -21,10 +21,6 @@ import com.midero.tkec.ui.base.Toolbar;
 import app.cardcode.ApiClient;
 import app.cardcode.CommonDataManager;
 import app.cardcode.UserSession;
-
-import decoding.DecodeListener;
-
-import encoding.FileEncoder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,17 +36,13 @@ import request.ApiRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tasks.TaskCompleteListener;
-import tasks.TaskContinuation;
-import tasks.TaskResult;
-
 import app.util.AppUtils;
 
 /**
  * The kind decides what primary and secondary hold. Each method casts them to its own types, so
  * calling it on a holder of another kind throws ClassCastException.
  */
-public final class VariantHolder implements FileEncoder, DecodeListener, TaskCompleteListener, ActionListener, TaskContinuation {
+public final class VariantHolder implements OnCompleteListener, ActionListener {
     public static VariantHolder instance = null;
 
     public final int kind;
@@ -80,13 +72,13 @@ public final class VariantHolder implements FileEncoder, DecodeListener, TaskCom
             status = jSONObject.optString("status", "");
         }
         if (status.equals("Y")) {
-            AppUtils.counter = 2;
-            ((BaseFragment) this.secondary).navigate(3, "shopapp://coupon", "優惠券");
+            AppUtils.pendingTab = 2;
+            ((BaseFragment) this.secondary).handleLinkType(3, "shopapp://coupon", "優惠券");
         }
     }
 
     @Override
-    public void onTokenRetrieved(TaskResult task) {
+    public void onComplete(Task task) {
         if (!task.isSuccessful()) {
             AppUtils.logDebug("Fetching FCM registration token failed:" + task.getException());
             if (task.getException() != null) {
@@ -128,7 +120,7 @@ public final class VariantHolder implements FileEncoder, DecodeListener, TaskCom
             e.printStackTrace();
         }
         ApiRequest request = AppUtils.createPostRequest(context, "system/pushToken", body, false, null);
-        ApiClient.getInstance().postEncryptedRequest(context, request, new ResponseCallback(20));
+        ApiClient.getInstance().postEncryptedRequest(context, request, response -> { });
     }
 
     // Keeps the coupons whose tags contain every target tag.
@@ -142,7 +134,7 @@ public final class VariantHolder implements FileEncoder, DecodeListener, TaskCom
             JSONObject item = items.optJSONObject(i);
             if (item != null) {
                 Coupon coupon = new Coupon(item);
-                ArrayList tags = coupon.getTags();
+                ArrayList tags = coupon.getCouponTags();
                 if (tags != null && tags.size() != 0 && targetTags.size() != 0) {
                     boolean allFound = true;
                     for (int j = 0; j < targetTags.size(); j++) {

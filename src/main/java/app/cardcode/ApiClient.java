@@ -11,6 +11,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import request.ApiRequest;
 import app.task.ResponseTask;
+import app.util.AppUtils;
 import app.util.HttpCallback;
 import app.util.HttpConfig;
 
@@ -135,6 +136,7 @@ public final class ApiClient {
         }
         else {
             int code = response.code;
+            AppUtils.systemMaintenance = code == 999 || code == 998;
             if (code == 999) {
                 response.code = 802;
                 response.message = context.getString(R.string.alert_dialog_server_mnt);

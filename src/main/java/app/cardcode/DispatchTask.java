@@ -1,6 +1,6 @@
 package app.cardcode;
 
-import a7.ImageLoader;
+import loader.ImageLoader;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -23,7 +23,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import w9.PushPageInfo;
+import push.PushPageInfo;
 
 // Runnable that performs one of several deferred tasks, selected by taskType.
 public final class DispatchTask implements Runnable
@@ -160,9 +160,9 @@ public final class DispatchTask implements Runnable
                 list.add(new TripInfo(item));
             }
             // The list is replaced as a whole, and ready is set only after it is in place.
-            wishListCache.mainlist = list;
+            wishListCache.wishItems = list;
             AppUtils.logDebug("[WishList]" + wishListJson);
-            AppUtils.logDebug("[筆數]" + wishListCache.mainlist.size());
+            AppUtils.logDebug("[筆數]" + wishListCache.wishItems.size());
 
             wishListCache.ready = true;
             break;
@@ -176,7 +176,7 @@ public final class DispatchTask implements Runnable
             // Poll until the page is ready, then mark its pushes as read.
             if (frag instanceof PushDeviceFragment) {
                 final PushDeviceFragment deviceFragment = (PushDeviceFragment)frag;
-                if (deviceFragment.isPageReady()) {
+                if (deviceFragment.isAdded()) {
                     final ExtraDataInfo json = pushFragment.pushTimeData;
 
                     if (json != null) {
@@ -196,7 +196,7 @@ public final class DispatchTask implements Runnable
                 }
             } else if (frag instanceof PushAccountFragment) {
                 final PushAccountFragment accountFragment = (PushAccountFragment)frag;
-                if (accountFragment.isPageReady()) {
+                if (accountFragment.isAdded()) {
                     final ExtraDataInfo json2 = pushFragment.pushTimeData;
 
                     if (json2 != null) {

@@ -3,7 +3,12 @@ package app.dispatch;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.NumberPicker;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.ApiResponse;
 
@@ -15,54 +20,47 @@ import app.cardcode.WishListCache;
 import app.json.ExtraDataInfo;
 import app.json.RegionItem;
 import app.json.TripInfo;
+import app.base.BaseActivity;
 import app.ui.list.ItemAdapter;
 import app.util.AppUtils;
 import app.util.DialogActionListener;
 
-import barcode.ScanResult;
-
 import com.midero.tkec.ui.LoadingFragment;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.midero.tkec.ui.common.Custom2ItemSelectBtn;
+import com.midero.tkec.ui.common.CustomAttachmentItem;
+import com.midero.tkec.ui.common.TakePhotoFragment;
+import com.midero.tkec.ui.common.UsePhotoFragment;
 import com.midero.tkec.ui.coupon.CouponFragment;
 import com.midero.tkec.ui.my.memberprofile.MemberProfileFragment;
 import com.midero.tkec.ui.my.wishlist.WishListFragment;
 import com.midero.tkec.ui.scanbarcode.ScanBarCodeFragment;
+import com.otaliastudios.cameraview.BitmapCallback;
 import com.tkec.kuai3c.R;
 
-import dialogs.LoadingDialog;
-
-import indicator.LayoutListener;
+import dialog.SearchDialog;
 
 import java.util.ArrayList;
 
-import loader.ImageLoader;
+import listener.SelectListener;
 
-import measurement.EventCallback;
+import loader.ImageLoader;
 
 import org.json.JSONObject;
 
+import photo.PhotoCaptureListener;
+
 import picker.PickerCallback;
-import picker.SearchDialog;
-
-import profile.InstallDiagnostics;
-
-import refresh.RefreshCallback;
-
-import scan.BarcodeScan;
-import scan.ScanListener;
-
-import selection.SelectListener;
-
-import tasks.ChangeListener;
-import tasks.ResultListener;
 
 /**
  * One class serves many callback interfaces. The runtime type of target depends on which interface
- * method is invoked, and tag picks behaviour in onResponse and toString. Each method casts target
+ * method is invoked, and tag picks behaviour in onResult. Each method casts target
  * without checking it, so a mismatched pairing throws ClassCastException.
  */
-public class Dispatcher implements ApiCallback, DialogActionListener, InstallDiagnostics, ScanListener,
-        EventCallback, PickerCallback, ResultListener, ChangeListener, RefreshCallback, LayoutListener {
+public class Dispatcher implements ApiCallback, DialogActionListener, BarcodeCallback,
+        PickerCallback, SwipeRefreshLayout.OnRefreshListener, BitmapCallback {
     public final int tag;
     public Object target;
 
@@ -72,13 +70,13 @@ public class Dispatcher implements ApiCallback, DialogActionListener, InstallDia
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onResult(ApiResponse response) {
         switch (tag) {
             case 2:
                 {
                     PushManager pm = (PushManager) target;
                     if (response.isSuccess()) {
-                        JSONObject json = response.getJson();
+                        JSONObject json = response.getData();
                         ExtraDataInfo info = new ExtraDataInfo(0);
                         info.json = json;
                         pm.data = info;
@@ -98,23 +96,23 @@ public class Dispatcher implements ApiCallback, DialogActionListener, InstallDia
                     if (response.isSuccess()) {
                         synchronized (this) {
                             ImageLoader loader = (ImageLoader) target;
-                            JSONObject json = response.getJson();
+                            JSONObject json = response.getData();
                             ExtraDataInfo info = new ExtraDataInfo(14);
                             info.json = json;
-                            loader.data = info;
+                            loader.refData = info;
                         }
                     }
                     ImageLoader loader = (ImageLoader) target;
-                    if ((ExtraDataInfo) loader.data != null) {
-                        CommonDataManager.getInstance().put("SPKEY_REF_DATA", ((ExtraDataInfo) loader.data).toString());
+                    if ((ExtraDataInfo) loader.refData != null) {
+                        CommonDataManager.getInstance().put("SPKEY_REF_DATA", ((ExtraDataInfo) loader.refData).toString());
                     }
                     LoadingFragment fragment = (LoadingFragment) ((ImageLoader) target).fragment;
                     if (fragment != null) {
                         if (response.isSuccess()) {
                             fragment.checkStartupState();
-                        } else if ((ExtraDataInfo) ImageLoader.getInstance().data == null) {
+                        } else if ((ExtraDataInfo) ImageLoader.getInstance().refData == null) {
                             String message = (String) response.message;
-                            LoadingDialog dialog = fragment.errorDialog;
+                            AlertDialog dialog = fragment.loadingDialog;
                             // The previous error dialog is dismissed first so repeated failures do
                             // not stack dialogs.
                             if (dialog != null) {
@@ -124,7 +122,7 @@ public class Dispatcher implements ApiCallback, DialogActionListener, InstallDia
                             // A null context means the fragment is detached, so no dialog is
                             // shown.
                             if (context != null) {
-                                fragment.errorDialog = AppUtils.showConfirmDialog(context, message,
+                                fragment.loadingDialog = AppUtils.showDialogWithButtons(context, message,
                                         fragment.retryListener, fragment.getString(R.string.dialog_retry),
                                         fragment.exitListener, fragment.getString(R.string.dialog_exit));
                             }
@@ -141,20 +139,20 @@ public class Dispatcher implements ApiCallback, DialogActionListener, InstallDia
         SearchDialog dialog = btn.selectDialog;
         ArrayList items = ((MemberProfileFragment) ((SelectListener) btn.listener).fragment).getRegionList(value);
         // The region list changes with the value, so the selection is reset to the first item.
-        dialog.selectedIndex = 0;
-        dialog.items = items;
-        SearchDialog.setupPicker((NumberPicker) dialog.views.picker, items, 0, dialog.handler);
+        dialog.tier2SelIdx = 0;
+        dialog.tier2Items = items;
+        SearchDialog.setupPicker(dialog.tier2Picker, items, 0, dialog);
     }
 
     @Override
-    public void onBarcodeScanned(BarcodeScan scan) {
+    public void barcodeResult(BarcodeResult scan) {
         ScanBarCodeFragment fragment = (ScanBarCodeFragment) target;
-        ScanResult result = scan.result;
-        String text = result.text;
+        Result result = scan.getResult();
+        String text = result.getText();
         // Null results and repeats of the last accepted code are ignored, so the activity is
         // finished once per distinct code.
         if (text != null && !text.equals(fragment.barcodeData)) {
-            fragment.barcodeData = result.text;
+            fragment.barcodeData = result.getText();
             AppUtils.logDebug("barcodeData:" + fragment.barcodeData);
             String barcode = fragment.barcodeData;
             if (fragment.getActivity() != null) {
@@ -180,28 +178,55 @@ public class Dispatcher implements ApiCallback, DialogActionListener, InstallDia
         // Indices are written to both the button and the fragment so the two stay in agreement.
         btn.tier1SelIdx = tier1Midx;
         btn.tier2SelIdx = tier2Midx;
-        btn.itemViews.tier1Text.setText(tier1Item.getName());
-        btn.itemViews.tier2Text.setText(tier2Item.getName());
+        btn.itemViews.text1.setText(tier1Item.getName());
+        btn.itemViews.text2.setText(tier2Item.getName());
         MemberProfileFragment svm = (MemberProfileFragment) ((SelectListener) btn.listener).fragment;
         svm.selectedCityIndex = tier1Midx;
         svm.selectedRegionIndex = tier2Midx;
     }
 
     @Override
-    public void onDialogConfirm(DialogInterface dialog, Object data) {
+    public void onDialogAction(DialogInterface dialog, Object data) {
         dialog.dismiss();
         TripInfo tripInfo = (TripInfo) data;
         WishListCache cache = WishListCache.getInstance();
         // The index is looked up before taking the cache lock. The cache is saved and the list
         // reloaded even when the trip was not found.
-        int index = cache.indexOf(tripInfo.getStartTime());
+        int index = cache.indexOfWishItem(tripInfo.getStartTime());
         synchronized (cache) {
             if (index >= 0) {
-                cache.items.remove(index);
+                cache.wishItems.remove(index);
             }
         }
-        cache.save();
+        cache.saveWishList();
         ((WishListFragment) ((ItemAdapter) target).fragment).loadWishList();
     }
 
+
+    @Override
+    public void onBitmapReady(Bitmap bitmap) {
+        // A null bitmap, meaning the decode failed, is ignored with no message to the user.
+        if (bitmap != null) {
+            PhotoCaptureListener photoCaptureListener = (PhotoCaptureListener) this.target;
+            TakePhotoFragment takePhotoFragment = photoCaptureListener.fragment;
+            String entryName = takePhotoFragment.entryName;
+            CustomAttachmentItem customAttachmentItem = takePhotoFragment.attachmentItem;
+            final UsePhotoFragment usePhotoFragment = new UsePhotoFragment();
+            // The entry name is passed only when non-empty, so UsePhotoFragment gets no
+            // arguments otherwise.
+            if (!TextUtils.isEmpty(entryName)) {
+                Bundle bundle = new Bundle();
+                bundle.putString("BUNDLE_KEY_ENTRY_NAME", entryName);
+                usePhotoFragment.setArguments(bundle);
+            }
+            usePhotoFragment.photoBitmap = bitmap;
+            usePhotoFragment.attachmentItem = customAttachmentItem;
+            final BaseActivity baseActivity = (BaseActivity) takePhotoFragment.getActivity();
+            // The photo screen is shown only while the capture fragment is attached to an
+            // activity. If it is detached, the decoded bitmap is dropped.
+            if (baseActivity != null) {
+                baseActivity.navigator.showFragment(usePhotoFragment);
+            }
+        }
+    }
 }

@@ -31,12 +31,12 @@ public final class CoinImageLayoutListener implements ViewTreeObserver.OnGlobalL
         // Removed first so the QR code is built on the first layout pass only, not on every later
         // pass.
         fragment = this.fragment;
-        ((LinearLayout) fragment.binding.qrCodeLayout).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        ((LinearLayout) fragment.binding.llCardTop).getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Width left after padding. For example, a 1080px layout at density 3 loses 378px, leaving
         // 702px.
-        int width = ((LinearLayout) fragment.binding.qrCodeLayout).getWidth() - fragment.getResources().getDimensionPixelSize(R.dimen.padding_126dp);
+        int width = ((LinearLayout) fragment.binding.llCardTop).getWidth() - fragment.getResources().getDimensionPixelSize(R.dimen.padding_126dp);
         Bitmap logoBitmap = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.icon_coin_blue);
         Bitmap qrCodeBitmap = AppUtils.createQrCodeWithLogo(amountText, width, logoBitmap, 0.0f);
-        ((ImageView) fragment.binding.qrCodeImage).setImageBitmap(qrCodeBitmap);
+        ((ImageView) fragment.binding.ivQRcode).setImageBitmap(qrCodeBitmap);
     }
 }

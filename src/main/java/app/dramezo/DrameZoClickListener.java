@@ -6,7 +6,7 @@ import android.view.View;
 import com.midero.tkec.ui.my.dramezo.DrameZoFragment;
 import com.tkec.kuai3c.R;
 
-import dialog.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import org.json.JSONObject;
 
@@ -32,16 +32,16 @@ public final class DrameZoClickListener implements View.OnClickListener {
         DrameZoFragment fragment;
         if (action != 0) {
             fragment = this.fragment;
-            LoadingDialog dialog = fragment.alertDialog;
+            AlertDialog dialog = fragment.alertDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
 
             ExtraDataInfo dataInfo = fragment.useMoneyInfo;
-            // Without loaded info there are no times to count from, so j0 runs and nothing else
+            // Without loaded info there are no times to count from, so the page closes and nothing else
             // happens.
             if (dataInfo == null) {
-                fragment.j0();
+                fragment.finishActivity();
                 return;
             }
 
@@ -68,7 +68,7 @@ public final class DrameZoClickListener implements View.OnClickListener {
             // equal to the usable balance is accepted.
             if (amount <= 0) {
                 msg = fragment.getString(R.string.use_tk_money_alert1);
-            } else if (amount > fragment.memberMoneyInfo.getUsableAmount()) {
+            } else if (amount > fragment.memberMoneyInfo.getMoneyUnuse()) {
                 msg = fragment.getString(R.string.use_tk_money_alert2);
             } else {
                 msg = "";

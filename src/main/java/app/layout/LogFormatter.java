@@ -15,4 +15,9 @@ public final class LogFormatter {
     public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
     }
+
+    /** A builder holding prefix, value and suffix, for log lines. */
+    public static StringBuilder builder(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
 }

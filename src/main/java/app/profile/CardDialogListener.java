@@ -1,6 +1,6 @@
 package app.profile;
 
-import common.ImageLoader;
+import loader.ImageLoader;
 
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -30,7 +30,7 @@ public final class CardDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                AppUtils.logEventFromTagArray(AppUtils.memberUnbindCardTags);
+                AppUtils.logEventFromTagArray(AppUtils.EVENT_MEMBER_UNBIND_CARD);
                 // Dismissed before the request so the dialog closes whatever the outcome.
                 dialogInterface.dismiss();
                 MyFragment myFragment = this.fragment;

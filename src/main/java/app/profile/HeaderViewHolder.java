@@ -4,9 +4,9 @@ import common.CardViewBinding;
 
 import android.view.View;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class HeaderViewHolder extends RecyclerViewHolder {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     /**
      * Null until a binding is assigned after construction.
      */

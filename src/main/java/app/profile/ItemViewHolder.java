@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.binding.BannerBinding;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends RecyclerViewHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Null until a binding is assigned after construction.
      */

@@ -1,6 +1,6 @@
 package app.profile;
 
-import common.ImageLoader;
+import loader.ImageLoader;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import com.midero.tkec.ui.my.MyFragment;
 import com.midero.tkec.ui.my.settkmoneycode.SetSolneNixCodeActivity;
 import com.tkec.kuai3c.R;
 
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 
@@ -67,29 +67,29 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // Types 1 and 6, and any unlisted value, fall to default and do nothing.
                 switch (menuItem.type) {
                     case 0:
-                        AppUtils.logEventFromTagArray(AppUtils.memberBasicInfoTags);
-                        myFragment2.openPage("memberprofile");
+                        AppUtils.logEventFromTagArray(AppUtils.EVENT_MEMBER_PROFILE);
+                        myFragment2.openDeepLink("memberprofile");
                         return;
                     case 2:
-                        AppUtils.logEventFromTagArray(AppUtils.memberChangeKPasswordTags);
-                        HostActivity hostActivity = myFragment2.getActivity();
+                        AppUtils.logEventFromTagArray(AppUtils.EVENT_MEMBER_CHANGE_K_COIN_PASSWORD);
+                        FragmentActivity hostActivity = myFragment2.getActivity();
                         if (hostActivity != null) {
                             myFragment2.startActivity(new Intent(hostActivity, SetSolneNixCodeActivity.class));
                             return;
                         }
                         return;
                     case 3:
-                        AppUtils.showOkCancelDialog(myFragment2.getContext(), myFragment2.getString(R.string.my_alert_remove_card), myFragment2.onPushStatusChanged, myFragment2.dismissListener);
+                        AppUtils.showOkCancelDialog(myFragment2.getContext(), myFragment2.getString(R.string.my_alert_remove_card), myFragment2.firstCallback, AppUtils.defaultClickListener);
                         return;
                     case 4:
-                        myFragment2.openPage("wishlist");
+                        myFragment2.openDeepLink("wishlist");
                         return;
                     case 5:
-                        myFragment2.openPage("buylist");
+                        myFragment2.openDeepLink("buylist");
                         return;
                     case 7:
                         ImageLoader loader = ImageLoader.getInstance();
-                        ExtraDataInfo extraDataInfo2 = (ExtraDataInfo) loader.extraData;
+                        ExtraDataInfo extraDataInfo2 = (ExtraDataInfo) loader.refData;
                         // url is null when no extra data is loaded, and "" when the key is missing
                         // or null. openWebPage receives either one.
                         if (extraDataInfo2 == null) {
@@ -104,7 +104,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         return;
                     case 8:
                         ImageLoader loader2 = ImageLoader.getInstance();
-                        ExtraDataInfo extraDataInfo3 = (ExtraDataInfo) loader2.extraData;
+                        ExtraDataInfo extraDataInfo3 = (ExtraDataInfo) loader2.refData;
                         if (extraDataInfo3 == null) {
                             url = null;
                         } else {
@@ -117,7 +117,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         return;
                     case 9:
                         ImageLoader loader3 = ImageLoader.getInstance();
-                        ExtraDataInfo extraDataInfo4 = (ExtraDataInfo) loader3.extraData;
+                        ExtraDataInfo extraDataInfo4 = (ExtraDataInfo) loader3.refData;
                         if (extraDataInfo4 == null) {
                             url = null;
                         } else {
@@ -135,7 +135,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                             AppUtils.showSimpleDialog(myFragment2.getContext(), myFragment2.getString(R.string.alert_dialog_comming_soon));
                             return;
                         } else {
-                            AppUtils.showOkCancelDialog(myFragment2.getContext(), myFragment2.getString(R.string.my_alert_cantact_phone), myFragment2.onRefreshRequested, myFragment2.dismissListener);
+                            AppUtils.showOkCancelDialog(myFragment2.getContext(), myFragment2.getString(R.string.my_alert_cantact_phone), myFragment2.secondCallback, AppUtils.defaultClickListener);
                             return;
                         }
                     default:

@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.RelativeLayout;
 
-import adapters.ItemAdapter;
-
-import binding.CouponCell;
+import app.binding.CouponViewHolder;
 import app.binding.VariantHolder;
 
 import app.cardcode.ApiClient;
@@ -24,6 +22,8 @@ import com.midero.tkec.ui.my.myexchange.MyExchangeFragment;
 import com.midero.tkec.ui.my.myuselist.MyUseListFragment;
 import com.midero.tkec.ui.my.dramezo.DrameZoFragment;
 import com.tkec.kuai3c.R;
+
+import app.home.list.MyPageAdapter;
 
 import pager.CouponTab;
 
@@ -67,11 +67,11 @@ public final class TaskRunnable implements Runnable {
                 BaseFragment page = tab.page;
                 if (page instanceof MyCouponNormal) {
                     MyCouponNormal normal = (MyCouponNormal) page;
-                    if (normal.w()) {
+                    if (normal.isAdded()) {
                         VariantHolder response = owner.response;
                         // The refresh spinner is stopped before parsing, so it also stops when the
                         // response is null.
-                        normal.binding.refreshLayout.setRefreshing(false);
+                        normal.binding.swipeRefreshLayout.setRefreshing(false);
                         // A null response clears both lists. An absent or empty array also leaves
                         // both lists null rather than empty.
                         if (response == null) {
@@ -115,9 +115,9 @@ public final class TaskRunnable implements Runnable {
                             }
                             normal.pageItems = pageItems;
                         }
-                        ItemAdapter adapter = normal.adapter;
+                        MyPageAdapter adapter = normal.adapter;
                         if (adapter != null) {
-                            adapter.notifyChanged();
+                            adapter.notifyDataSetChanged();
                         }
                         owner.handler.removeCallbacks(this);
                     } else {
@@ -125,9 +125,9 @@ public final class TaskRunnable implements Runnable {
                     }
                 } else if (page instanceof MyCouponAccount) {
                     MyCouponAccount account = (MyCouponAccount) page;
-                    if (account.w()) {
+                    if (account.isAdded()) {
                         VariantHolder response = owner.response;
-                        account.binding.refreshLayout.setRefreshing(false);
+                        account.binding.swipeRefreshLayout.setRefreshing(false);
                         if (response == null) {
                             account.items = null;
                             account.pageItems = null;
@@ -166,9 +166,9 @@ public final class TaskRunnable implements Runnable {
                             }
                             account.pageItems = pageItems;
                         }
-                        ItemAdapter adapter = account.adapter;
+                        MyPageAdapter adapter = account.adapter;
                         if (adapter != null) {
-                            adapter.notifyChanged();
+                            adapter.notifyDataSetChanged();
                         }
                         owner.handler.removeCallbacks(this);
                     } else {
@@ -185,39 +185,39 @@ public final class TaskRunnable implements Runnable {
             case 15: {
                 MyExchangeFragment fragment = (MyExchangeFragment) this.target;
                 int height = fragment.binding.toolbar.getHeight();
-                AppUtils.log("toolbar getMeasuredHeight:" + height);
-                AppUtils.log("toolbar statusBarHeight:" + AppUtils.statusBarHeight);
-                AppUtils.log("toolbar screenHeight:" + AppUtils.screenHeight);
+                AppUtils.logDebug("toolbar getMeasuredHeight:" + height);
+                AppUtils.logDebug("toolbar statusBarHeight:" + AppUtils.statusBarHeight);
+                AppUtils.logDebug("toolbar screenHeight:" + AppUtils.screenHeight);
                 float screenHeight = AppUtils.screenHeight;
                 float toolbarHeight = height;
                 // The scroll view height is the screen height minus the toolbar. Unlike the
                 // indicator position, the status bar is not subtracted here.
                 int scrollHeight = Math.round(screenHeight - toolbarHeight);
-                fragment.binding.scrollView.getLayoutParams().height = scrollHeight;
-                fragment.binding.scrollView.setHorizontalScrollBarEnabled(false);
-                fragment.binding.scrollView.setOnTouchListener(new CouponPagerTouchListener(this));
+                fragment.binding.myScroll.getLayoutParams().height = scrollHeight;
+                fragment.binding.myScroll.setHorizontalScrollBarEnabled(false);
+                fragment.binding.myScroll.setOnTouchListener(new CouponPagerTouchListener(this));
                 float fullHeight = AppUtils.screenHeight;
                 // Bottom offset scales with the screen height against an 844 reference
                 int indicatorTop = Math.round(fullHeight - toolbarHeight - AppUtils.statusBarHeight
-                        - Math.round(100 * (fullHeight / 844)) - AppUtils.dp(44));
-                fragment.binding.indicator.measure(0, 0);
-                int indicatorWidth = fragment.binding.indicator.getMeasuredWidth();
-                fragment.binding.indicator.getLayoutParams().height = AppUtils.dp(44);
-                BaseFragment.setTopMargin(fragment.binding.indicator, indicatorTop);
-                BaseFragment.setLeftMargin(fragment.binding.indicator, BaseFragment.getCenterOffset(AppUtils.screenWidth, indicatorWidth));
-                fragment.binding.indicator.setVisibility(0);
+                        - Math.round(100 * (fullHeight / 844)) - AppUtils.toScreenPxInt(44));
+                fragment.binding.tvSlideDesc.measure(0, 0);
+                int indicatorWidth = fragment.binding.tvSlideDesc.getMeasuredWidth();
+                fragment.binding.tvSlideDesc.getLayoutParams().height = AppUtils.toScreenPxInt(44);
+                BaseFragment.setTopMargin(fragment.binding.tvSlideDesc, indicatorTop);
+                BaseFragment.setLeftMargin(fragment.binding.tvSlideDesc, BaseFragment.getCenterOffset(AppUtils.screenWidth, indicatorWidth));
+                fragment.binding.tvSlideDesc.setVisibility(0);
                 JSONArray array = AppUtils.cachedJsonArray;
-                fragment.binding.container.removeAllViews();
-                int qrSize = AppUtils.dp(225);
-                int qrTop = AppUtils.dp(170);
-                int qrLeft = BaseFragment.getCenterOffset(AppUtils.screenWidth, AppUtils.dp(225));
-                int rowHeight = AppUtils.dp(20);
-                int titleHeight = AppUtils.dp(69);
+                fragment.binding.myScrollRelativeLayout.removeAllViews();
+                int qrSize = AppUtils.toScreenPxInt(225);
+                int qrTop = AppUtils.toScreenPxInt(170);
+                int qrLeft = BaseFragment.getCenterOffset(AppUtils.screenWidth, AppUtils.toScreenPxInt(225));
+                int rowHeight = AppUtils.toScreenPxInt(20);
+                int titleHeight = AppUtils.toScreenPxInt(69);
                 int pageWidth = Math.round(AppUtils.screenWidth);
-                int titleTop = AppUtils.dp(34);
-                int indexTop = AppUtils.dp(107);
-                int countDownTop = AppUtils.dp(460);
-                int labelTop = AppUtils.dp(435);
+                int titleTop = AppUtils.toScreenPxInt(34);
+                int indexTop = AppUtils.toScreenPxInt(107);
+                int countDownTop = AppUtils.toScreenPxInt(460);
+                int labelTop = AppUtils.toScreenPxInt(435);
                 fragment.couponNames = new ArrayList<>();
                 fragment.couponIds = new ArrayList<>();
                 fragment.couponValues = new ArrayList<>();
@@ -232,14 +232,14 @@ public final class TaskRunnable implements Runnable {
                         fragment.canRefresh = false;
                         try {
                             String token = fragment.couponToken = array.getJSONObject(0).getString("couponToken");
-                            Context context = fragment.o();
+                            Context context = fragment.getContext();
                             JSONObject request = new JSONObject();
                             try {
                                 request.accumulate("couponToken", token);
                             } catch (Exception exception) {
                             }
                             try {
-                                fragment.e0(AppUtils.createPostRequest(context, "coupon/resultExchangeToken", request, false, null));
+                                fragment.handleResponse(AppUtils.createPostRequest(context, "coupon/resultExchangeToken", request, false, null));
                             } catch (Exception exception) {
                             }
                         } catch (Exception exception) {
@@ -251,14 +251,14 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // A single coupon needs no page indicator.
                     if (array.length() == 1) {
-                        fragment.binding.indicator.setVisibility(8);
+                        fragment.binding.tvSlideDesc.setVisibility(8);
                     }
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
                         LayoutInflater layoutInflater = LayoutInflater.from(fragment.context);
-                        RelativeLayout container = fragment.binding.container;
+                        RelativeLayout container = fragment.binding.myScrollRelativeLayout;
                         View view = layoutInflater.inflate(R.layout.cell_my_exchange, container, false);
-                        CouponCell couponCell = CouponCell.bind(view);
+                        CouponViewHolder couponCell = CouponViewHolder.bind(view);
                         // Each coupon page is one full screen wide and tall. Page i is placed at
                         // left margin i * screenWidth, so page 2 on a 1080-wide screen starts at
                         // 2160.
@@ -280,12 +280,12 @@ public final class TaskRunnable implements Runnable {
                         BaseFragment.setTopMargin(couponCell.titleText, titleTop);
                         BaseFragment.setLeftMargin(couponCell.titleText, 0);
                         // The position shown is 1-based: i + 1 out of array.length().
-                        couponCell.indexText.setText(fragment.t(R.string.my_exchange_num_to_all, i + 1, array.length()));
+                        couponCell.indexText.setText(fragment.getString(R.string.my_exchange_num_to_all, i + 1, array.length()));
                         BaseFragment.setTopMargin(couponCell.indexText, indexTop);
                         BaseFragment.setLeftMargin(couponCell.indexText, 0);
                         couponCell.labelText.getLayoutParams().height = rowHeight;
                         BaseFragment.setTopMargin(couponCell.labelText, labelTop);
-                        couponCell.countDownText.setText(fragment.t(R.string.member_ecard_count_down, "00:00"));
+                        couponCell.countDownText.setText(fragment.getString(R.string.member_ecard_count_down, "00:00"));
                         couponCell.countDownText.getLayoutParams().height = rowHeight;
                         BaseFragment.setTopMargin(couponCell.countDownText, countDownTop);
                         couponCell.refreshButton.setTag(Integer.valueOf(i));
@@ -295,9 +295,9 @@ public final class TaskRunnable implements Runnable {
                         // Center the countdown text and its refresh button as one group
                         couponCell.countDownText.measure(0, 0);
                         int textWidth = couponCell.countDownText.getMeasuredWidth();
-                        int textLeft = BaseFragment.getCenterOffset(AppUtils.screenWidth, textWidth + AppUtils.dpPrecise(9.43) + rowHeight);
+                        int textLeft = BaseFragment.getCenterOffset(AppUtils.screenWidth, textWidth + AppUtils.toScreenPx(9.43) + rowHeight);
                         BaseFragment.setLeftMargin(couponCell.countDownText, textLeft);
-                        BaseFragment.setLeftMargin(couponCell.refreshButton, textLeft + textWidth + AppUtils.dpPrecise(9.43));
+                        BaseFragment.setLeftMargin(couponCell.refreshButton, textLeft + textWidth + AppUtils.toScreenPx(9.43));
                         couponCell.refreshButton.setVisibility(0);
                         fragment.couponNames.add(couponCell.titleText);
                         fragment.couponIds.add(couponCell.indexText);
@@ -311,10 +311,10 @@ public final class TaskRunnable implements Runnable {
                         // The refresh button uses mode 0, previous uses mode 1 and next uses mode
                         // 2, all on the same array.
                         couponCell.refreshButton.setOnClickListener(new CouponNavClickListener(fragment, array, 0));
-                        int arrowSize = AppUtils.dp(48);
-                        int arrowLeft = AppUtils.dp(16);
-                        int nextLeft = Math.round(AppUtils.screenWidth - AppUtils.dp(16) - arrowSize);
-                        int arrowTop = AppUtils.dp(259);
+                        int arrowSize = AppUtils.toScreenPxInt(48);
+                        int arrowLeft = AppUtils.toScreenPxInt(16);
+                        int nextLeft = Math.round(AppUtils.screenWidth - AppUtils.toScreenPxInt(16) - arrowSize);
+                        int arrowTop = AppUtils.toScreenPxInt(259);
                         couponCell.previousButton.getLayoutParams().height = arrowSize;
                         couponCell.previousButton.getLayoutParams().width = arrowSize;
                         couponCell.nextButton.getLayoutParams().height = arrowSize;
@@ -335,7 +335,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         BaseFragment.setTopMargin(view, 0);
                         BaseFragment.setLeftMargin(view, Math.round(i * AppUtils.screenWidth));
-                        fragment.binding.container.addView(view);
+                        fragment.binding.myScrollRelativeLayout.addView(view);
                     }
                 } catch (Exception exception) {
                 }
@@ -346,13 +346,13 @@ public final class TaskRunnable implements Runnable {
                 // guard used when the pages are built.
                 MyExchangeFragment fragment = (MyExchangeFragment) ((BackgroundTask) this.target).payload;
                 String token = fragment.couponToken;
-                Context context = fragment.o();
+                Context context = fragment.getContext();
                 JSONObject request = new JSONObject();
                 try {
                     request.accumulate("couponToken", token);
                 } catch (Exception exception) {
                 }
-                fragment.e0(AppUtils.createPostRequest(context, "coupon/resultExchangeToken", request, false, null));
+                fragment.handleResponse(AppUtils.createPostRequest(context, "coupon/resultExchangeToken", request, false, null));
                 return;
             }
             case 17: {
@@ -368,36 +368,36 @@ public final class TaskRunnable implements Runnable {
             case 19: {
                 MyUseListFragment myUseListFragment = (MyUseListFragment) this.target;
                 int height = myUseListFragment.binding.toolbar.getHeight();
-                AppUtils.log("toolbar getMeasuredHeight:" + height);
-                AppUtils.log("toolbar statusBarHeight:" + AppUtils.statusBarHeight);
-                AppUtils.log("toolbar screenHeight:" + AppUtils.screenHeight);
+                AppUtils.logDebug("toolbar getMeasuredHeight:" + height);
+                AppUtils.logDebug("toolbar statusBarHeight:" + AppUtils.statusBarHeight);
+                AppUtils.logDebug("toolbar screenHeight:" + AppUtils.screenHeight);
                 float screenHeight = AppUtils.screenHeight;
                 float toolbarHeight = height;
                 // The list area gets the screen height minus the toolbar, the status bar and a 74
                 // dp band for the buttons below it.
-                int listHeight = Math.round(screenHeight - toolbarHeight - AppUtils.statusBarHeight - AppUtils.dp(74));
-                myUseListFragment.binding.listArea.getLayoutParams().height = listHeight;
-                Math.round(AppUtils.screenHeight - toolbarHeight - AppUtils.statusBarHeight - AppUtils.dp(64));
-                myUseListFragment.binding.firstButton.getLayoutParams().width = AppUtils.dp(330);
-                myUseListFragment.binding.firstButton.getLayoutParams().height = AppUtils.dp(46);
-                View firstButton = myUseListFragment.binding.firstButton;
+                int listHeight = Math.round(screenHeight - toolbarHeight - AppUtils.statusBarHeight - AppUtils.toScreenPxInt(74));
+                myUseListFragment.binding.myScroll.getLayoutParams().height = listHeight;
+                Math.round(AppUtils.screenHeight - toolbarHeight - AppUtils.statusBarHeight - AppUtils.toScreenPxInt(64));
+                myUseListFragment.binding.myBtn1.getLayoutParams().width = AppUtils.toScreenPxInt(330);
+                myUseListFragment.binding.myBtn1.getLayoutParams().height = AppUtils.toScreenPxInt(46);
+                View firstButton = myUseListFragment.binding.myBtn1;
                 // Both buttons are a fixed 330 x 46 dp and are centred horizontally on the screen
                 // width.
                 BaseFragment.setLeftMargin(firstButton, BaseFragment.getCenterOffset(AppUtils.screenWidth, firstButton.getLayoutParams().width));
-                myUseListFragment.binding.firstButton.setOnClickListener(new UseListButtonListener(this, 0));
-                myUseListFragment.binding.secondButton.getLayoutParams().width = AppUtils.dp(330);
-                myUseListFragment.binding.secondButton.getLayoutParams().height = AppUtils.dp(46);
-                View secondButton = myUseListFragment.binding.secondButton;
+                myUseListFragment.binding.myBtn1.setOnClickListener(new UseListButtonListener(this, 0));
+                myUseListFragment.binding.myBtn2.getLayoutParams().width = AppUtils.toScreenPxInt(330);
+                myUseListFragment.binding.myBtn2.getLayoutParams().height = AppUtils.toScreenPxInt(46);
+                View secondButton = myUseListFragment.binding.myBtn2;
                 BaseFragment.setLeftMargin(secondButton, BaseFragment.getCenterOffset(AppUtils.screenWidth, secondButton.getLayoutParams().width));
-                myUseListFragment.binding.secondButton.setOnClickListener(new UseListButtonListener(this, 1));
-                MyUseListFragment.renderUseList(myUseListFragment, AppUtils.cachedList, AppUtils.cachedList2);
+                myUseListFragment.binding.myBtn2.setOnClickListener(new UseListButtonListener(this, 1));
+                MyUseListFragment.renderUseList(myUseListFragment, AppUtils.primaryItems, AppUtils.secondaryItems);
                 return;
             }
             case 20: {
                 MyUseListFragment myUseListFragment = (MyUseListFragment) ((BackgroundTask) this.target).payload;
                 // Every horizontal row is scrolled to the same 100 dp offset.
                 for (int i = 0; i < myUseListFragment.scrollViews.size(); i++) {
-                    ((HorizontalScrollView) myUseListFragment.scrollViews.get(i)).scrollTo(AppUtils.dp(100), 0);
+                    ((HorizontalScrollView) myUseListFragment.scrollViews.get(i)).scrollTo(AppUtils.toScreenPxInt(100), 0);
                 }
                 return;
             }
@@ -411,14 +411,14 @@ public final class TaskRunnable implements Runnable {
                 if (json != null && !json.isNull("pincode")) {
                     pincode = json.optString("pincode", "");
                 }
-                Context context = fragment.o();
+                Context context = fragment.getContext();
                 JSONObject request = new JSONObject();
                 try {
                     request.put("pincode", pincode);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                fragment.e0(AppUtils.createGetRequest(context, "member/useMoney", request, false));
+                fragment.handleResponse(AppUtils.createGetRequest(context, "member/useMoney", request, false));
                 // Re-posts itself every 3000 ms, so each run sends another useMoney request.
                 fragment.handler.postDelayed(this, 3000L);
                 return;
@@ -428,11 +428,11 @@ public final class TaskRunnable implements Runnable {
             // reports initialized.
             default: {
                 // Poll until the client instance exists and is initialized
-                boolean initialized = ApiClient.hasInstance() && ApiClient.getInstance().initialized;
+                boolean initialized = ApiClient.hasInstance() && ApiClient.getInstance().ready;
                 while (!initialized) {
                     try {
                         Thread.sleep(300L);
-                        initialized = ApiClient.hasInstance() && ApiClient.getInstance().initialized;
+                        initialized = ApiClient.hasInstance() && ApiClient.getInstance().ready;
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }

@@ -46,40 +46,40 @@ public final class MultiTaskRunnable implements Runnable {
         if (taskKind == 8) {
             MyExchangeFragment myExchangeFragment = (MyExchangeFragment) this.target;
             ApiResponse apiResponse = (ApiResponse) this.payload;
-            // Expired session: request a new token. Any other failure: show the message. Only a
+            // Expired session: a message that leads back to the main screen. Other failures: a message. Only a
             // success response changes coupons.
-            if (apiResponse.isSessionExpired()) {
-                myExchangeFragment.onCouponToken((String) apiResponse.message, myExchangeFragment.exchangeItem);
+            if (apiResponse.isTokenInvalid()) {
+                myExchangeFragment.setShowDialog((String) apiResponse.message, myExchangeFragment.clickHandler1);
                 return;
             }
             if (!apiResponse.isSuccess()) {
-                AppUtils.showMessage(myExchangeFragment.getContext(), (String) apiResponse.message);
+                AppUtils.showSimpleDialog(myExchangeFragment.getContext(), (String) apiResponse.message);
                 return;
             }
             JSONObject data = apiResponse.getData();
-            AppUtils.trace("WS_CMD_COUPON_REFRESH_EXCHANGE_TOKEN:" + data.toString());
+            AppUtils.logDebug("WS_CMD_COUPON_REFRESH_EXCHANGE_TOKEN:" + data.toString());
             String couponToken = data.optString("couponToken");
             if (couponToken != null) {
                 String qrCode = data.optString("qrCode");
                 // One square bitmap whose side is 225 dp converted by AppUtils.dpToPx. It is
                 // reused for every matching coupon.
-                int size = AppUtils.dpToPx(225);
+                int size = AppUtils.toScreenPxInt(225);
                 Bitmap qrBitmap = AppUtils.createQrCode(size, size, qrCode);
                 try {
-                    AppUtils.trace("now_refresh_token:" + myExchangeFragment.currentCouponToken);
+                    AppUtils.logDebug("now_refresh_token:" + myExchangeFragment.couponToken);
                     // Positions in `coupons`, `qrCodeViews` and `countDownTimers` must line up.
                     // Any exception, such as a JSON error or an index out of range, stops the loop
                     // silently and leaves later entries as they were.
-                    while (index < AppUtils.coupons.length()) {
-                        String string = AppUtils.coupons.getJSONObject(index).getString("couponToken");
-                        AppUtils.trace("tmp_couponToken:" + string + "," + index);
+                    while (index < AppUtils.cachedJsonArray.length()) {
+                        String string = AppUtils.cachedJsonArray.getJSONObject(index).getString("couponToken");
+                        AppUtils.logDebug("tmp_couponToken:" + string + "," + index);
                         // After the first match `currentCouponToken` holds the new token, so later
                         // entries with the old token no longer match. In practice one entry is
                         // updated per refresh.
-                        if (myExchangeFragment.currentCouponToken.equalsIgnoreCase(string)) {
-                            AppUtils.coupons.getJSONObject(index).put("couponToken", couponToken);
-                            myExchangeFragment.currentCouponToken = couponToken;
-                            ((ImageView) myExchangeFragment.qrCodeViews.get(index)).setImageBitmap(qrBitmap);
+                        if (myExchangeFragment.couponToken.equalsIgnoreCase(string)) {
+                            AppUtils.cachedJsonArray.getJSONObject(index).put("couponToken", couponToken);
+                            myExchangeFragment.couponToken = couponToken;
+                            ((ImageView) myExchangeFragment.couponValues.get(index)).setImageBitmap(qrBitmap);
                             ((CountDownTimer) myExchangeFragment.countDownTimers.get(index)).start();
                         }
                         index++;
@@ -95,24 +95,24 @@ public final class MultiTaskRunnable implements Runnable {
             UserSession userSession = (UserSession) this.target;
             // Blocks the calling thread with no timeout. Interrupting it does not end the wait,
             // because the exception from sleep is caught, which also clears the interrupt status.
-            boolean clientReady = ApiClient.isInitialized() && ApiClient.getInstance().ready;
+            boolean clientReady = ApiClient.hasInstance() && ApiClient.getInstance().ready;
             // Poll until the API client has finished starting up.
             while (!clientReady) {
                 try {
                     Thread.sleep(300L);
-                    clientReady = ApiClient.isInitialized() && ApiClient.getInstance().ready;
+                    clientReady = ApiClient.hasInstance() && ApiClient.getInstance().ready;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // Stored credentials are loaded before bindActivity, and `loggedIn` is set only after
             // the refresh.
-            userSession.accessToken = CommonDataManager.getInstance().getString("SPKEY_ACCESS_TOKEN");
-            userSession.cardNo = CommonDataManager.getInstance().getString("SPKEY_CARD_NO");
-            userSession.cardNoLong = CommonDataManager.getInstance().getString("SPKEY_CARD_NO_LONG");
-            userSession.appId = CommonDataManager.getInstance().getString("SPKEY_APP_ID");
-            userSession.bindActivity((BaseActivity) this.payload);
-            AppUtils.refreshSession();
+            userSession.accessToken = CommonDataManager.getInstance().get("SPKEY_ACCESS_TOKEN");
+            userSession.cardNo = CommonDataManager.getInstance().get("SPKEY_CARD_NO");
+            userSession.cardNoLong = CommonDataManager.getInstance().get("SPKEY_CARD_NO_LONG");
+            userSession.appId = CommonDataManager.getInstance().get("SPKEY_APP_ID");
+            userSession.updateFcmToken((BaseActivity) this.payload);
+            AppUtils.setAnalyticsUserId();
             userSession.loggedIn = true;
             return;
         }

@@ -85,12 +85,23 @@ public abstract class AppUtils {
     public static boolean couponNeedsRefresh;
     public static boolean memberNeedsRefresh;
     public static boolean messageNeedsRefresh;
-    public static ArrayList primaryItems;
-    public static ArrayList secondaryItems;
+    public static ArrayList<CouponDetail> primaryItems = new ArrayList<>();
+    public static ArrayList<Integer> secondaryItems = new ArrayList<>();
     public static JSONArray cachedJsonArray;
     public static int pendingTab;
     public static String pendingLink = "";
     public static boolean dialogShowing;
+    public static boolean systemMaintenance;
+    // One-shot flags between the home, coupon centre, coupon detail, use list and exchange pages.
+    public static boolean pendingPushCoupon;
+    public static boolean pendingMyCoupon;
+    public static boolean pendingShowMyCoupon;
+    public static boolean pendingOpenUseList;
+    public static boolean openUseListAfterQuery;
+    public static boolean returnedFromUseList;
+    public static boolean skipResumeQuery;
+    public static boolean showCouponRule;
+    public static boolean dataChanged;
     public static final ClickAction defaultClickListener = new ClickAction(new ActionHandler(4), null);
     // Analytics tags: {category, action, label} or {category, action}
     public static final String[] EVENT_BIND_CARD_REMINDER = {"共用", "綁定會員卡", "綁卡提醒"};

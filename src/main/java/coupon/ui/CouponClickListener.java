@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.my.mycouponnew.MyCouponNewFragment;
 import com.midero.tkec.ui.my.myuselist.MyUseListActivity;
@@ -57,34 +59,34 @@ public final class CouponClickListener implements View.OnClickListener {
                     // A tap here only ever clears a selection, never sets one.
                     if (f.tab2TagChecked.get(idx)) {
                         f.tab2TagChecked.set(idx, false);
-                        f.tab2TagLayouts.get(idx).setBackground(f.m().getDrawable(R.drawable.tag_new_deselected_round_rect));
+                        f.tab2TagLayouts.get(idx).setBackground(f.getActivity().getDrawable(R.drawable.tag_new_deselected_round_rect));
                     }
                     // The strip is rebuilt only while at least one tag is still checked. Otherwise
                     // it is hidden.
                     if (MyCouponNewFragment.hasAnyChecked(f.unusedTagNames, f.tab2TagChecked)) {
-                        f.buildUsedTagsTab2();
-                        f.binding.tab2UsedTagsLayout.setVisibility(View.VISIBLE);
+                        f.buildSelectedTagsTab2();
+                        f.binding.myMenu21TagScroll.setVisibility(View.VISIBLE);
                     } else {
-                        f.binding.tab2UsedTagsLayout.setVisibility(View.GONE);
+                        f.binding.myMenu21TagScroll.setVisibility(View.GONE);
                     }
                     if (MyCouponNewFragment.hasAnyChecked(f.unusedTagNames, f.tab2TagChecked)) {
-                        final JSONObject jData = (JSONObject) f.myCouponData.data;
+                        final JSONObject jData = (JSONObject) f.myCouponData.primary;
                         JSONArray usedArr = jData.optJSONArray("unUsed");
                         final JSONArray usedAndExpiredArr = jData.optJSONArray("usedAndExpired");
-                        final List<String> selectedTags = new ArrayList<String>();
+                        final ArrayList<String> selectedTags = new ArrayList<String>();
                         // tab2TagChecked is indexed in step with unusedTagNames.
                         for (int i = 0; i < f.unusedTagNames.length(); i++) {
                             if (f.tab2TagChecked.get(i)) selectedTags.add(f.unusedTagNames.getString(i));
                         }
                         final String curSortKey = f.sortKey;
-                        final int curSortDays = f.sortDays;
-                        final List<CouponDetail> usedResult = new ArrayList<CouponDetail>();
+                        final int curSortDays = f.sortOrder;
+                        final ArrayList<CouponDetail> usedResult = new ArrayList<CouponDetail>();
                         if (usedArr != null && usedArr.length() != 0) {
                             JSONArray sortedUsed = usedArr;
                             // Sorting happens only when the sort key is non-empty and sortDays is
                             // positive. Otherwise the array keeps its received order.
                             if (!curSortKey.equalsIgnoreCase("") && curSortDays > 0) {
-                                sortedUsed = CouponListUtils.sortArray(usedArr, curSortKey, curSortDays);
+                                sortedUsed = CouponListUtils.sortByKey(usedArr, curSortKey, curSortDays);
                             }
                             for (int j = 0; j < sortedUsed.length(); j++) {
                                 final JSONObject cObj = sortedUsed.optJSONObject(j);
@@ -100,20 +102,20 @@ public final class CouponClickListener implements View.OnClickListener {
                             }
                         }
                         f.showCouponListTab2(usedResult);
-                        f.markExpiredCoupons(usedResult);
+                        f.markExchangeAddOther(usedResult);
                     } else {
-                        final JSONObject jData2 = (JSONObject) f.myCouponData.data;
+                        final JSONObject jData2 = (JSONObject) f.myCouponData.primary;
                         final JSONArray usedArr2 = jData2.optJSONArray("unUsed");
                         final JSONArray usedAndExpiredArr2 = jData2.optJSONArray("usedAndExpired");
                         final String curSortKey2 = f.sortKey;
-                        final int curSortDays2 = f.sortDays;
-                        final List<CouponDetail> usedResult2 = new ArrayList<CouponDetail>();
+                        final int curSortDays2 = f.sortOrder;
+                        final ArrayList<CouponDetail> usedResult2 = new ArrayList<CouponDetail>();
                         // With no tags selected, every coupon from "unUsed" is shown, sorted by
                         // the same rule as the filtered path.
                         if (usedArr2 != null && usedArr2.length() != 0) {
                             JSONArray sortedUsedArr = usedArr2;
                             if (!curSortKey2.equalsIgnoreCase("") && curSortDays2 > 0) {
-                                sortedUsedArr = CouponListUtils.sortArray(usedArr2, curSortKey2, curSortDays2);
+                                sortedUsedArr = CouponListUtils.sortByKey(usedArr2, curSortKey2, curSortDays2);
                             }
                             for (int idx2 = 0; idx2 < sortedUsedArr.length(); idx2++) {
                                 final JSONObject couponObj2 = sortedUsedArr.optJSONObject(idx2);
@@ -122,7 +124,7 @@ public final class CouponClickListener implements View.OnClickListener {
                             }
                         }
                         f.showCouponListTab2(usedResult2);
-                        f.markExpiredCoupons(usedResult2);
+                        f.markExchangeAddOther(usedResult2);
                     }
                 } catch (Exception ex8) {}
                 break;
@@ -134,27 +136,27 @@ public final class CouponClickListener implements View.OnClickListener {
                     final int idx = (Integer) v.getTag();
                     if (f.tab1TagChecked.get(idx)) {
                         f.tab1TagChecked.set(idx, false);
-                        f.tab1TagLayouts.get(idx).setBackground(f.m().getDrawable(R.drawable.tag_new_deselected_round_rect));
+                        f.tab1TagLayouts.get(idx).setBackground(f.getActivity().getDrawable(R.drawable.tag_new_deselected_round_rect));
                     }
                     if (MyCouponNewFragment.hasAnyChecked(f.tab1TagNames, f.tab1TagChecked)) {
-                        f.buildUsedTagsTab1();
-                        f.binding.tab1UsedTagsLayout.setVisibility(View.VISIBLE);
+                        f.buildSelectedTagsTab1();
+                        f.binding.myMenu1TagScroll.setVisibility(View.VISIBLE);
                     } else {
-                        f.binding.tab1UsedTagsLayout.setVisibility(View.GONE);
+                        f.binding.myMenu1TagScroll.setVisibility(View.GONE);
                     }
                     // Filtering and sorting for this path are done inside VariantHolder, using the
                     // same sort key and days.
                     if (MyCouponNewFragment.hasAnyChecked(f.tab1TagNames, f.tab1TagChecked)) {
-                        final VariantHolder ul = new VariantHolder((JSONObject) f.couponListData.data, f.sortKey, f.sortDays);
-                        final List<String> selectedTags2 = new ArrayList<String>();
+                        final VariantHolder ul = new VariantHolder((JSONObject) f.couponHolder.primary, f.sortKey, f.sortOrder);
+                        final ArrayList<String> selectedTags2 = new ArrayList<String>();
                         for (int j = 0; j < f.tab1TagNames.length(); j++) {
                             if (f.tab1TagChecked.get(j)) selectedTags2.add(f.tab1TagNames.getString(j));
                         }
                         f.showCouponListTab1(ul.filterByTags(selectedTags2));
                     } else {
-                        final JSONObject jData2 = (JSONObject) f.couponListData.data;
+                        final JSONObject jData2 = (JSONObject) f.couponHolder.primary;
                         final String curSortKey = f.sortKey;
-                        final int curSortDays = f.sortDays;
+                        final int curSortDays = f.sortOrder;
                         final JSONArray couponArr1 = jData2.optJSONArray("list");
                         JSONArray sortedArr = couponArr1;
                         // Sorts a copy only when the array exists, the key is non-empty and
@@ -174,7 +176,7 @@ public final class CouponClickListener implements View.OnClickListener {
                         }
                         // modelList stays null when "list" is missing or empty, so
                         // showCouponListTab1 receives null rather than an empty list.
-                        List<Coupon> modelList = null;
+                        ArrayList<Coupon> modelList = null;
                         if (sortedArr != null && sortedArr.length() != 0) {
                             modelList = new ArrayList<Coupon>();
                             for (int j = 0; j < sortedArr.length(); j++) {
@@ -195,14 +197,14 @@ public final class CouponClickListener implements View.OnClickListener {
                 // The guard shares AppUtils statics with other buttons, so it only applies when
                 // the previous accepted tap was also myMenuBtn1. A zero timestamp means no earlier
                 // tap, so the first tap always passes.
-                if (R.id.myMenuBtn1 == AppUtils.lastSelection && AppUtils.timestamp > 0L && now - AppUtils.timestamp < 300L) {
+                if (R.id.myMenuBtn1 == AppUtils.selectedPosition && AppUtils.lastRefreshMillis > 0L && now - AppUtils.lastRefreshMillis < 300L) {
                     AppUtils.logDebug("ButtonUtils isFastDoubleClick");
                     break;
                 }
                 // The timestamp is updated only for accepted taps, so rapid repeated taps cannot
                 // extend the blocking window.
-                AppUtils.timestamp = now;
-                AppUtils.lastSelection = R.id.myMenuBtn1;
+                AppUtils.lastRefreshMillis = now;
+                AppUtils.selectedPosition = R.id.myMenuBtn1;
                 AppUtils.logDebug("click myMenuBtn1");
                 try {
                     // Without credentials, no request is built and the fragment's not-logged-in
@@ -229,22 +231,22 @@ public final class CouponClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        final Context context = f.o();
+                        final Context context = f.getContext();
                         final JSONObject postData = new JSONObject();
                         try {
                             postData.put("couponIds", couponIds);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        f.sendRequest(AppUtils.createPostRequest(context, "coupon/getSns", postData, true, null));
+                        f.handleResponse(AppUtils.createPostRequest(context, "coupon/getSns", postData, true, null));
                     } else {
-                        this.fragment.handleNotLoggedIn();
+                        this.fragment.openBindCardPage();
                     }
                 } catch (Exception ex9) {}
                 break;
             }
             case 4: {
-                this.fragment.binding.tipView.setVisibility(View.GONE);
+                this.fragment.binding.descFullRelativeLayout.setVisibility(View.GONE);
                 break;
             }
             // Switches to the coupon-list tab. The indicator moves to margin 0 and tabType 1 is
@@ -252,13 +254,13 @@ public final class CouponClickListener implements View.OnClickListener {
             case 16: {
                 final MyCouponNewFragment f = this.fragment;
                 try {
-                    f.binding.couponTabTitle.setTextColor(b0.b_2.a(f.context, R.color.colored9a2b));
-                    f.binding.myCouponTabTitle.setTextColor(b0.b_2.a(f.context, R.color.color797979));
-                    BaseFragment.setLeftMargin(f.binding.tabIndicator, 0);
-                    f.binding.couponListPage.setVisibility(View.VISIBLE);
-                    f.binding.myCouponPage.setVisibility(View.GONE);
+                    f.binding.menu1Title.setTextColor(ContextCompat.getColor(f.context, R.color.colored9a2b));
+                    f.binding.menu2Title.setTextColor(ContextCompat.getColor(f.context, R.color.color797979));
+                    BaseFragment.setLeftMargin(f.binding.menuSelectLineRelativeLayout, 0);
+                    f.binding.myMenu1RelativeLayout.setVisibility(View.VISIBLE);
+                    f.binding.myMenu2RelativeLayout.setVisibility(View.GONE);
                     f.tabType = 1;
-                    f.loadCouponList();
+                    f.queryCoupons();
                 } catch (Exception ex3) {}
                 break;
             }
@@ -266,9 +268,9 @@ public final class CouponClickListener implements View.OnClickListener {
             // list.
             case 13: {
                 final MyCouponNewFragment f = this.fragment;
-                f.binding.getAllText.setText(f.s(R.string.get_all));
-                f.loadCouponList();
-                f.binding.actionPanel.setVisibility(View.GONE);
+                f.binding.myMenuBtn1.setText(f.getString(R.string.get_all));
+                f.queryCoupons();
+                f.binding.gotoDialogFullRelativeLayout.setVisibility(View.GONE);
                 break;
             }
             // Toggles one tab-1 tag in the picker. Selection state and background are flipped
@@ -279,10 +281,10 @@ public final class CouponClickListener implements View.OnClickListener {
                     final int idx = (Integer) v.getTag();
                     if (f.tab1TagChecked.get(idx)) {
                         f.tab1TagChecked.set(idx, false);
-                        f.tab1TagLayouts.get(idx).setBackground(f.m().getDrawable(R.drawable.tag_new_deselected_round_rect));
+                        f.tab1TagLayouts.get(idx).setBackground(f.getActivity().getDrawable(R.drawable.tag_new_deselected_round_rect));
                     } else {
                         f.tab1TagChecked.set(idx, true);
-                        f.tab1TagLayouts.get(idx).setBackground(f.m().getDrawable(R.drawable.tag_new_selected_round_rect));
+                        f.tab1TagLayouts.get(idx).setBackground(f.getActivity().getDrawable(R.drawable.tag_new_selected_round_rect));
                     }
                 } catch (Exception ex4) {}
                 break;
@@ -294,10 +296,10 @@ public final class CouponClickListener implements View.OnClickListener {
                     final int idx = (Integer) v.getTag();
                     if (f.tab2TagChecked.get(idx)) {
                         f.tab2TagChecked.set(idx, false);
-                        f.tab2TagLayouts.get(idx).setBackground(f.m().getDrawable(R.drawable.tag_new_deselected_round_rect));
+                        f.tab2TagLayouts.get(idx).setBackground(f.getActivity().getDrawable(R.drawable.tag_new_deselected_round_rect));
                     } else {
                         f.tab2TagChecked.set(idx, true);
-                        f.tab2TagLayouts.get(idx).setBackground(f.m().getDrawable(R.drawable.tag_new_selected_round_rect));
+                        f.tab2TagLayouts.get(idx).setBackground(f.getActivity().getDrawable(R.drawable.tag_new_selected_round_rect));
                     }
                 } catch (Exception ex5) {}
                 break;
@@ -309,10 +311,10 @@ public final class CouponClickListener implements View.OnClickListener {
                     final int idx = (Integer) v.getTag();
                     if (f.tab3TagChecked.get(idx)) {
                         f.tab3TagChecked.set(idx, false);
-                        f.tab3TagLayouts.get(idx).setBackground(f.m().getDrawable(R.drawable.tag_new_deselected_round_rect));
+                        f.tab3TagLayouts.get(idx).setBackground(f.getActivity().getDrawable(R.drawable.tag_new_deselected_round_rect));
                     } else {
                         f.tab3TagChecked.set(idx, true);
-                        f.tab3TagLayouts.get(idx).setBackground(f.m().getDrawable(R.drawable.tag_new_selected_round_rect));
+                        f.tab3TagLayouts.get(idx).setBackground(f.getActivity().getDrawable(R.drawable.tag_new_selected_round_rect));
                     }
                 } catch (Exception ex10) {}
                 break;
@@ -325,35 +327,35 @@ public final class CouponClickListener implements View.OnClickListener {
                     final int idx = (Integer) v.getTag();
                     if (f.tab3TagChecked.get(idx)) {
                         f.tab3TagChecked.set(idx, false);
-                        f.tab3TagLayouts.get(idx).setBackground(f.m().getDrawable(R.drawable.tag_new_deselected_round_rect));
+                        f.tab3TagLayouts.get(idx).setBackground(f.getActivity().getDrawable(R.drawable.tag_new_deselected_round_rect));
                     }
                     if (MyCouponNewFragment.hasAnyChecked(f.usedTagNames, f.tab3TagChecked)) {
-                        f.buildUsedTagsTab3();
-                        f.binding.tab3UsedTagsLayout.setVisibility(View.VISIBLE);
+                        f.buildSelectedTagsTab3();
+                        f.binding.myMenu22TagScroll.setVisibility(View.VISIBLE);
                     } else {
-                        f.binding.tab3UsedTagsLayout.setVisibility(View.GONE);
+                        f.binding.myMenu22TagScroll.setVisibility(View.GONE);
                     }
                     // tab3TagChecked is indexed in step with usedTagNames.
                     if (MyCouponNewFragment.hasAnyChecked(f.usedTagNames, f.tab3TagChecked)) {
-                        final CouponListUtils clu = new CouponListUtils((JSONObject) f.myCouponData.data);
-                        final List<String> selectedTags3 = new ArrayList<String>();
+                        final CouponListUtils clu = new CouponListUtils((JSONObject) f.myCouponData.primary);
+                        final ArrayList<String> selectedTags3 = new ArrayList<String>();
                         for (int j = 0; j < f.usedTagNames.length(); j++) {
                             if (f.tab3TagChecked.get(j)) selectedTags3.add(f.usedTagNames.getString(j));
                         }
                         final String curSortKey = f.sortKey;
-                        final int curSortDays = f.sortDays;
-                        f.showCouponListTab3(clu.filterUsedByTags(curSortDays, curSortKey, selectedTags3));
+                        final int curSortDays = f.sortOrder;
+                        f.showCouponListTab3(clu.filterCoupons(curSortDays, curSortKey, selectedTags3));
                     } else {
-                        final JSONObject jData2 = (JSONObject) f.myCouponData.data;
+                        final JSONObject jData2 = (JSONObject) f.myCouponData.primary;
                         final JSONArray unUsedArr = jData2.optJSONArray("unUsed");
                         final JSONArray usedAndExpiredArr = jData2.optJSONArray("usedAndExpired");
                         final String curSortKey = f.sortKey;
-                        final int curSortDays = f.sortDays;
-                        final List<CouponDetail> detailList = new ArrayList<CouponDetail>();
+                        final int curSortDays = f.sortOrder;
+                        final ArrayList<CouponDetail> detailList = new ArrayList<CouponDetail>();
                         if (usedAndExpiredArr != null && usedAndExpiredArr.length() != 0) {
                             JSONArray sortedUsed = usedAndExpiredArr;
                             if (!curSortKey.equalsIgnoreCase("") && curSortDays > 0) {
-                                sortedUsed = CouponListUtils.sortArray(usedAndExpiredArr, curSortKey, curSortDays);
+                                sortedUsed = CouponListUtils.sortByKey(usedAndExpiredArr, curSortKey, curSortDays);
                             }
                             for (int j = 0; j < sortedUsed.length(); j++) {
                                 final JSONObject cObj = sortedUsed.optJSONObject(j);
@@ -369,7 +371,7 @@ public final class CouponClickListener implements View.OnClickListener {
             case 2: {
                 final MyCouponNewFragment f = this.fragment;
                 try {
-                    f.binding.popupView.setVisibility(View.GONE);
+                    f.binding.filterFullRelativeLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -378,7 +380,7 @@ public final class CouponClickListener implements View.OnClickListener {
             case 3: {
                 final MyCouponNewFragment f = this.fragment;
                 try {
-                    MyCouponNewFragment.clearAllSelections(f);
+                    MyCouponNewFragment.resetTagSelection(f);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -389,9 +391,9 @@ public final class CouponClickListener implements View.OnClickListener {
                 try {
                     // The flag is set before f.b0 is called, so it stays set even if the launch
                     // throws.
-                    AppUtils.useListOpened = true;
+                    AppUtils.returnedFromUseList = true;
                     final Intent intent = new Intent(f.context, MyUseListActivity.class);
-                    f.b0(intent);
+                    f.startActivity(intent);
                 } catch (Exception ex2) {}
                 break;
             }
@@ -399,11 +401,11 @@ public final class CouponClickListener implements View.OnClickListener {
                 final MyCouponNewFragment f = this.fragment;
                 try {
                     f.tabType = 2;
-                    f.binding.unusedButton.setBackground(b0.a_2.b(f.context, R.drawable.coupon_menu2_selected_round_rect));
-                    f.binding.usedButton.setBackground(b0.a_2.b(f.context, R.drawable.coupon_menu2_unselected_round_rect));
-                    f.binding.unusedPage.setVisibility(View.VISIBLE);
-                    f.binding.usedPage.setVisibility(View.GONE);
-                    f.loadMyCouponList();
+                    f.binding.menu21RelativeLayout.setBackground(ContextCompat.getDrawable(f.context, R.drawable.coupon_menu2_selected_round_rect));
+                    f.binding.menu22RelativeLayout.setBackground(ContextCompat.getDrawable(f.context, R.drawable.coupon_menu2_unselected_round_rect));
+                    f.binding.myMenu21RelativeLayout.setVisibility(View.VISIBLE);
+                    f.binding.myMenu22RelativeLayout.setVisibility(View.GONE);
+                    f.queryMyCoupons();
                 } catch (Exception ex3) {}
                 break;
             }
@@ -411,7 +413,7 @@ public final class CouponClickListener implements View.OnClickListener {
                 final MyCouponNewFragment f = this.fragment;
                 try {
                     AppUtils.logDebug("m_iDefType:" + f.tabType);
-                    MyCouponNewFragment.refreshCouponList(f);
+                    MyCouponNewFragment.applyFilter(f);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
@@ -455,18 +457,18 @@ public final class CouponClickListener implements View.OnClickListener {
                 // places it under the second of two equal tabs.
                 final int uiMarginTop = Math.round(AppUtils.screenWidth / 2.0f);
                 final MyCouponNewFragment f = this.fragment;
-                f.binding.couponTabTitle.setTextColor(b0.b_2.a(f.context, R.color.color797979));
-                f.binding.myCouponTabTitle.setTextColor(b0.b_2.a(f.context, R.color.colored9a2b));
-                BaseFragment.setLeftMargin(f.binding.tabIndicator, uiMarginTop);
-                f.binding.couponListPage.setVisibility(View.GONE);
-                f.binding.myCouponPage.setVisibility(View.VISIBLE);
+                f.binding.menu1Title.setTextColor(ContextCompat.getColor(f.context, R.color.color797979));
+                f.binding.menu2Title.setTextColor(ContextCompat.getColor(f.context, R.color.colored9a2b));
+                BaseFragment.setLeftMargin(f.binding.menuSelectLineRelativeLayout, uiMarginTop);
+                f.binding.myMenu1RelativeLayout.setVisibility(View.GONE);
+                f.binding.myMenu2RelativeLayout.setVisibility(View.VISIBLE);
                 f.tabType = 2;
-                f.binding.unusedButton.setBackground(b0.a_2.b(f.context, R.drawable.coupon_menu2_selected_round_rect));
-                f.binding.usedButton.setBackground(b0.a_2.b(f.context, R.drawable.coupon_menu2_unselected_round_rect));
-                f.binding.unusedPage.setVisibility(View.VISIBLE);
-                f.binding.usedPage.setVisibility(View.GONE);
-                f.loadMyCouponList();
-                f.binding.actionPanel.setVisibility(View.GONE);
+                f.binding.menu21RelativeLayout.setBackground(ContextCompat.getDrawable(f.context, R.drawable.coupon_menu2_selected_round_rect));
+                f.binding.menu22RelativeLayout.setBackground(ContextCompat.getDrawable(f.context, R.drawable.coupon_menu2_unselected_round_rect));
+                f.binding.myMenu21RelativeLayout.setVisibility(View.VISIBLE);
+                f.binding.myMenu22RelativeLayout.setVisibility(View.GONE);
+                f.queryMyCoupons();
+                f.binding.gotoDialogFullRelativeLayout.setVisibility(View.GONE);
                 break;
             }
             default:
@@ -475,11 +477,11 @@ public final class CouponClickListener implements View.OnClickListener {
                 final MyCouponNewFragment f = this.fragment;
                 try {
                     f.tabType = 3;
-                    f.binding.unusedButton.setBackground(b0.a_2.b(f.context, R.drawable.coupon_menu2_unselected_round_rect));
-                    f.binding.usedButton.setBackground(b0.a_2.b(f.context, R.drawable.coupon_menu2_selected_round_rect));
-                    f.binding.unusedPage.setVisibility(View.GONE);
-                    f.binding.usedPage.setVisibility(View.VISIBLE);
-                    f.loadMyCouponList();
+                    f.binding.menu21RelativeLayout.setBackground(ContextCompat.getDrawable(f.context, R.drawable.coupon_menu2_unselected_round_rect));
+                    f.binding.menu22RelativeLayout.setBackground(ContextCompat.getDrawable(f.context, R.drawable.coupon_menu2_selected_round_rect));
+                    f.binding.myMenu21RelativeLayout.setVisibility(View.GONE);
+                    f.binding.myMenu22RelativeLayout.setVisibility(View.VISIBLE);
+                    f.queryMyCoupons();
                 } catch (Exception ex4) {}
                 break;
         }

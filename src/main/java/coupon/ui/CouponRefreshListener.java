@@ -2,12 +2,12 @@ package coupon.ui;
 
 import com.midero.tkec.ui.my.mycouponnew.MyCouponNewFragment;
 
-import u1.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Reload callback for MyCouponNewFragment; the action value selects which list is reloaded.
  */
-public final class CouponRefreshListener implements j_2 {
+public final class CouponRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final MyCouponNewFragment fragment;
     public final int action;
     public CouponRefreshListener(final MyCouponNewFragment f, final int a) {
@@ -20,36 +20,36 @@ public final class CouponRefreshListener implements j_2 {
      * reload takes time.
      */
     @Override
-    public final void h() {
+    public final void onRefresh() {
         final MyCouponNewFragment f;
         switch (action) {
             case 2: {
                 f = this.fragment;
-                f.binding.unusedRefreshLayout.setRefreshing(false);
-                f.loadMyCouponList();
+                f.binding.myMenu21SwipeRefreshLayout.setRefreshing(false);
+                f.queryMyCoupons();
                 break;
             }
             case 1: {
                 f = this.fragment;
-                f.binding.couponRefreshLayout.setRefreshing(false);
-                f.loadCouponList();
+                f.binding.myMenu1SwipeRefreshLayout.setRefreshing(false);
+                f.queryCoupons();
                 break;
             }
             case 0: {
                 f = this.fragment;
                 // tabType 1 means the coupon list; any other value reloads the my-coupon data.
                 if (f.tabType == 1) {
-                    f.loadCouponList();
+                    f.queryCoupons();
                 } else {
-                    f.loadMyCouponList();
+                    f.queryMyCoupons();
                 }
                 break;
             }
             // Any action other than 0, 1 or 2 is treated as the used-coupons layout.
             default: {
                 f = this.fragment;
-                f.binding.usedRefreshLayout.setRefreshing(false);
-                f.loadMyCouponList();
+                f.binding.myMenu22SwipeRefreshLayout.setRefreshing(false);
+                f.queryMyCoupons();
                 break;
             }
         }

@@ -2,6 +2,8 @@ package coupon.ui;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.my.mycouponnew.MyCouponNewFragment;
 import com.tkec.kuai3c.R;
@@ -32,17 +34,17 @@ public final class CouponTabClickListener implements View.OnClickListener {
                 // A failure partway through leaves the UI steps already done in place. tabType is
                 // set to 2 only if the earlier steps succeed.
                 try {
-                    f.binding.couponTabTitle.setTextColor(b0.b_2.a(f.context, R.color.color797979));
-                    f.binding.myCouponTabTitle.setTextColor(b0.b_2.a(f.context, R.color.colored9a2b));
-                    BaseFragment.setLeftMargin(f.binding.tabIndicator, tabType);
-                    f.binding.couponListPage.setVisibility(View.GONE);
-                    f.binding.myCouponPage.setVisibility(View.VISIBLE);
+                    f.binding.menu1Title.setTextColor(ContextCompat.getColor(f.context, R.color.color797979));
+                    f.binding.menu2Title.setTextColor(ContextCompat.getColor(f.context, R.color.colored9a2b));
+                    BaseFragment.setLeftMargin(f.binding.menuSelectLineRelativeLayout, tabType);
+                    f.binding.myMenu1RelativeLayout.setVisibility(View.GONE);
+                    f.binding.myMenu2RelativeLayout.setVisibility(View.VISIBLE);
                     f.tabType = 2;
-                    f.loadMyCouponList();
+                    f.queryMyCoupons();
                 } catch (Exception ex3) {
                 }
             } else {
-                fragment.handleNotLoggedIn();
+                fragment.openBindCardPage();
             }
         } catch (Exception ex) {
         }

@@ -32,7 +32,7 @@ public final class CouponClickListener implements View.OnClickListener {
                 this.holder.overlay.setVisibility(View.GONE);
                 // The flag is set before handleBackPress is called. getActivity is null once the
                 // fragment is detached, and then no back press happens.
-                AppUtils.closeRequested = true;
+                AppUtils.dataChanged = true;
                 BaseActivity baseActivity = (BaseActivity) this.fragment.getActivity();
                 if (baseActivity != null) {
                     baseActivity.handleBackPress();

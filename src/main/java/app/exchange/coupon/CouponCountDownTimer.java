@@ -12,7 +12,7 @@ import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.my.myexchange.MyExchangeFragment;
 import com.tkec.kuai3c.R;
 
-import formatting.LogFormatter;
+import app.layout.LogFormatter;
 
 /**
  * Ticks once a second over the given number of milliseconds for the coupon at index.

@@ -59,7 +59,7 @@ public final class CouponNavClickListener implements View.OnClickListener {
 
                 // Offset is the index times screen width, e.g. 3 × 1080.0 gives 3240.
                 int offsetX = Math.round(this_.selectedIndex * AppUtils.screenWidth);
-                this_.binding.couponScrollView.smoothScrollTo(offsetX, 0);
+                this_.binding.myScroll.smoothScrollTo(offsetX, 0);
                 int nextHours = 0;
                 int nextMinutes = 0;
                 // A coupon whose text reads 00:00 has expired; task 18 is posted 500 ms later from
@@ -83,7 +83,7 @@ public final class CouponNavClickListener implements View.OnClickListener {
                 }
 
                 int prevOffsetX = Math.round(owner.selectedIndex * AppUtils.screenWidth);
-                owner.binding.couponScrollView.smoothScrollTo(prevOffsetX, 0);
+                owner.binding.myScroll.smoothScrollTo(prevOffsetX, 0);
                 int prevHours = 0;
                 int prevMinutes = 0;
                 // Same expiry check as stepping forward, but it posts task 17.

@@ -9,7 +9,7 @@ import app.util.AppUtils;
 
 import com.midero.tkec.ui.my.myexchange.MyExchangeFragment;
 
-import formatting.LogFormatter;
+import app.layout.LogFormatter;
 
 /**
  * Snaps the horizontal coupon scroller to whole screen-width pages after a drag, moving at most
@@ -36,7 +36,7 @@ public final class CouponPagerTouchListener implements View.OnTouchListener {
             case 0: {
                 lastTouchX = (int) event.getX();
                 moved = false;
-                scrollStart = this_.binding.couponScrollView.getScrollX();
+                scrollStart = this_.binding.myScroll.getScrollX();
                 return false;
             }
 
@@ -47,7 +47,7 @@ public final class CouponPagerTouchListener implements View.OnTouchListener {
                 if (!bmoved) {
                     return false;
                 } else {
-                    int scrollX = this_.binding.couponScrollView.getScrollX();
+                    int scrollX = this_.binding.myScroll.getScrollX();
                     AppUtils.logDebug(LogFormatter.builder(scrollX, "scrollX:", " old_scrollX:").append(scrollStart).toString());
                     int screenWidth = Math.round(AppUtils.screenWidth);
                     int old_scrollX = scrollStart;
@@ -81,7 +81,7 @@ public final class CouponPagerTouchListener implements View.OnTouchListener {
                     // Page i starts at i times the screen width, e.g. index 2 on 1080 px scrolls
                     // to 2160. Returning true stops the scroll view from acting on this release.
                     int tgetScrollX = this_.selectedIndex * screenWidth;
-                    this_.binding.couponScrollView.smoothScrollTo(tgetScrollX, 0);
+                    this_.binding.myScroll.smoothScrollTo(tgetScrollX, 0);
                     return true;
                 }
             }

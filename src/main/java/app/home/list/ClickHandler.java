@@ -4,16 +4,14 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import adapter.CouponAdapter;
 import app.base.BaseActivity;
-import banner.BannerHolder;
 import app.cardcode.LocationTracker;
-import couponlist.CouponAdapter;
-import coupons.AccountCouponHolder;
-import coupons.NormalCouponHolder;
 import app.json.Coupon;
 import app.json.CouponDetail;
 import app.json.ExtraDataInfo;
@@ -36,10 +34,15 @@ import com.midero.tkec.ui.my.mycoupon.MyCouponNormal;
 import com.midero.tkec.ui.my.mycouponnew.MyCouponNewFragment;
 import com.tkec.kuai3c.R;
 
+import home.BannerHolder;
+
 import java.util.ArrayList;
 import java.util.Locale;
 
 import org.json.JSONObject;
+
+import pager.PushBindingHolder;
+import pager.PushSlotHolder;
 
 // One click listener shared by several lists; the action code picks what a click does.
 public final class ClickHandler implements View.OnClickListener {
@@ -69,11 +72,11 @@ public final class ClickHandler implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Codes 0 to 13 have their own branch; any other value falls to default, which expects a
-        // LocationInfo payload and a FragmentHolder target.
+        // LocationInfo payload and a MultiTypeAdapter target.
         switch (this.action) {
             case 0:
-                BuyListFragment fragment = (BuyListFragment) ((ViewHolderOwner) this.target).fragment;
-                Intent intent = new Intent(fragment.m(), BuyDetailActivity.class);
+                BuyListFragment fragment = (BuyListFragment) ((MyPageAdapter) this.target).fragment;
+                Intent intent = new Intent(fragment.getActivity(), BuyDetailActivity.class);
                 intent.putExtra("BUNDLE_KEY_BUYINFO", ((ExtraDataInfo) this.payload).toString());
                 fragment.startActivity(intent);
                 return;
@@ -86,21 +89,21 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 2:
-                ((MyCouponAccount) ((AccountCouponHolder) this.target).owner.fragment).showCouponDetail(1, 2, ((CouponDetail) this.payload).getCouponId());
+                ((MyCouponAccount) ((PushBindingHolder) this.target).adapter.fragment).openCouponDetail(1, 2, ((CouponDetail) this.payload).getCouponId());
                 return;
             case 3:
-                ((MyCouponNormal) ((NormalCouponHolder) this.target).owner.fragment).showCouponDetail(1, 1, ((CouponDetail) this.payload).getCouponId());
+                ((MyCouponNormal) ((PushSlotHolder) this.target).adapter.fragment).openCouponDetail(1, 1, ((CouponDetail) this.payload).getCouponId());
                 return;
             case 4:
-                AppUtils.flagK = true;
-                ((MyCouponNewFragment) this.target).showCouponDetail(0, 1, ((Coupon) this.payload).getCouponId());
+                AppUtils.skipResumeQuery = true;
+                ((MyCouponNewFragment) this.target).openCouponDetail(0, 1, ((Coupon) this.payload).getCouponId());
                 return;
             case 5:
-                AppUtils.flagK = true;
+                AppUtils.skipResumeQuery = true;
                 CouponDetail couponDetail = (CouponDetail) this.payload;
-                // The detail is stored in AppUtils.loader before the detail screen opens.
-                AppUtils.loader = couponDetail;
-                ((MyCouponNewFragment) this.target).showCouponDetail(1, couponDetail.getType(), couponDetail.getCouponId());
+                // The detail is stored in AppUtils.couponDetail before the detail screen opens.
+                AppUtils.couponDetail = couponDetail;
+                ((MyCouponNewFragment) this.target).openCouponDetail(1, couponDetail.getType(), couponDetail.getCouponId());
                 return;
             case 6:
                 MyCouponNewFragment myCouponNewFragment = (MyCouponNewFragment) this.target;
@@ -112,129 +115,133 @@ public final class ClickHandler implements View.OnClickListener {
                     AppUtils.logDebug("click_i:" + intValue);
                     String couponId = ((CouponDetail) myCouponNewFragment.tab2Items.get(intValue)).getCouponId();
                     // A checked row is unchecked: its icon and flag reset, and entries with the
-                    // same coupon id, compared ignoring case, leave cachedList.
+                    // same coupon id, compared ignoring case, leave primaryItems.
                     if (((Boolean) myCouponNewFragment.tab2Checked.get(intValue)).booleanValue()) {
                         ((ImageView) myCouponNewFragment.tab2CheckViews.get(intValue)).setImageResource(R.drawable.check_n);
                         myCouponNewFragment.tab2Checked.set(intValue, Boolean.FALSE);
-                        for (int i = 0; i < AppUtils.cachedList.size(); i++) {
-                            if (((CouponDetail) AppUtils.cachedList.get(i)).getCouponId().equalsIgnoreCase(couponId)) {
-                                // cachedList and cachedQuantities are parallel lists, so both
+                        for (int i = 0; i < AppUtils.primaryItems.size(); i++) {
+                            if (((CouponDetail) AppUtils.primaryItems.get(i)).getCouponId().equalsIgnoreCase(couponId)) {
+                                // primaryItems and secondaryItems are parallel lists, so both
                                 // remove the same index.
-                                AppUtils.cachedList.remove(i);
-                                AppUtils.cachedQuantities.remove(i);
+                                AppUtils.primaryItems.remove(i);
+                                AppUtils.secondaryItems.remove(i);
                             }
                         }
                     } else {
                         ((ImageView) myCouponNewFragment.tab2CheckViews.get(intValue)).setImageResource(R.drawable.check_y);
                         myCouponNewFragment.tab2Checked.set(intValue, Boolean.TRUE);
                         boolean found = false;
-                        for (int i2 = 0; i2 < AppUtils.cachedList.size(); i2++) {
-                            if (((CouponDetail) AppUtils.cachedList.get(i2)).getCouponId().equalsIgnoreCase(couponId)) {
+                        for (int i2 = 0; i2 < AppUtils.primaryItems.size(); i2++) {
+                            if (((CouponDetail) AppUtils.primaryItems.get(i2)).getCouponId().equalsIgnoreCase(couponId)) {
                                 found = true;
                             }
                         }
-                        // An id already in cachedList is not added twice; a new entry starts with
+                        // An id already in primaryItems is not added twice; a new entry starts with
                         // quantity 1.
                         if (!found) {
-                            AppUtils.cachedList.add((CouponDetail) myCouponNewFragment.tab2Items.get(intValue));
-                            AppUtils.cachedQuantities.add(1);
+                            AppUtils.primaryItems.add((CouponDetail) myCouponNewFragment.tab2Items.get(intValue));
+                            AppUtils.secondaryItems.add(1);
                         }
                     }
                     // The label shows the selection count, for example " (3)" after three coupons
                     // are picked.
-                    myCouponNewFragment.binding.getUseButton.setText(myCouponNewFragment.getString(R.string.btn_get_use) + " (" + AppUtils.cachedList.size() + ")");
-                    myCouponNewFragment.markExpiredCoupons((ArrayList) this.payload);
+                    myCouponNewFragment.binding.myMenuBtn21.setText(myCouponNewFragment.getString(R.string.btn_get_use) + " (" + AppUtils.primaryItems.size() + ")");
+                    myCouponNewFragment.markExchangeAddOther((ArrayList) this.payload);
                     return;
                 } catch (Exception ignored) {
                     return;
                 }
             case 7:
-                String[] couponTags = AppUtils.couponTags;
+                String[] couponTags = AppUtils.EVENT_COUPON;
                 Coupon coupon = (Coupon) this.payload;
                 AppUtils.logEventFromTags(coupon.getCouponTitle(), couponTags);
-                ((CouponAdapter) this.target).fragment.showCouponDetail(0, 1, coupon.getCouponId());
+                ((CouponAdapter) this.target).fragment.openCouponDetail(0, 1, coupon.getCouponId());
                 return;
             case 8:
-                String[] bannerTags = AppUtils.homeBannerTags;
+                String[] bannerTags = AppUtils.EVENT_HOME_BANNER;
                 JsonBox jsonBox = (JsonBox) this.payload;
                 JSONObject bannerJson = jsonBox.json;
                 JSONObject bannerLinkJson = jsonBox.json;
                 // A null title logs as ""; a null linkType becomes 0 and a null linkUrl stays
                 // null.
                 AppUtils.logEventFromTags(bannerJson.isNull("bannerTitle") ? "" : bannerJson.optString("bannerTitle", ""), bannerTags);
-                ((BannerHolder) this.target).fragment.openLink(bannerLinkJson.isNull("linkType") ? 0 : bannerLinkJson.optInt("linkType"), bannerLinkJson.isNull("linkUrl") ? null : bannerLinkJson.optString("linkUrl"), !bannerLinkJson.isNull("bannerTitle") ? bannerLinkJson.optString("bannerTitle", "") : "");
+                ((BannerHolder) this.target).fragment.handleLinkType(bannerLinkJson.isNull("linkType") ? 0 : bannerLinkJson.optInt("linkType"), bannerLinkJson.isNull("linkUrl") ? null : bannerLinkJson.optString("linkUrl"), !bannerLinkJson.isNull("bannerTitle") ? bannerLinkJson.optString("bannerTitle", "") : "");
                 return;
             case 9:
-                String[] serviceTags = AppUtils.homeServiceTags;
+                String[] serviceTags = AppUtils.EVENT_HOME_SERVICES;
                 ExtraDataInfo extraDataInfo = (ExtraDataInfo) this.payload;
                 AppUtils.logEventFromTags(extraDataInfo.getTitle(), serviceTags);
-                ((HomeFragment) ((FragmentHolder) this.target).fragment).openLink(extraDataInfo.json != null && !extraDataInfo.json.isNull("linkType") ? extraDataInfo.json.optInt("linkType") : 0, extraDataInfo.json != null && !extraDataInfo.json.isNull("linkUrl") ? extraDataInfo.json.optString("linkUrl") : null, extraDataInfo.getTitle());
+                ((HomeFragment) ((MultiTypeAdapter) this.target).fragment).handleLinkType(extraDataInfo.json != null && !extraDataInfo.json.isNull("linkType") ? extraDataInfo.json.optInt("linkType") : 0, extraDataInfo.json != null && !extraDataInfo.json.isNull("linkUrl") ? extraDataInfo.json.optString("linkUrl") : null, extraDataInfo.getTitle());
                 return;
             case 10:
-                String[] newsTags = AppUtils.homeNewsTags;
+                String[] newsTags = AppUtils.EVENT_HOME_NEWS;
                 JsonModel jsonModel = (JsonModel) this.payload;
                 JSONObject newsJson = jsonModel.json;
                 JSONObject newsLinkJson = jsonModel.json;
                 // Unlike the banner branch, a null newsTitle is passed on as null rather than "".
                 AppUtils.logEventFromTags(newsJson.isNull("newsTitle") ? null : newsJson.optString("newsTitle"), newsTags);
                 HomeFragment homeFragment = (HomeFragment) ((ItemAdapter) this.target).fragment;
-                homeFragment.openLink(newsLinkJson.isNull("linkType") ? 0 : newsLinkJson.optInt("linkType"), !newsLinkJson.isNull("linkUrl") ? newsLinkJson.optString("linkUrl") : null, homeFragment.getString(R.string.home_news_detail));
+                homeFragment.handleLinkType(newsLinkJson.isNull("linkType") ? 0 : newsLinkJson.optInt("linkType"), !newsLinkJson.isNull("linkUrl") ? newsLinkJson.optString("linkUrl") : null, homeFragment.getString(R.string.home_news_detail));
                 return;
             case 11:
-                String[] dmTags = AppUtils.homeDmTags;
+                String[] dmTags = AppUtils.EVENT_HOME_ONLINE_DM;
                 JSONObject dmJson = ((ExtraDataInfo) this.payload).json;
                 AppUtils.logEventFromTags(dmJson.isNull("dmTitle") ? null : dmJson.optString("dmTitle"), dmTags);
-                DmFragment dmFragment = (DmFragment) ((FragmentHolder) this.target).fragment;
-                dmFragment.openLink(dmJson.isNull("linkType") ? 0 : dmJson.optInt("linkType"), !dmJson.isNull("linkUrl") ? dmJson.optString("linkUrl") : null, dmFragment.getString(R.string.dm_detail));
+                DmFragment dmFragment = (DmFragment) ((MultiTypeAdapter) this.target).fragment;
+                dmFragment.handleLinkType(dmJson.isNull("linkType") ? 0 : dmJson.optInt("linkType"), !dmJson.isNull("linkUrl") ? dmJson.optString("linkUrl") : null, dmFragment.getString(R.string.dm_detail));
                 return;
             case 12:
                 ExtraDataInfo accountItem = (ExtraDataInfo) this.payload;
                 // Account items log with 2, device items with 1; both report the read with 2.
                 AppUtils.logNotification(accountItem.getMessage(), 2);
-                PushAccountFragment pushAccountFragment = (PushAccountFragment) ((ViewHolderOwner) this.target).fragment;
+                PushAccountFragment pushAccountFragment = (PushAccountFragment) ((MyPageAdapter) this.target).fragment;
                 JSONObject accountJson = accountItem.json;
                 String accountPushId = accountJson.isNull("pushId") ? null : accountJson.optString("pushId");
-                BaseActivity baseActivity = (BaseActivity) pushAccountFragment.m();
-                // The read report is skipped when m() returns null.
+                BaseActivity baseActivity = (BaseActivity) pushAccountFragment.getActivity();
+                // The read report is skipped when getActivity() returns null.
                 if (baseActivity != null) {
                     baseActivity.reportPushRead(accountPushId, 2);
                 }
                 AppUtils.logDebug("onBindViewHolder getLinkType:" + accountItem.getLinkType());
                 AppUtils.logDebug("onBindViewHolder getLinkURL:" + accountItem.getLinkUrl());
-                if (accountItem.getLinkUrl().startsWith("tkec://coupondetail?param=1,")) {
-                    AppUtils.counter = 1;
-                    AppUtils.lastLogMessage = accountItem.getLinkUrl().replace("tkec://coupondetail?param=1,", "");
+                if (TextUtils.isEmpty(accountItem.getLinkUrl())) {
+                    AppUtils.pendingTab = 0;
+                } else if (accountItem.getLinkUrl().startsWith("tkec://coupondetail?param=1,")) {
+                    AppUtils.pendingTab = 1;
+                    AppUtils.pendingLink = accountItem.getLinkUrl().replace("tkec://coupondetail?param=1,", "");
                 } else if (accountItem.getLinkUrl().startsWith("tkec://coupondetail?param=2,")) {
-                    AppUtils.counter = 2;
-                    AppUtils.lastLogMessage = accountItem.getLinkUrl().replace("tkec://coupondetail?param=2,", "");
+                    AppUtils.pendingTab = 2;
+                    AppUtils.pendingLink = accountItem.getLinkUrl().replace("tkec://coupondetail?param=2,", "");
                 } else {
-                    AppUtils.counter = 0;
+                    AppUtils.pendingTab = 0;
                 }
-                pushAccountFragment.openLink(accountItem.getLinkType(), accountItem.getLinkUrl(), pushAccountFragment.getString(R.string.push_title_account));
+                pushAccountFragment.handleLinkType(accountItem.getLinkType(), accountItem.getLinkUrl(), pushAccountFragment.getString(R.string.push_title_account));
                 return;
             case 13:
                 ExtraDataInfo deviceItem = (ExtraDataInfo) this.payload;
                 AppUtils.logNotification(deviceItem.getMessage(), 1);
-                PushDeviceFragment pushDeviceFragment = (PushDeviceFragment) ((ViewHolderOwner) this.target).fragment;
+                PushDeviceFragment pushDeviceFragment = (PushDeviceFragment) ((MyPageAdapter) this.target).fragment;
                 JSONObject deviceJson = deviceItem.json;
                 String devicePushId = deviceJson.isNull("pushId") ? null : deviceJson.optString("pushId");
-                BaseActivity deviceActivity = (BaseActivity) pushDeviceFragment.m();
+                BaseActivity deviceActivity = (BaseActivity) pushDeviceFragment.getActivity();
                 if (deviceActivity != null) {
                     deviceActivity.reportPushRead(devicePushId, 2);
                 }
                 AppUtils.logDebug("onBindViewHolder getLinkType:" + deviceItem.getLinkType());
                 AppUtils.logDebug("onBindViewHolder getLinkURL:" + deviceItem.getLinkUrl());
                 // Same prefix handling as the account branch, for device pushes.
-                if (deviceItem.getLinkUrl().startsWith("tkec://coupondetail?param=1,")) {
-                    AppUtils.counter = 1;
-                    AppUtils.lastLogMessage = deviceItem.getLinkUrl().replace("tkec://coupondetail?param=1,", "");
+                if (TextUtils.isEmpty(deviceItem.getLinkUrl())) {
+                    AppUtils.pendingTab = 0;
+                } else if (deviceItem.getLinkUrl().startsWith("tkec://coupondetail?param=1,")) {
+                    AppUtils.pendingTab = 1;
+                    AppUtils.pendingLink = deviceItem.getLinkUrl().replace("tkec://coupondetail?param=1,", "");
                 } else if (deviceItem.getLinkUrl().startsWith("tkec://coupondetail?param=2,")) {
-                    AppUtils.counter = 2;
-                    AppUtils.lastLogMessage = deviceItem.getLinkUrl().replace("tkec://coupondetail?param=2,", "");
+                    AppUtils.pendingTab = 2;
+                    AppUtils.pendingLink = deviceItem.getLinkUrl().replace("tkec://coupondetail?param=2,", "");
                 } else {
-                    AppUtils.counter = 0;
+                    AppUtils.pendingTab = 0;
                 }
-                pushDeviceFragment.openLink(deviceItem.getLinkType(), deviceItem.getLinkUrl(), pushDeviceFragment.getString(R.string.push_title_device));
+                pushDeviceFragment.handleLinkType(deviceItem.getLinkType(), deviceItem.getLinkUrl(), pushDeviceFragment.getString(R.string.push_title_device));
                 return;
             default:
                 LatLng latLng = LocationTracker.getInstance().lastLatLng;
@@ -244,8 +251,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // %f writes six decimals, so a latitude of 1.5 appears as "1.500000" in saddr and
                 // daddr.
-                Uri uri = Uri.parse(String.format(Locale.getDefault(), "http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f", latLng.latitude, latLng.longitude, ((LocationInfo) this.payload).getLat(), ((LocationInfo) this.payload).getLon()));
-                StoreListFragment storeListFragment = (StoreListFragment) ((FragmentHolder) this.target).fragment;
+                Uri uri = Uri.parse(String.format(Locale.US, "http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f", latLng.latitude, latLng.longitude, ((LocationInfo) this.payload).getLat(), ((LocationInfo) this.payload).getLon()));
+                StoreListFragment storeListFragment = (StoreListFragment) ((MultiTypeAdapter) this.target).fragment;
                 Intent mapIntent = new Intent("android.intent.action.VIEW", uri);
                 storeListFragment.startActivity(mapIntent);
                 return;

@@ -8,14 +8,11 @@ import com.midero.tkec.ui.my.solnenix.SolneNixFragment;
 
 import org.json.JSONArray;
 
-import q1.ScrollListener;
-import q1.ScrollbarController;
-
 /**
- * One class serves three roles chosen by type: paging for BuyListFragment (0), paging for
- * SolneNixFragment (1), and scrollbar bookkeeping otherwise. target must be the matching object.
+ * One class serves two roles chosen by type: paging for BuyListFragment (0) and paging for
+ * SolneNixFragment (1). target must be the matching object.
  */
-public final class LoadMoreScrollListener extends ScrollListener {
+public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public final int type;
     public final Object target;
 
@@ -30,7 +27,7 @@ public final class LoadMoreScrollListener extends ScrollListener {
     private final void unusedOffsetHook(int offset) {}
 
     @Override
-    public void onScrollStateChanged(int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         int type = this.type;
     }
 
@@ -40,10 +37,10 @@ public final class LoadMoreScrollListener extends ScrollListener {
             case 0:
                 {
                     BuyListFragment listFragment = (BuyListFragment) this.target;
-                    // No page is requested until listData exists.
-                    if (listFragment.listData != null) {
-                        int lastVisible = ((LinearLayoutManager) ((RecyclerView) listFragment.binding.recyclerView).getLayoutManager()).M0();
-                        JSONArray array = listFragment.listData.array;
+                    // No page is requested until buyListResult exists.
+                    if (listFragment.buyListResult != null) {
+                        int lastVisible = ((LinearLayoutManager) ((RecyclerView) listFragment.binding.rvContent).getLayoutManager()).findLastVisibleItemPosition();
+                        JSONArray array = listFragment.buyListResult.array;
                         int threshold;
                         if (array == null) {
                             threshold = 0;
@@ -55,10 +52,10 @@ public final class LoadMoreScrollListener extends ScrollListener {
                         }
                         // Request the next page once within five items of the end.
                         threshold -= 5;
-                        // This is checked on every scroll event, so requestList(false) can be
+                        // This is checked on every scroll event, so queryData(false) can be
                         // called repeatedly while the view stays past the threshold.
                         if (lastVisible > threshold) {
-                            listFragment.requestList(false);
+                            listFragment.queryData(false);
                         }
                     }
                     return;
@@ -66,9 +63,9 @@ public final class LoadMoreScrollListener extends ScrollListener {
             case 1:
                 {
                     SolneNixFragment moneyFragment = (SolneNixFragment) this.target;
-                    if (moneyFragment.listData != null) {
-                        int lastVisible = ((LinearLayoutManager) ((RecyclerView) moneyFragment.binding.recyclerView).getLayoutManager()).M0();
-                        JSONArray array = moneyFragment.listData.array;
+                    if (moneyFragment.dataHolder != null) {
+                        int lastVisible = ((LinearLayoutManager) ((RecyclerView) moneyFragment.binding.rvContent).getLayoutManager()).findLastVisibleItemPosition();
+                        JSONArray array = moneyFragment.dataHolder.array;
                         int threshold;
                         if (array == null) {
                             threshold = 0;
@@ -77,57 +74,7 @@ public final class LoadMoreScrollListener extends ScrollListener {
                         }
                         threshold -= 5;
                         if (lastVisible > threshold) {
-                            moneyFragment.requestList(false);
-                        }
-                    }
-                    return;
-                }
-            default:
-                {
-                    ScrollbarController scrollbar = (ScrollbarController) this.target;
-                    // Offsets come from the RecyclerView passed in, while ranges come from
-                    // scrollbar.recyclerView; the math assumes they are the same view.
-                    int horizontalOffset = view.computeHorizontalScrollOffset();
-                    int verticalOffset = view.computeVerticalScrollOffset();
-                    int minimumRange = scrollbar.minimumRange;
-                    int verticalRange = scrollbar.recyclerView.computeVerticalScrollRange();
-                    int viewHeight = scrollbar.viewHeight;
-                    // A bar is needed only when the content is longer than the view and the view
-                    // is at least minimumRange long.
-                    scrollbar.needsVertical = verticalRange - viewHeight > 0 && viewHeight >= minimumRange;
-                    int horizontalRange = scrollbar.recyclerView.computeHorizontalScrollRange();
-                    int viewWidth = scrollbar.viewWidth;
-                    boolean needsHorizontal;
-                    if (horizontalRange - viewWidth > 0 && viewWidth >= minimumRange) {
-                        needsHorizontal = true;
-                    } else {
-                        needsHorizontal = false;
-                    }
-                    scrollbar.needsHorizontal = needsHorizontal;
-                    boolean needsVertical = scrollbar.needsVertical;
-                    if (!needsVertical && !needsHorizontal) {
-                        // state is changed to 0 only when it is not 0 already.
-                        if (scrollbar.state != 0) {
-                            scrollbar.setState(0);
-                        }
-                    } else {
-                        if (needsVertical) {
-                            float height = viewHeight;
-                            // verticalRange is larger than viewHeight here, so the divisor is
-                            // positive. With viewHeight 1000, range 4000 and offset 0, the center
-                            // is 125 and the length is min(1000, 250) = 250.
-                            scrollbar.verticalThumbCenter = (int) ((height / 2.0F + verticalOffset) * height / verticalRange);
-                            scrollbar.verticalThumbLength = Math.min(viewHeight, viewHeight * viewHeight / verticalRange);
-                        }
-                        if (scrollbar.needsHorizontal) {
-                            float width = viewWidth;
-                            scrollbar.horizontalThumbCenter = (int) ((width / 2.0F + horizontalOffset) * width / horizontalRange);
-                            scrollbar.horizontalThumbLength = Math.min(viewWidth, viewWidth * viewWidth / horizontalRange);
-                        }
-                        int state = scrollbar.state;
-                        // Only states 0 and 1 move to 1; any other state is left as it is.
-                        if (state == 0 || state == 1) {
-                            scrollbar.setState(1);
+                            moneyFragment.requestMoney(false);
                         }
                     }
                     return;

@@ -1,7 +1,6 @@
 package app.home.list;
 
 import a7.CardViewBinding;
-import a7.ImageLoader;
 
 import android.content.Context;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.home.HomeFragment;
@@ -28,7 +28,7 @@ import ia.PetCardViewHolder;
 
 import java.util.ArrayList;
 
-import l1.LogFormatter;
+import app.layout.LogFormatter;
 import app.binding.ActionBtn2Views;
 import app.binding.BuyDetailBinding;
 import app.binding.DmBinding;
@@ -39,8 +39,7 @@ import app.json.LocationInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q1.RecyclerAdapter;
-import q1.RecyclerViewHolder;
+import loader.ImageLoader;
 
 import app.util.AppUtils;
 
@@ -52,7 +51,7 @@ import x9.ShopCardViewHolder;
  * Every row in one adapter is of a single kind fixed by type. items must hold an ExtraDataList for
  * types 0-3 and an ArrayList otherwise, because each method casts it without a check.
  */
-public final class MultiTypeAdapter extends RecyclerAdapter {
+public final class MultiTypeAdapter extends RecyclerView.Adapter {
     // Selects which kind of list this adapter shows (0-3 JSON lists, otherwise stores).
     public final int type;
     public final BaseFragment fragment;
@@ -133,7 +132,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each branch casts holder to the class that onCreateViewHolder builds for the same type.
         switch (type) {
             case 0:
@@ -146,22 +145,22 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                         JSONObject object = array.optJSONObject(position);
                         if (object != null) {
                             info = new ExtraDataInfo(2);
-                            info.data = object;
+                            info.json = object;
                         }
                     }
-                    JSONObject nameData = info.data;
+                    JSONObject nameData = info.json;
                     // Android's optString turns a JSON null into the text "null", so isNull is
                     // checked first to show an empty name instead.
-                    binding.tvName.setText(nameData.isNull("name") ? "" : nameData.optString("name", ""));
-                    JSONObject priceData = info.data;
+                    binding.text1.setText(nameData.isNull("name") ? "" : nameData.optString("name", ""));
+                    JSONObject priceData = info.json;
                     String price = !priceData.isNull("price") ? priceData.optString("price", "") : "";
                     Object[] args = new Object[1];
-                    int amount = AppUtils.toInt(price);
+                    int amount = AppUtils.parseIntSafe(price);
                     Fragment detailFragment = (BuyDetailFragment) this.fragment;
                     // args carries the single formatted amount for the buy_detail_money format
-                    // string, after the price text has gone through AppUtils.toInt.
-                    args[0] = AppUtils.formatAmount(amount);
-                    binding.tvPrice.setText(detailFragment.t(R.string.buy_detail_money, args));
+                    // string, after the price text has gone through AppUtils.parseIntSafe.
+                    args[0] = AppUtils.formatCurrencyTwd(amount);
+                    binding.text2.setText(detailFragment.getString(R.string.buy_detail_money, args));
                     return;
                 }
             case 1:
@@ -174,30 +173,30 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                     if (array != null && array.length() != 0 && position >= 0 && position < array.length()
                             && (object = array.optJSONObject(position)) != null) {
                         info = new ExtraDataInfo(11);
-                        info.data = object;
+                        info.json = object;
                     } else {
                         info = null;
                     }
                     // Only "Y", in any letter case, shows the customer name; every other value
                     // shows the not-activated text.
-                    if (info.getIsActivated().equalsIgnoreCase("Y")) {
+                    if ("Y".equalsIgnoreCase(info.getIsActivated())) {
                         ((TextView) binding.titleView).setText(info.getCustName());
                     } else {
-                        ((TextView) binding.titleView).setText(((PetCardFragment) this.fragment).s(R.string.pet_card_not_activate));
+                        ((TextView) binding.titleView).setText(((PetCardFragment) this.fragment).getString(R.string.pet_card_not_activate));
                     }
                     ((TextView) binding.subtitleView).setText(info.getCardNoP());
                     TextView kindView = (TextView) binding.detailView;
                     View background = (RelativeLayout) binding.slotView;
                     ImageView icon = (ImageView) binding.imageView;
-                    JSONObject data = info.data;
+                    JSONObject data = info.json;
                     // A missing or null kindDesc sets the text to null.
                     kindView.setText(data != null && !data.isNull("kindDesc") ? data.optString("kindDesc") : null);
                     // Only kind "A" or "B" sets the icon and background. Any other kind leaves
                     // whatever image and background the recycled view already carries.
-                    if (info.getKind().equalsIgnoreCase("A")) {
+                    if ("A".equalsIgnoreCase(info.getKind())) {
                         icon.setImageResource(R.drawable.icon_pet_cat_card);
                         background.setBackgroundResource(R.drawable.pet_card_cat_item_bg);
-                    } else if (info.getKind().equalsIgnoreCase("B")) {
+                    } else if ("B".equalsIgnoreCase(info.getKind())) {
                         icon.setImageResource(R.drawable.icon_pet_dog_card);
                         background.setBackgroundResource(R.drawable.pet_card_dog_item_bg);
                     }
@@ -216,16 +215,16 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                     if (array != null && array.length() != 0 && position >= 0 && position < array.length()
                             && (object = array.optJSONObject(position)) != null) {
                         info = new ExtraDataInfo(8);
-                        info.data = object;
+                        info.json = object;
                     } else {
                         info = null;
                     }
-                    Context context = ((HomeFragment) this.fragment).o();
+                    Context context = ((HomeFragment) this.fragment).getContext();
                     ImageLoader imageLoader = ImageLoader.getInstance();
-                    JSONObject data = info.data;
-                    AppUtils.loadImage(context, imageLoader.getFullUrl(!data.isNull("iconUrl") ? data.optString("iconUrl") : null),
+                    JSONObject data = info.json;
+                    AppUtils.loadImage(context, imageLoader.buildUrl(!data.isNull("iconUrl") ? data.optString("iconUrl") : null),
                             binding.ivIcon, R.drawable.icon_func_loading);
-                    binding.tvFuncTitle.setText(info.getTitle());
+                    binding.tvTitle.setText(info.getTitle());
                     funcHolder.itemView.setOnClickListener(new ClickHandler(this, 9, info));
                     return;
                 }
@@ -261,18 +260,18 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                     if (array != null && array.length() != 0 && position >= 0 && position < array.length()
                             && (object = array.optJSONObject(position)) != null) {
                         info = new ExtraDataInfo(6);
-                        info.data = object;
+                        info.json = object;
                     } else {
                         info = null;
                     }
-                    JSONObject titleData = info.data;
+                    JSONObject titleData = info.json;
                     String title = titleData.isNull("dmTitle") ? null : titleData.optString("dmTitle");
-                    JSONObject data = info.data;
-                    binding.tvDmTitle.setText(title);
-                    binding.tvStartTime.setText(data.isNull("startTime") ? null : data.optString("startTime"));
-                    AppUtils.loadImage(((DmFragment) this.fragment).o(),
-                            ImageLoader.getInstance().getFullUrl(!data.isNull("imageUrl") ? data.optString("imageUrl") : null),
-                            binding.ivDm, R.drawable.icon_loading);
+                    JSONObject data = info.json;
+                    binding.titleView.setText(title);
+                    binding.timeView.setText(data.isNull("startTime") ? null : data.optString("startTime"));
+                    AppUtils.loadImage(((DmFragment) this.fragment).getContext(),
+                            ImageLoader.getInstance().buildUrl(!data.isNull("imageUrl") ? data.optString("imageUrl") : null),
+                            binding.imageView, R.drawable.icon_loading);
                     itemView.setOnClickListener(new ClickHandler(this, 11, info));
                     return;
                 }
@@ -301,13 +300,13 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                     // by position.
                     LocationInfo store = (LocationInfo) ((ArrayList) items).get(position);
                     TextView nameView = (TextView) binding.titleView;
-                    JSONObject nameData = store.data;
-                    JSONObject data = store.data;
+                    JSONObject nameData = store.json;
+                    JSONObject data = store.json;
                     nameView.setText(nameData.isNull("name") ? "" : nameData.optString("name", ""));
                     ((TextView) binding.subtitleView).setText(store.getAddress());
                     ((TextView) binding.detailView).setText(!data.isNull("phone") ? data.optString("phone", "") : "");
-                    AppUtils.loadImage(((StoreListFragment) this.fragment).o(),
-                            ImageLoader.getInstance().getFullUrl(data.isNull("imageUrl") ? null : data.optString("imageUrl")),
+                    AppUtils.loadImage(((StoreListFragment) this.fragment).getContext(),
+                            ImageLoader.getInstance().buildUrl(data.isNull("imageUrl") ? null : data.optString("imageUrl")),
                             (ImageView) binding.imageView, R.drawable.icon_store_loading);
                     ((ImageView) binding.slotView).setOnClickListener(new ClickHandler(this, 14, store));
                     return;
@@ -316,7 +315,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         switch (type) {
             case 0:
                 {

@@ -28,7 +28,6 @@ import com.tkec.kuai3c.R;
 
 import common.CardViewBinding;
 import common.CouponItemBinding;
-import common.Global;
 
 import pager.BannerSlotHolder;
 import pager.BannerViewHolder;
@@ -37,7 +36,7 @@ import pager.CouponSlotHolder;
 import pager.PushBindingHolder;
 import pager.PushSlotHolder;
 
-import helper.LogFormatter;
+import app.layout.LogFormatter;
 
 import java.util.Locale;
 
@@ -49,7 +48,6 @@ import org.json.JSONObject;
 
 import app.profile.HeaderViewHolder;
 import app.profile.MenuItem;
-import profile.MenuTitleViewHolder;
 import app.profile.ProfileClickListener;
 
 import push.PushAccountViewHolder;
@@ -58,6 +56,8 @@ import push.PushDeviceViewHolder;
 import solnenix.SolneNixViewHolder;
 
 import app.util.AppUtils;
+
+import loader.ImageLoader;
 
 import views.MainBinding;
 
@@ -115,7 +115,7 @@ public final class MyPageAdapter extends RecyclerView.Adapter
             {
                 SolneNixFragment fragmentObj = (SolneNixFragment)fragment;
 
-                return (fragmentObj.currentPage != null && fragmentObj.currentPage.array != null) ? fragmentObj.currentPage.array.length() : 0;
+                return (fragmentObj.dataHolder != null && fragmentObj.dataHolder.array != null) ? fragmentObj.dataHolder.array.length() : 0;
             }
             case 2:
             {
@@ -252,14 +252,14 @@ public final class MyPageAdapter extends RecyclerView.Adapter
                 MyFragment fragmentObj = (MyFragment)fragment;
                 MenuItem item = (MenuItem)fragmentObj.menuItems.get(position);
 
-                if (holder instanceof MenuTitleViewHolder)
-                    ((MenuTitleViewHolder)holder).listItem.textView.setText(item.title);
+                if (holder instanceof app.profile.ItemViewHolder)
+                    ((app.profile.ItemViewHolder)holder).listItem.tvItem1.setText(item.title);
                 else if (holder instanceof HeaderViewHolder)
                 {
                     TextView textTitle = (TextView)((HeaderViewHolder)holder).headerItem.fourth;
-                    ImageView imageArr = (ImageView)((HeaderViewHolder)holder).headerItem.first;
+                    ImageView imageArr = (ImageView)((HeaderViewHolder)holder).headerItem.second;
                     TextView textRight = (TextView)((HeaderViewHolder)holder).headerItem.fifth;
-                    ImageButton btnSwitch = (ImageButton)((HeaderViewHolder)holder).headerItem.second;
+                    ImageButton btnSwitch = (ImageButton)((HeaderViewHolder)holder).headerItem.first;
                     LinearLayout llHeader = (LinearLayout)((HeaderViewHolder)holder).headerItem.third;
 
                     textTitle.setText(item.title);
@@ -343,14 +343,14 @@ public final class MyPageAdapter extends RecyclerView.Adapter
                 layoutParams.rightMargin = ctx.getResources().getDimensionPixelSize(R.dimen.padding_16dp);
                 layoutParams.leftMargin = ctx.getResources().getDimensionPixelSize(R.dimen.padding_16dp);
 
-                String dateTime = extraData.getDateTime();
+                String dateTime = extraData.getInvDate();
                 JSONObject json = extraData.json;
 
                 ((TextView)detail.p).setText(AppUtils.convertDateFormat(14, 8, dateTime));
-                ((TextView)detail.r).setText(extraData.getTitle());
+                ((TextView)detail.r).setText(extraData.getInvStatus());
                 ((TextView)detail.s).setText(json != null && !json.isNull("invStore") ? json.optString("invStore", "") : "");
-                ((TextView)detail.q).setText(extraData.getSubtitle());
-                ((TextView)detail.u).setText(fragmentObj.t(R.string.buy_list_money, AppUtils.formatCurrencyTwd(json != null && !json.isNull("saleAmt") ? json.optInt("saleAmt", -1) : -1)));
+                ((TextView)detail.q).setText(extraData.getInvNo());
+                ((TextView)detail.u).setText(fragmentObj.getString(R.string.buy_list_money, AppUtils.formatCurrencyTwd(json != null && !json.isNull("saleAmt") ? json.optInt("saleAmt", -1) : -1)));
                 ((TextView)detail.t).setText(AppUtils.formatCurrencyTwd(json != null && !json.isNull("moneyAmt") ? json.optInt("moneyAmt", -1) : -1));
 
                 ((LinearLayout)detail.o).setOnClickListener(new ClickHandler(this, 0, extraData));
@@ -368,7 +368,7 @@ public final class MyPageAdapter extends RecyclerView.Adapter
                 JSONObject object;
                 // Rows whose array entry is missing or not a JSON object leave extraData null. The
                 // binding below assumes an object is present.
-                if (fragmentObj.currentPage.array != null && position >= 0 && position < fragmentObj.currentPage.array.length() && (object = fragmentObj.currentPage.array.optJSONObject(position)) != null)
+                if (fragmentObj.dataHolder.array != null && position >= 0 && position < fragmentObj.dataHolder.array.length() && (object = fragmentObj.dataHolder.array.optJSONObject(position)) != null)
                 {
                     extraData = new ExtraDataInfo(18);
                     extraData.json = object;
@@ -412,7 +412,7 @@ public final class MyPageAdapter extends RecyclerView.Adapter
                 // The amount text is only written when moneyAmt was present, while the colour
                 // below is always applied.
                 if (moneyAmt != -1) tvMoneyAmt.setText(result);
-                tvMoneyAmt.setTextColor(fragmentObj.o().getColor(color));
+                tvMoneyAmt.setTextColor(fragmentObj.getContext().getColor(color));
 
                 String memo = json.isNull("memo") ? "" : json.optString("memo", "");
                 tvMemo.setText(memo);
@@ -447,9 +447,9 @@ public final class MyPageAdapter extends RecyclerView.Adapter
                     BannerBinding binding = ((BannerSlotHolder)holder).binding;
 
                     if (position == topBound)
-                        binding.textView.setText(R.string.my_coupon_history);
+                        binding.tvItem1.setText(R.string.my_coupon_history);
                     else
-                        binding.textView.setText(R.string.my_coupon_unuse);
+                        binding.tvItem1.setText(R.string.my_coupon_unuse);
                 }
                 else if (holder instanceof PushSlotHolder)
                 {
@@ -472,7 +472,7 @@ public final class MyPageAdapter extends RecyclerView.Adapter
                     TextView textDate = (TextView)bind.fourth;
                     LinearLayout behavior = (LinearLayout)bind.second;
 
-                    AppUtils.loadImage(((MyCouponNormal)slotHolder.owner.fragment).o(), Global.getInstance().buildUrl(couponData.getImageUrl()), imageView, R.drawable.icon_loading);
+                    AppUtils.loadImage(((MyCouponNormal)slotHolder.adapter.fragment).getContext(), ImageLoader.getInstance().buildUrl(couponData.getImageUrl()), imageView, R.drawable.icon_loading);
 
                     textTitle.setText(couponData.getCouponTitle());
                     textDate.setText(couponData.getUseEndTime());
@@ -508,7 +508,7 @@ public final class MyPageAdapter extends RecyclerView.Adapter
                     textTitle = (TextView)binding.fourth;
                     textDate = (TextView)binding.fifth;
 
-                    AppUtils.loadImage(((MyCouponNormal)slotHolder.owner.fragment).o(), Global.getInstance().buildUrl(couponData.getImageUrl()), imageView, R.drawable.icon_loading);
+                    AppUtils.loadImage(((MyCouponNormal)slotHolder.adapter.fragment).getContext(), ImageLoader.getInstance().buildUrl(couponData.getImageUrl()), imageView, R.drawable.icon_loading);
 
                     textTitle.setText(couponData.getCouponTitle());
                     textDate.setText(couponData.getUseEndTime());
@@ -559,9 +559,9 @@ public final class MyPageAdapter extends RecyclerView.Adapter
                     BannerBinding binding = ((BannerViewHolder)holder).binding;
 
                     if (position == topBound)
-                        binding.textView.setText(R.string.my_coupon_history);
+                        binding.tvItem1.setText(R.string.my_coupon_history);
                     else
-                        binding.textView.setText(R.string.my_coupon_unuse);
+                        binding.tvItem1.setText(R.string.my_coupon_unuse);
                 }
                 else if (holder instanceof PushBindingHolder)
                 {
@@ -582,7 +582,7 @@ public final class MyPageAdapter extends RecyclerView.Adapter
                     TextView textDate = (TextView)bind.fourth;
                     LinearLayout behavior = (LinearLayout)bind.second;
 
-                    AppUtils.loadImage(((MyCouponAccount)slotHolder.owner.fragment).o(), Global.getInstance().buildUrl(couponData.getImageUrl()), imageView, R.drawable.icon_loading);
+                    AppUtils.loadImage(((MyCouponAccount)slotHolder.adapter.fragment).getContext(), ImageLoader.getInstance().buildUrl(couponData.getImageUrl()), imageView, R.drawable.icon_loading);
 
                     textTitle.setText(couponData.getCouponTitle());
                     textDate.setText(couponData.getUseEndTime());
@@ -616,7 +616,7 @@ public final class MyPageAdapter extends RecyclerView.Adapter
                     textTitle = (TextView)binding.fourth;
                     textDate = (TextView)binding.fifth;
 
-                    AppUtils.loadImage(((MyCouponAccount)slotHolder.owner.fragment).o(), Global.getInstance().buildUrl(couponData.getImageUrl()), imageView, R.drawable.icon_loading);
+                    AppUtils.loadImage(((MyCouponAccount)slotHolder.adapter.fragment).getContext(), ImageLoader.getInstance().buildUrl(couponData.getImageUrl()), imageView, R.drawable.icon_loading);
 
                     textTitle.setText(couponData.getCouponTitle());
                     textDate.setText(couponData.getUseEndTime());
@@ -765,7 +765,7 @@ public final class MyPageAdapter extends RecyclerView.Adapter
 
                 view = LogFormatter.inflate(v, R.layout.cell_my_menu_title, v, false);
 
-                MenuTitleViewHolder titleHolder = new MenuTitleViewHolder(view);
+                app.profile.ItemViewHolder titleHolder = new app.profile.ItemViewHolder(view);
 
                 TextView tvMenuName = (TextView)com.bumptech.glide.c.c(view, R.id.tvMenuName);
                 if (tvMenuName == null)

@@ -5,13 +5,13 @@ import com.midero.tkec.ui.my.usetkmoneycode.DrameZoCodeFragment;
 
 import app.util.AppUtils;
 
-import app.biometric.AuthenticationCallbackBase;
+import androidx.biometric.BiometricPrompt;
 
 /**
  * Success goes straight to the next page. Failed attempts are only logged, and the prompt's own
  * state is left alone.
  */
-public final class BiometricAuthCallback extends AuthenticationCallbackBase {
+public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final DrameZoCodeFragment fragment;
 
     public BiometricAuthCallback(DrameZoCodeFragment fragment) {
@@ -32,7 +32,7 @@ public final class BiometricAuthCallback extends AuthenticationCallbackBase {
     }
 
     @Override
-    public void onAuthenticationSucceeded() {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         AppUtils.logDebug("Authentication succeeded!");
         fragment.openNextPage();
     }

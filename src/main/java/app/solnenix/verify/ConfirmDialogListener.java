@@ -29,7 +29,7 @@ public final class ConfirmDialogListener implements DialogActionListener {
             case 0: {
                 dialogInterface.dismiss();
 
-                fragment.handleResponse(AppUtils.createPostRequest(fragment.getMemberToken(), "member/removeCard", new JSONObject(), true, null));
+                fragment.handleResponse(AppUtils.createPostRequest(fragment.requireContext(), "member/removeCard", new JSONObject(), true, null));
                 break;
             }
             default: {

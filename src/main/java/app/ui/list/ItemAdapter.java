@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.binding.DmBinding;
-import app.common.ImageLoader;
+import loader.ImageLoader;
 import app.common.Request;
 import app.dispatch.Dispatcher;
 import app.home.list.ClickHandler;
@@ -21,8 +21,7 @@ import app.json.JsonModel;
 import app.json.TripInfo;
 import app.layout.LogFormatter;
 import app.news.NewsViewHolder;
-import app.recycler.RecyclerAdapter;
-import app.recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 
 import com.midero.tkec.ui.base.BaseFragment;
@@ -36,7 +35,7 @@ import java.util.Calendar;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ItemAdapter extends RecyclerAdapter {
+public final class ItemAdapter extends RecyclerView.Adapter {
 
     public final int mode;
 
@@ -86,7 +85,7 @@ public final class ItemAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
                 View v = LogFormatter.inflate(parent, R.layout.cell_wish_list, parent, false);
@@ -153,7 +152,7 @@ public final class ItemAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0:
                 WishViewHolder vh = (WishViewHolder) holder;
@@ -255,8 +254,8 @@ public final class ItemAdapter extends RecyclerAdapter {
                 if (newsItem != null) {
                     JSONObject json = newsItem.json;
                     String url = json.isNull("imageUrl") ? null : json.optString("imageUrl");
-                    url = ImageLoader.getInstance().getFullUrl(url);
-                    AppUtils.loadImage(((HomeFragment) fragment).o(), url,
+                    url = ImageLoader.getInstance().buildUrl(url);
+                    AppUtils.loadImage(((HomeFragment) fragment).getContext(), url,
                             binding2.imageView, R.drawable.icon_loading);
                     binding2.titleView.setText(json.isNull("newsTitle") ?
                             null : json.optString("newsTitle"));
@@ -266,5 +265,31 @@ public final class ItemAdapter extends RecyclerAdapter {
                 itemView2.setOnClickListener(new ClickHandler(this, 10, newsItem));
                 break;
         }
+    }
+
+    /**
+     * Home news only: keeps the rows whose newsTag holds any of the selected tags. No tag selected
+     * shows every row again.
+     */
+    public void queryData(ArrayList<String> tags) {
+        if (tags == null || tags.isEmpty()) {
+            newsItems = null;
+        } else {
+            ArrayList<JsonModel> list = new ArrayList<>();
+            ExtraDataList dataList = (ExtraDataList) wishData;
+            JSONArray array = dataList != null ? dataList.array : null;
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject json = array.optJSONObject(i);
+                JSONArray newsTag = json != null ? json.optJSONArray("newsTag") : null;
+                for (int j = 0; newsTag != null && j < newsTag.length(); j++) {
+                    if (tags.contains(newsTag.optString(j))) {
+                        list.add(new JsonModel(json));
+                        break;
+                    }
+                }
+            }
+            newsItems = list;
+        }
+        notifyDataSetChanged();
     }
 }

@@ -34,19 +34,19 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 // 開啟願望項目編輯頁
                 Fragment fragment = (WishListFragment) adapter.fragment;
-                Intent intent = new Intent(fragment.m(), WishItemAddActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), WishItemAddActivity.class);
                 intent.putExtra("BUNDLE_KEY_WISH_ITEM", item.toString());
-                fragment.b0(intent);
+                fragment.startActivity(intent);
                 return;
             }
             default: {
                 WishListFragment fragment = (WishListFragment) adapter.fragment;
-                AppUtils.showDialogWithButtons(fragment.o(),
-                    fragment.s(R.string.wish_list_delete),
+                AppUtils.showDialogWithButtons(fragment.getContext(),
+                    fragment.getString(R.string.wish_list_delete),
                     new ClickAction((Dispatcher) adapter.newsItems, item),
-                    fragment.s(R.string.dialog_ok),
-                    fragment.cancelListener,
-                    fragment.s(R.string.dialog_cancel));
+                    fragment.getString(R.string.dialog_ok),
+                    AppUtils.defaultClickListener,
+                    fragment.getString(R.string.dialog_cancel));
                 return;
             }
         }

@@ -3,9 +3,9 @@ package app.ui.list;
 import android.view.View;
 
 import app.common.Request;
-import app.recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class WishViewHolder extends RecyclerViewHolder {
+public final class WishViewHolder extends RecyclerView.ViewHolder {
 
     public Request binding;
 

@@ -25,6 +25,7 @@ import app.base.CameraPermissionDeniedListener;
 import app.base.FragmentNavigator;
 import app.base.ScanResultCallback;
 import app.base.ToolbarCallback;
+import app.cardcode.ApiClient;
 import app.cardcode.CommonDataManager;
 import app.cardcode.UserSession;
 import dialog.ErrorDialogListener;
@@ -40,6 +41,7 @@ import app.util.AppUtils;
 import com.midero.tkec.ui.MainActivity;
 import com.midero.tkec.ui.common.TakePhotoFragment;
 import com.midero.tkec.ui.coupon.coupondetail.CouponDetailActivity;
+import com.midero.tkec.ui.webview.SystemMntWebViewActivity;
 
 import org.json.JSONObject;
 
@@ -265,6 +267,28 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
         }
     }
 
+    public final void setLeftIconFirst(String title, int funcid) {
+        if (this.toolbar != null) {
+            this.toolbar.funcIdLeft1 = funcid;
+            int iconRes = Toolbar.iconResForType(funcid);
+            // Left slots keep their space when empty, so an empty slot is INVISIBLE, not GONE.
+            if (iconRes < 0 && TextUtils.isEmpty(title)) {
+                this.toolbar.views.llFuncLeft1.setVisibility(View.INVISIBLE);
+                return;
+            }
+            this.toolbar.views.ivLeftFunc1.setImageResource(iconRes >= 0 ? iconRes : android.R.color.transparent);
+            if (!TextUtils.isEmpty(title)) {
+                this.toolbar.views.ivLeftFunc1.setVisibility(View.GONE);
+                this.toolbar.views.tvLeftFunc1.setVisibility(View.VISIBLE);
+                this.toolbar.views.tvLeftFunc1.setText(title);
+            }
+            else {
+                this.toolbar.views.tvLeftFunc1.setText("");
+            }
+            this.toolbar.views.llFuncLeft1.setVisibility(View.VISIBLE);
+        }
+    }
+
     public final void setRightIconFirst(String title, int funcid) {
         if (this.toolbar != null) {
             this.toolbar.funcIdRight1 = funcid;
@@ -376,9 +400,9 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         System.gc();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 
@@ -508,6 +532,15 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
             } else {
                 if (response.code != 999 && response.code != 998 && response.code != 802) {
                     handled = true;
+                }
+                // Server maintenance: the maintenance page opens once (ApiClient.ready guards it; the
+                // page's finish() clears the flag as well, and its close button exits the app).
+                else if (ApiClient.ready && this.getActivity() != null) {
+                    ApiClient.ready = false;
+                    Intent intent = new Intent(this.getActivity(), SystemMntWebViewActivity.class);
+                    intent.putExtra("BUNDLE_KEY_CONTENT_TYPE", 1);
+                    intent.putExtra("BUNDLE_KEY_HTML", response.message);
+                    this.getActivity().startActivity(intent);
                 }
             }
         } catch (Exception e) {

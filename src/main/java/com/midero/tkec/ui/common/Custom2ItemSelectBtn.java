@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.binding.BuyDetailBinding;
 
-import callback.FragmentCallback;
+import listener.SelectListener;
 
 import app.dispatch.Dispatcher;
 
@@ -114,12 +114,12 @@ public class Custom2ItemSelectBtn extends RelativeLayout implements View.OnClick
             if (selectDialog == null) {
                 selectDialog = new SearchDialog(getContext(), title, handler);
             }
-            // The listener must be a FragmentCallback whose owner is a MemberProfileFragment;
+            // The listener must be a SelectListener whose fragment is a MemberProfileFragment;
             // without a listener no dialog is shown. Tier-2 items are fetched again on every open
             // from the current tier-1 index.
             if (listener != null) {
-                ArrayList subRegions = ((MemberProfileFragment) ((FragmentCallback) listener).owner)
-                        .getTier2Picks(tier1SelIdx);
+                ArrayList subRegions = ((MemberProfileFragment) ((SelectListener) listener).fragment)
+                        .getRegionList(tier1SelIdx);
                 selectDialog.tier1SelIdx = tier1SelIdx;
                 selectDialog.tier1Items = tier1Items;
                 selectDialog.tier2SelIdx = tier2SelIdx;
@@ -147,8 +147,8 @@ public class Custom2ItemSelectBtn extends RelativeLayout implements View.OnClick
     public void setTier2SelIdx(int tier2SelIdx) {
         this.tier2SelIdx = tier2SelIdx;
         if (listener != null) {
-            ArrayList subRegions = ((MemberProfileFragment) ((FragmentCallback) listener).owner)
-                    .getTier2Picks(tier1SelIdx);
+            ArrayList subRegions = ((MemberProfileFragment) ((SelectListener) listener).fragment)
+                    .getRegionList(tier1SelIdx);
             RegionItem regionItem = (RegionItem) subRegions.get(this.tier2SelIdx);
             if (regionItem != null) {
                 itemViews.text2.setText(regionItem.getName());

@@ -101,7 +101,7 @@ public class CustomTagGroupView extends RelativeLayout {
     public final void setCategories(ArrayList<RegionItem> couponCategories) {
         // The selection is cleared too, so every new category list starts with only "*" selected.
         tagViews.clear();
-        containerViews.container.removeAllViews();
+        containerViews.tabContainer.removeAllViews();
         selectedTags.clear();
 
         // Add a tag for all
@@ -109,7 +109,7 @@ public class CustomTagGroupView extends RelativeLayout {
         tagView.setName("全部");
         tagView.setTag("*");
         tagViews.add(tagView);
-        containerViews.container.addView(tagView);
+        containerViews.tabContainer.addView(tagView);
 
         // A null list throws here; an empty list leaves just the "*" tag.
         for (int i = 0; i < couponCategories.size(); i++) {
@@ -117,7 +117,7 @@ public class CustomTagGroupView extends RelativeLayout {
 
             tagView = addTagView(regionItem.getName(), regionItem.getId());
             tagViews.add(tagView);
-            containerViews.container.addView(tagView);
+            containerViews.tabContainer.addView(tagView);
         }
 
         updateSelection();

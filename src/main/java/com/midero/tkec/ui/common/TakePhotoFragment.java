@@ -16,16 +16,9 @@ import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.base.Toolbar;
 import com.tkec.kuai3c.R;
 
-import i8.j_2;
-
-import k8.p_2;
-import k8.q_2;
-
-import widget.CameraListener;
+import photo.PhotoCaptureListener;
 
 import app.util.AppUtils;
-
-import s8.e_2;
 
 /**
  * Camera screen that takes a snapshot, or leaves for the album picker through attachmentItem.
@@ -45,9 +38,9 @@ public class TakePhotoFragment extends BaseFragment {
         // On restore from saved state no view is created and binding stays null.
         if (savedInstanceState != null) return null;
         // entryName comes from the arguments and defaults to "", which sends navigation to
-        // openDefaultEntry.
-        if (this.u != null) {
-            entryName = this.u.getString("BUNDLE_KEY_ENTRY_NAME", "");
+        // popBackFragment.
+        if (getArguments() != null) {
+            entryName = getArguments().getString("BUNDLE_KEY_ENTRY_NAME", "");
         }
         View view = inflater.inflate(R.layout.fragment_take_photo, container, false);
         // missingId is advanced before each lookup, so the exception names the first missing view.
@@ -69,8 +62,8 @@ public class TakePhotoFragment extends BaseFragment {
                             binding = new MainBinding(cameraView, ibAlbum, ibShot, toolbar);
 
                             setupToolbar(toolbar, 2);
-                            // Action code 13 is the one onToolbarAction handles.
-                            setToolbarCallback(null, 13);
+                            // Action code 13 is the one onUnhandledAction handles.
+                            setRightIconFirst(null, 13);
 
                             ((ImageButton) binding.ibShot).setOnClickListener(this);
                             ((ImageButton) binding.ibAlbum).setOnClickListener(this);
@@ -79,7 +72,7 @@ public class TakePhotoFragment extends BaseFragment {
                             ((CameraView) binding.cameraView).setSnapshotMaxWidth(1024);
                             ((CameraView) binding.cameraView).setSnapshotMaxHeight(1024);
                             ((CameraView) binding.cameraView).setPlaySounds(false);
-                            ((CameraView) binding.cameraView).F.add(new CameraListener(this));
+                            ((CameraView) binding.cameraView).addCameraListener(new PhotoCaptureListener(this));
                             // The camera follows this fragment's lifecycle, snapshots are capped
                             // at 1024 px per side, and the shutter sound is off.
                             return view;
@@ -94,9 +87,9 @@ public class TakePhotoFragment extends BaseFragment {
 
 
     @Override
-    public final void G() {
+    public final void onDestroyView() {
         // The camera is destroyed after the base teardown runs.
-        super.G();
+        super.onDestroyView();
         CameraView cameraView = (CameraView) binding.cameraView;
         if (cameraView != null) cameraView.destroy();
     }
@@ -113,19 +106,14 @@ public class TakePhotoFragment extends BaseFragment {
             CameraView cameraView = (CameraView) binding.cameraView;
             // Queues a snapshot task on the camera engine's scheduler instead of taking the
             // picture synchronously.
-            j_2 snapshotResult = new j_2();
-            q_2 cameraEngine = cameraView.C;
-            boolean useMetering = cameraEngine.x;
-            e_2 scheduler = cameraEngine.d;
-            p_2 snapshotTask = new p_2(cameraEngine, snapshotResult, useMetering, 1);
-            scheduler.d("take picture snapshot", s8.b_2.BIND, snapshotTask);
+            cameraView.takePictureSnapshot();
         } else if (id_take_pic == R.id.ibAlbum) {
             // Navigation happens first, then the picker is launched from attachmentItem; without
             // attachmentItem the button only navigates away.
             if (!TextUtils.isEmpty(entryName)) {
-                openEntry(entryName);
+                popFragmentsUntil(entryName);
             } else {
-                openDefaultEntry();
+                popBackFragment();
             }
             CustomAttachmentItem attachmentItem = this.attachmentItem;
             if (attachmentItem != null) {
@@ -138,9 +126,9 @@ public class TakePhotoFragment extends BaseFragment {
     @Override
     public final void onProcOnPause() {
         super.onProcOnPause();
-        // close and open are guarded by e(), so repeated pause and resume calls do not repeat
+        // close and open are guarded by isOpened(), so repeated pause and resume calls do not repeat
         // them.
-        if (((CameraView) binding.cameraView).e()) {
+        if (((CameraView) binding.cameraView).isOpened()) {
             ((CameraView) binding.cameraView).close();
         }
     }
@@ -149,20 +137,20 @@ public class TakePhotoFragment extends BaseFragment {
     @Override
     public final void onProcOnResume() {
         super.onProcOnResume();
-        if (!((CameraView) binding.cameraView).e()) {
+        if (!((CameraView) binding.cameraView).isOpened()) {
             ((CameraView) binding.cameraView).open();
         }
     }
 
 
     @Override
-    public final void onToolbarAction(int action) {
+    public final void onUnhandledAction(int action) {
         // Action 13 leaves the screen the same way the album button does, but picks no image.
         if (action == 13) {
             if (!TextUtils.isEmpty(entryName)) {
-                openEntry(entryName);
+                popFragmentsUntil(entryName);
             } else {
-                openDefaultEntry();
+                popBackFragment();
             }
         }
     }

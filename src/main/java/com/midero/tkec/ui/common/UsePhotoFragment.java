@@ -43,16 +43,16 @@ public class UsePhotoFragment extends BaseFragment {
     }
 
     @Override
-    public final void onActivityAction(final int action) {
+    public final void handleBackAction(final int action) {
         switch (action) {
             // Action 3 routes the same way as the Use button, but it never hands the bitmap to
             // attachmentItem.
             case 3:
                 if (!TextUtils.isEmpty(entryName)) {
-                    openEntry(entryName);
+                    popFragmentsUntil(entryName);
                     break;
                 }
-                returnToCamera();
+                popBackFragment();
                 break;
             default:
                 break;
@@ -99,7 +99,7 @@ public class UsePhotoFragment extends BaseFragment {
                                 binding = new CouponListUtils(btnRetake, btnUse, photoView, toolbar);
 
                                 setupToolbar(toolbar, 1);
-                                setToolbarTitle(getString(R.string.toolbar_func_back));
+                                setBackTitle(getString(R.string.toolbar_func_back));
 
                                 // photoBitmap is only applied here, so it must be assigned before
                                 // the view is created.
@@ -124,14 +124,14 @@ public class UsePhotoFragment extends BaseFragment {
     public final void onClick(final View view) {
         final int id = view.getId();
         if (id == R.id.btnRetake) {
-            returnToCamera();
+            popBackFragment();
             return;
         }
         if (id == R.id.btnUse) {
             if(!TextUtils.isEmpty(entryName)) {
-                openEntry(entryName);
+                popFragmentsUntil(entryName);
             } else {
-                returnToCamera();
+                popBackFragment();
             }
             // The scaled bitmap is passed on after navigation has started. If either field is
             // null, this step is skipped.

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import app.base.BaseActivity;
 
-import listener.CouponListener;
+import widget.CouponListener;
 
 import app.util.AppUtils;
 
@@ -100,13 +100,13 @@ public class CouponFragment extends BaseFragment implements CouponListener
                             if (baseActivity != null)
                                 baseActivity.setTabbarVisible(true);
                             // Left button 7 opens "memberecard"; right buttons 5 and 6 both open
-                            // "push" (see onNavigateTo).
+                            // "push" (see onUnhandledAction).
                             setupToolbar((Toolbar) this.binding.toolbar, 1);
                             Toolbar toolbar2 = this.toolbar;
                             if (toolbar2 != null)
                                 toolbar2.setToolbarTitleImageResID(1);
-                            setLeftButton("", 7);
-                            setRightButton("", 5);
+                            setLeftIconFirst("", 7);
+                            setRightIconFirst("", 5);
                             ((SwipeRefreshLayout) this.binding.swipeRefresh).setColorSchemeResources(new int[] {com.tkec.kuai3c.R.color.Primary_02});
                             ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new Dispatcher(26, this));
                             int cellWidth = getResources().getDimensionPixelSize(com.tkec.kuai3c.R.dimen.cell_coupon_width);
@@ -119,7 +119,7 @@ public class CouponFragment extends BaseFragment implements CouponListener
                             this.adapter = new CouponAdapter(this);
                             ((AutoFitGridRecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
                             // Passing false shows the progress overlay in place of the list until
-                            // onLoadFinished.
+                            // onRequestTimeout.
                             loadCoupons(false);
                             JSONArray jSONArray = new JSONArray();
                             jSONArray.put("cf5b06f79ed649aa86bcbb925d6e496b");
@@ -136,7 +136,7 @@ public class CouponFragment extends BaseFragment implements CouponListener
     @Override
     public final void onDestroyView()
     {
-        R = true;
+        super.onDestroyView();
         CouponAdapter couponAdapter = this.adapter;
         if (couponAdapter != null)
             couponAdapter.reset();
@@ -147,7 +147,7 @@ public class CouponFragment extends BaseFragment implements CouponListener
      * current list on screen during the request.
      */
     public final void loadCoupons(boolean showProgress) {
-        Context context = o();
+        Context context = getContext();
         if (!showProgress) {
             ((IncludeProgressBinding) binding.progressBinding).root.setVisibility(View.VISIBLE);
             ((SwipeRefreshLayout) binding.swipeRefresh).setVisibility(View.GONE);
@@ -159,9 +159,9 @@ public class CouponFragment extends BaseFragment implements CouponListener
 
 
     @Override
-    public final void filterByTags(ArrayList tags) {
+    public final void onSelectionChanged(ArrayList tags) {
         if (tags != null && tags.size() > 0) {
-            String[] couponLabelTags = AppUtils.couponLabelTags;
+            String[] couponLabelTags = AppUtils.EVENT_COUPON_TAG;
             AppUtils.logEventFromTags((String) tags.get(0), couponLabelTags);
         }
         
@@ -213,23 +213,23 @@ public class CouponFragment extends BaseFragment implements CouponListener
     }
 
     @Override
-    public final void onLoadFinished(ApiRequest apiRequest) {
+    public final void onRequestTimeout(ApiRequest apiRequest) {
         ((SwipeRefreshLayout) this.binding.swipeRefresh).setRefreshing(false);
         ((SwipeRefreshLayout) this.binding.swipeRefresh).setVisibility(View.VISIBLE);
         ((IncludeProgressBinding) this.binding.progressBinding).root.setVisibility(View.GONE);
     }
 
     @Override
-    public final boolean onDataRecovery(ApiResponse data) {
-        if (!super.onDataRecovery(data))
+    public final boolean handleErrorResponse(ApiResponse data) {
+        if (!super.handleErrorResponse(data))
             return false;
         ApiRequest sent = (ApiRequest) data.request;
-        String cmd = (String) sent.command;
+        String cmd = (String) sent.path;
         AppUtils.logDebug("onDataRecovery strCmd:".concat(cmd));
         
         if (cmd.compareToIgnoreCase("coupon/coupon") == 0) {
             if (!data.isSuccess()) {
-                AppUtils.showSimpleDialog(o(), (String) data.message);
+                AppUtils.showSimpleDialog(getContext(), (String) data.message);
                 return true;
             }
             
@@ -256,7 +256,7 @@ public class CouponFragment extends BaseFragment implements CouponListener
                     // The tag text is used for both fields of the item.
                     tagItems.add(new RegionItem(str, str));
                 }
-                ((CustomTagGroupView) binding.tagGroup).setTags(tagItems);
+                ((CustomTagGroupView) binding.tagGroup).setCategories(tagItems);
                 ((CustomTagGroupView) binding.tagGroup).setVisibility(0); // VISIBLE
             } else {
                 ((CustomTagGroupView) binding.tagGroup).setVisibility(8); // GONE
@@ -286,19 +286,19 @@ public class CouponFragment extends BaseFragment implements CouponListener
             adapter.notifyDataSetChanged();
             
             // Only logged-in users get "coupon/myCoupon"; its reply re-applies to the fresh list.
-            if (UserSession.getInstance().isLoggedIn()) {
-                ApiRequest apiRequest = AppUtils.createGetRequest(o(), "coupon/myCoupon", null, false);
+            if (UserSession.getInstance().hasCredentials()) {
+                ApiRequest apiRequest = AppUtils.createGetRequest(getContext(), "coupon/myCoupon", null, false);
                 handleResponse(apiRequest);
             }
         } else if (cmd.compareToIgnoreCase("coupon/myCoupon") == 0) {
             // Session expiry is checked before success, so an expired session never reaches the
             // generic error dialog.
-            if (data.isSessionExpired()) {
-                handleSessionExpired((String) data.message, this.sessionCallback);
+            if (data.isTokenInvalid()) {
+                setShowDialog((String) data.message, this.clickHandler4);
                 return true;
             }
             if (!data.isSuccess()) {
-                AppUtils.showSimpleDialog(o(), (String) data.message);
+                AppUtils.showSimpleDialog(getContext(), (String) data.message);
                 return true;
             }
             
@@ -316,17 +316,17 @@ public class CouponFragment extends BaseFragment implements CouponListener
                 // the push page.
                 VariantHolder.getInstance().secondary = new ExtraDataInfo(data.getData(), 9);
                 if (VariantHolder.getInstance().hasPushSettingsChanged())
-                    setRightButton("", 6);
+                    setRightIconFirst("", 6);
                 else
-                    setRightButton("", 5);
+                    setRightIconFirst("", 5);
             }
         } else if (cmd.compareToIgnoreCase("coupon/getSns") == 0) {
-            if (data.isSessionExpired()) {
-                handleSessionExpired((String) data.message, this.sessionCallback);
+            if (data.isTokenInvalid()) {
+                setShowDialog((String) data.message, this.clickHandler4);
                 return true;
             }
             if (!data.isSuccess()) {
-                AppUtils.showSimpleDialog(o(), (String) data.message);
+                AppUtils.showSimpleDialog(getContext(), (String) data.message);
                 return true;
             }
             // After a successful "coupon/getSns", the list reloads while staying visible.
@@ -340,14 +340,14 @@ public class CouponFragment extends BaseFragment implements CouponListener
     public final void onProcOnResume()
     {
         super.onProcOnResume();
-        prepareResume();
+        ((BaseActivity) getActivity()).setTabbarVisible(true);
         VariantHolder.getInstance().primary = this;
         if (VariantHolder.getInstance().hasPushSettingsChanged())
-            setRightButton("", 6);
+            setRightIconFirst("", 6);
         else
-            setRightButton("", 5);
+            setRightIconFirst("", 5);
         // The push time is re-queried on every resume to keep the right button current.
-        ApiRequest apiRequest = AppUtils.createGetRequest(o(), "home/lastPushTime", null, false);
+        ApiRequest apiRequest = AppUtils.createGetRequest(getContext(), "home/lastPushTime", null, false);
         handleResponse(apiRequest);
         if (firstResume) {
             firstResume = false;
@@ -358,25 +358,24 @@ public class CouponFragment extends BaseFragment implements CouponListener
     }
 
     @Override
-    public final void onNavigateTo(int relatedResId)
+    public final void onUnhandledAction(int relatedResId)
     {
         switch (relatedResId) {
             case 5:
             case 6:
-                openPage("push");
+                openDeepLink("push");
                 break;
             case 7:
-                String[] couponBarcodeTags = AppUtils.couponBarcodeTags;
+                String[] couponBarcodeTags = AppUtils.EVENT_MEMBER_BARCODE_COUPON;
                 AppUtils.logEventFromTagArray(couponBarcodeTags);
-                openPage("memberecard");
+                openDeepLink("memberecard");
                 break;
         }
     }
 
-    @Override
     public final void reload()
     {
-        ApiRequest apiRequest = AppUtils.createGetRequest(o(), "home/lastPushTime", null, false);
+        ApiRequest apiRequest = AppUtils.createGetRequest(getContext(), "home/lastPushTime", null, false);
         handleResponse(apiRequest);
         loadCoupons(true);
     }
@@ -385,8 +384,8 @@ public class CouponFragment extends BaseFragment implements CouponListener
     public final void onRefreshPage()
     {
         super.onRefreshPage();
-        if (UserSession.getInstance().isLoggedIn()) {
-            ApiRequest apiRequest = AppUtils.createGetRequest(o(), "coupon/myCoupon", null, false);
+        if (UserSession.getInstance().hasCredentials()) {
+            ApiRequest apiRequest = AppUtils.createGetRequest(getContext(), "coupon/myCoupon", null, false);
             handleResponse(apiRequest);
             return;
         }

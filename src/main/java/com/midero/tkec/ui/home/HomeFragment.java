@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +54,7 @@ import app.base.BaseActivity;
 import app.base.ButtonClickHandler;
 
 import dialog.BindAlertDialog;
-import dialog.CouponListener;
+import widget.CouponListener;
 
 import app.util.AppUtils;
 
@@ -61,7 +62,6 @@ import home.AppBarOffsetListener;
 import home.BannerHolder;
 import home.RefreshListener;
 
-import activity.HostActivity;
 import pager.PageChangeDispatcher;
 
 public class HomeFragment extends BaseFragment implements CouponListener {
@@ -78,7 +78,7 @@ public class HomeFragment extends BaseFragment implements CouponListener {
         // adapters then stay null.
         if (bundle != null) return null;
 
-        this.getHostActivity().getBaseContext();
+        this.getActivity().getBaseContext();
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
         // v always holds the id of the view being looked up. If any lookup returns null, control
@@ -124,16 +124,16 @@ public class HomeFragment extends BaseFragment implements CouponListener {
                                                     // succeed first.
                                                     binding = new HomeBinding(appbarLayout, customTagGroup, includeSolneNixBinding, loopBanner, homeFunc, homeNews, swipeRefreshLayout, toolbar);
 
-                                                    BaseActivity activity = (BaseActivity) this.getHostActivity();
+                                                    BaseActivity activity = (BaseActivity) this.getActivity();
                                                     if (activity != null) activity.setTabbarVisible(true);
 
                                                     this.setupToolbar(binding.toolbar, 1);
                                                     if (this.toolbar != null)
                                                         this.toolbar.setToolbarTitleImageResID(1);
 
-                                                    this.setLeftFunc("", 7);
-                                                    this.setRightFunc("", 5);
-                                                    this.initToolbarCallback();
+                                                    this.setLeftIconFirst("", 7);
+                                                    this.setRightIconFirst("", 5);
+                                                    this.setRightIconThird();
 
                                                     binding.appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
 
@@ -161,13 +161,13 @@ public class HomeFragment extends BaseFragment implements CouponListener {
                                                     // The home function entries are shown as a
                                                     // four-column grid.
                                                     funcAdapter = new MultiTypeAdapter(this, 2);
-                                                    binding.rvHomeFunc.setLayoutManager(new GridLayoutManager(4));
+                                                    binding.rvHomeFunc.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
                                                     binding.rvHomeFunc.setAdapter(funcAdapter);
 
                                                     binding.customTagGroup.setCallback(this);
 
                                                     newsAdapter = new ItemAdapter(this);
-                                                    binding.rvHomeNews.setLayoutManager(new LinearLayoutManager(1));
+                                                    binding.rvHomeNews.setLayoutManager(new LinearLayoutManager(this.getContext()));
                                                     binding.rvHomeNews.setAdapter(newsAdapter);
 
                                                     // This first load is why firstResume exists: it
@@ -198,22 +198,22 @@ public class HomeFragment extends BaseFragment implements CouponListener {
     @Override
     public final void onProcOnResume() {
         super.onProcOnResume();
-        this.refreshTabState();
+        this.requireContext();
 
         // This fragment is registered as primary on every resume, not only the first.
         VariantHolder.getInstance().primary = this;
-        // Codes 5 and 6 both lead to the push screen in handleAction. Only the choice between them
+        // Codes 5 and 6 both lead to the push screen in onUnhandledAction. Only the choice between them
         // depends on whether push settings changed.
-        if (VariantHolder.getInstance().hasPushSettingsChanged()) this.setRightFunc("", 6);
-        else this.setRightFunc("", 5);
+        if (VariantHolder.getInstance().hasPushSettingsChanged()) this.setRightIconFirst("", 6);
+        else this.setRightIconFirst("", 5);
 
         if (AppUtils.systemMaintenance) {
-            binding.includeSolneNix.nameText.setText(getStringRes(R.string.tk_money_view_name_mnt)); // 系統維護中
+            binding.includeSolneNix.nameText.setText(getString(R.string.tk_money_view_name_mnt)); // 系統維護中
         } else {
             this.updateSolneNix();
         }
 
-        this.sendRequest(AppUtils.createGetRequest(this.requireAppContext(), "home/lastPushTime", null, false));
+        this.handleResponse(AppUtils.createGetRequest(this.requireContext(), "home/lastPushTime", null, false));
         // This sends message 1 after 180,000 ms.
         this.handler.sendEmptyMessageDelayed(1, 60000L * 3); // 3分鐘
 
@@ -230,27 +230,28 @@ public class HomeFragment extends BaseFragment implements CouponListener {
         if (AppUtils.pendingPushCoupon) {
             AppUtils.pendingMyCoupon = AppUtils.pendingPushCoupon = false;
             AppUtils.couponOpenedFromPush = true;
-            AppUtils.logEventFromTagArray(AppUtils.memberCouponTags);
-            this.navigateTo("mycouponnew"); // 前往我的票券
+            AppUtils.logEventFromTagArray(AppUtils.EVENT_MEMBER_MY_COUPONS);
+            this.openDeepLink("mycouponnew"); // 前往我的票券
         } else if (AppUtils.pendingMyCoupon) {
             AppUtils.pendingMyCoupon = false;
-            AppUtils.logEventFromTagArray(AppUtils.memberCouponTags);
-            this.navigateTo("mycouponnew"); // 前往我的票券
+            AppUtils.logEventFromTagArray(AppUtils.EVENT_MEMBER_MY_COUPONS);
+            this.openDeepLink("mycouponnew"); // 前往我的票券
         }
     }
 
     /**
      * The three home requests are always sent. The member requests and the card's visibility
-     * depend on the session having credentials. Each response is routed by path in handleResponse.
+     * depend on the session having credentials. Each response is routed by path in
+     * handleErrorResponse.
      */
     public final void loadData() {
-        this.sendRequest(AppUtils.createGetRequest(this.requireAppContext(), "home/banner", null, false));
-        this.sendRequest(AppUtils.createGetRequest(this.requireAppContext(), "home/homeFunc", null, false));
-        this.sendRequest(AppUtils.createGetRequest(this.requireAppContext(), "home/news", null, false));
+        this.handleResponse(AppUtils.createGetRequest(this.requireContext(), "home/banner", null, false));
+        this.handleResponse(AppUtils.createGetRequest(this.requireContext(), "home/homeFunc", null, false));
+        this.handleResponse(AppUtils.createGetRequest(this.requireContext(), "home/news", null, false));
 
         if (UserSession.getInstance().hasCredentials()) {
-            this.sendRequest(AppUtils.createGetRequest(this.requireAppContext(), "member/overall", null, false));
-            this.sendRequest(AppUtils.createGetRequest(this.requireAppContext(), "member/profile", null, false));
+            this.handleResponse(AppUtils.createGetRequest(this.requireContext(), "member/overall", null, false));
+            this.handleResponse(AppUtils.createGetRequest(this.requireContext(), "member/profile", null, false));
             binding.includeSolneNix.tkRoot.setVisibility(View.VISIBLE);
         } else {
             binding.includeSolneNix.tkRoot.setVisibility(View.GONE);
@@ -267,17 +268,17 @@ public class HomeFragment extends BaseFragment implements CouponListener {
         UserInfo ui = cdm.userInfo;
         String name = (ui != null)? ui.getName() : null;
         if (!TextUtils.isEmpty(name)) {
-            binding.includeSolneNix.nameText.setText(getFormattedString(R.string.tk_money_view_name, name));
+            binding.includeSolneNix.nameText.setText(getString(R.string.tk_money_view_name, name));
             return true;
         } else {
-            binding.includeSolneNix.nameText.setText(getFormattedString(R.string.tk_money_view_name, ""));
+            binding.includeSolneNix.nameText.setText(getString(R.string.tk_money_view_name, ""));
             return false;
         }
     }
 
     @Override
-    public final void onPushReceived() {
-        this.sendRequest(AppUtils.createGetRequest(this.requireAppContext(), "home/lastPushTime", null, false));
+    public final void onExtraEvent() {
+        this.handleResponse(AppUtils.createGetRequest(this.requireContext(), "home/lastPushTime", null, false));
         AppUtils.logDebug("onReceivePushNotification queryData " + getClass().getSimpleName());
         this.loadData();
     }
@@ -289,13 +290,13 @@ public class HomeFragment extends BaseFragment implements CouponListener {
     }
 
     @Override
-    public final void onTagsSelected(ArrayList<String> list) {
+    public final void onSelectionChanged(ArrayList<String> list) {
         AppUtils.logDebug("onClickTag");
 
         // Only the first selected tag is logged. An empty or null list logs nothing but is still
         // passed to the adapter.
         if (list != null && list.size() > 0) {
-            AppUtils.logEventFromTags(list.get(0), AppUtils.homeMessageTags);
+            AppUtils.logEventFromTags(list.get(0), AppUtils.EVENT_HOME_NEWS_TAG);
         }
 
         // Filters the news list down to items carrying any of the selected tags
@@ -303,20 +304,19 @@ public class HomeFragment extends BaseFragment implements CouponListener {
     }
 
     @Override
-    public final void onRequestFinished(ApiRequest request) {
+    public final void onRequestTimeout(ApiRequest request) {
         // Any finished request stops the spinner. With several requests in flight, it stops at the
         // first one to finish.
         binding.swipeRefreshLayout.setRefreshing(false);
     }
 
-    @Override
     public final void showLoginDialog() {
         CommonDataManager cdm = CommonDataManager.getInstance();
         // The dialog appears at most once per pending flag, and only when no credentials are
         // present. The flag is cleared after showing.
         if (!cdm.pendingBindDialog || UserSession.getInstance().hasCredentials()) return;
 
-        HostActivity host = this.getHostActivity();
+        FragmentActivity host = this.getActivity();
         RefreshListener listener =  new RefreshListener(this);
         BindAlertDialog basDialog = new BindAlertDialog(host, R.style.BindAlertDialog);
         basDialog.listener = null;
@@ -334,22 +334,22 @@ public class HomeFragment extends BaseFragment implements CouponListener {
     public final void onClick(View v) {
         int vid = v.getId();
         if (vid == R.id.llTkRoot) {
-            this.navigateTo("solnenix");
+            this.openDeepLink("solnenix");
         }
     }
 
     @Override
-    public final void handleAction(int action) {
-        // Action codes match the ones passed to setLeftFunc and setRightFunc. Unknown codes are
+    public final void onUnhandledAction(int action) {
+        // Action codes match the ones passed to setLeftIconFirst and setRightIconFirst. Unknown codes are
         // ignored.
         switch (action) {
             case 7:
-                AppUtils.logEventFromTagArray(AppUtils.homeBarcodeTags);
-                this.navigateTo("memberecard");
+                AppUtils.logEventFromTagArray(AppUtils.EVENT_MEMBER_BARCODE_HOME);
+                this.openDeepLink("memberecard");
                 break;
             case 5:
             case 6:
-                this.navigateTo("push");
+                this.openDeepLink("push");
                 break;
             case 18:
                 this.checkCameraPermission();
@@ -358,17 +358,17 @@ public class HomeFragment extends BaseFragment implements CouponListener {
     }
 
     @Override
-    public final boolean handleResponse(ApiResponse response) {
-        ButtonClickHandler clickHandler = this.buttonClickHandler;
-        if (!super.handleResponse(response)) {
+    public final boolean handleErrorResponse(ApiResponse response) {
+        ButtonClickHandler clickHandler = this.clickHandler4;
+        if (!super.handleErrorResponse(response)) {
             return false;
         }
 
-        // Paths are compared case-insensitively against the request url.
-        String path = (String) ((ApiRequest) response.request).url;
+        // Paths are compared case-insensitively against the request path.
+        String path = (String) ((ApiRequest) response.request).path;
         if (path.compareToIgnoreCase("home/banner") == 0) {
             if (response.isSuccess()) {
-                JSONObject json = response.getJson();
+                JSONObject json = response.getData();
                 JSONArray array = json.optJSONArray("list");
                 // The list stays null when "list" is missing or empty. Non-object entries are
                 // skipped.
@@ -401,18 +401,18 @@ public class HomeFragment extends BaseFragment implements CouponListener {
                 // When funcAdapter is null, the data is dropped and the method falls through to
                 // the final return.
                 if (funcAdapter != null) {
-                    JSONObject json = response.getJson();
+                    JSONObject json = response.getData();
                     ExtraDataList data = new ExtraDataList(2);
                     data.array = null;
                     data.array = json.optJSONArray("list");
-                    funcAdapter.data = data;
+                    funcAdapter.items = data;
                     funcAdapter.notifyDataSetChanged();
                     return true;
                 }
             }
         } else if (path.compareToIgnoreCase("home/news") == 0) {
             if (response.isSuccess()) {
-                JSONObject json = response.getJson();
+                JSONObject json = response.getData();
                 ExtraDataList data = new ExtraDataList(3);
                 data.array = null;
                 if(json != null ) data.array = json.optJSONArray("list");
@@ -452,25 +452,25 @@ public class HomeFragment extends BaseFragment implements CouponListener {
                     for (String tag : allNewsTags) {
                         regions.add(new RegionItem(tag, tag));
                     }
-                    binding.customTagGroup.setTags(regions);
+                    binding.customTagGroup.setCategories(regions);
                     binding.customTagGroup.setVisibility(View.VISIBLE);
                 } else {
                     binding.customTagGroup.setVisibility(View.GONE);
                 }
 
-                newsAdapter.data = data;
+                newsAdapter.wishData = data;
                 // Any earlier tag filter is dropped, so the new data shows unfiltered.
-                newsAdapter.filteredItems = null;
+                newsAdapter.newsItems = null;
                 newsAdapter.notifyDataSetChanged();
                 return true;
             }
         } else if (path.compareToIgnoreCase("member/overall") == 0) {
             // Failure is checked before success.
-            if (response.isFailure()) {
-                this.showErrorDialog((String) response.message, clickHandler);
+            if (response.isTokenInvalid()) {
+                this.setShowDialog((String) response.message, clickHandler);
                 return true;
             } else if (response.isSuccess()) {
-                JSONObject json = response.getJson();
+                JSONObject json = response.getData();
                 binding.includeSolneNix.tkRoot.setVisibility(View.VISIBLE);
                 AppUtils.scaleView(binding.includeSolneNix.tkRoot, 0.3932926829268293);
 
@@ -479,14 +479,14 @@ public class HomeFragment extends BaseFragment implements CouponListener {
                 if (!this.updateSolneNix()) {
                     String nameStr = "";
                     if (json != null && !json.isNull("name")) nameStr = json.optString("name", "");
-                    binding.includeSolneNix.nameText.setText(getFormattedString(R.string.tk_money_view_name, nameStr));
+                    binding.includeSolneNix.nameText.setText(getString(R.string.tk_money_view_name, nameStr));
                 }
 
                 // A missing or null amount is passed on as -1.
                 int nVal = -1;
                 if (json != null && !json.isNull("moneyUnuse")) nVal = json.optInt("moneyUnuse", -1);
                 String moneyStr = AppUtils.formatCurrencyTwd(nVal);
-                binding.includeSolneNix.moneyText.setText(getFormattedString(R.string.tk_money_view_money, moneyStr));
+                binding.includeSolneNix.moneyText.setText(getString(R.string.tk_money_view_money, moneyStr));
                 // Text sizes are set on every response so that the 12 sp maintenance style never
                 // carries over to normal amounts.
                 binding.includeSolneNix.moneyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -502,23 +502,23 @@ public class HomeFragment extends BaseFragment implements CouponListener {
                 // both amounts.
                 binding.includeSolneNix.tkRoot.setVisibility(View.VISIBLE);
                 AppUtils.scaleView(binding.includeSolneNix.tkRoot, 0.3932926829268293);
-                binding.includeSolneNix.nameText.setText(getStringRes(R.string.tk_money_view_name_mnt));
+                binding.includeSolneNix.nameText.setText(getString(R.string.tk_money_view_name_mnt));
 
-                String msg = getStringRes(R.string.alert_dialog_system_mnt);
+                String msg = getString(R.string.alert_dialog_system_mnt);
                 binding.includeSolneNix.moneyText.setText(msg);
                 binding.includeSolneNix.moneyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
-                msg = getStringRes(R.string.alert_dialog_system_mnt);
+                msg = getString(R.string.alert_dialog_system_mnt);
                 binding.includeSolneNix.moneySoonText.setText(msg);
                 binding.includeSolneNix.moneySoonText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 return true;
             }
         } else if (path.compareToIgnoreCase("member/profile") == 0) {
-            if (response.isFailure()) {
-                this.showErrorDialog((String) response.message, clickHandler);
+            if (response.isTokenInvalid()) {
+                this.setShowDialog((String) response.message, clickHandler);
                 return true;
             } else if (response.isSuccess()) {
-                JSONObject json = response.getJson();
+                JSONObject json = response.getData();
                 // The user info must be cached before updateSolneNix runs, since that method reads
                 // the name from the cache.
                 UserInfo ui = new UserInfo(json);
@@ -527,18 +527,18 @@ public class HomeFragment extends BaseFragment implements CouponListener {
                 this.updateSolneNix();
                 return true;
             } else if (response.isMaintenance()) {
-                binding.includeSolneNix.nameText.setText(getStringRes(R.string.tk_money_view_name_mnt));
-                AppUtils.showSimpleDialog(this.requireAppContext(), (String) response.message);
+                binding.includeSolneNix.nameText.setText(getString(R.string.tk_money_view_name_mnt));
+                AppUtils.showSimpleDialog(this.requireContext(), (String) response.message);
                 return true;
             }
         } else if (path.compareToIgnoreCase("home/lastPushTime") == 0) {
             if (response.isSuccess()) {
-                JSONObject json = response.getJson();
+                JSONObject json = response.getData();
                 ExtraDataInfo info = new ExtraDataInfo(json, 9);
                 // This is stored before the push-settings check below.
                 VariantHolder.getInstance().secondary = info;
-                if (VariantHolder.getInstance().hasPushSettingsChanged()) this.setRightFunc("", 6);
-                else this.setRightFunc("", 5);
+                if (VariantHolder.getInstance().hasPushSettingsChanged()) this.setRightIconFirst("", 6);
+                else this.setRightIconFirst("", 5);
                 return true;
             }
         } else if (path.compareToIgnoreCase("coupon/resultScanCode") == 0) {

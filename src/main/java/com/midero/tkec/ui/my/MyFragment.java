@@ -4,7 +4,7 @@ import api.ApiResponse;
 
 import binding.MainBinding;
 
-import refdata.RefDataManager;
+import loader.ImageLoader;
 
 import app.home.list.MyPageAdapter;
 
@@ -125,7 +125,7 @@ public final void onClick(View v) {
     } else {
         // The URL is null when no config is loaded, and "" when the config has no buyCardUrl or it
         // is null.
-        ExtraDataInfo config = (ExtraDataInfo) RefDataManager.getInstance().config;
+        ExtraDataInfo config = (ExtraDataInfo) ImageLoader.getInstance().refData;
         String buyCardUrl;
         if (config == null) {
             buyCardUrl = null;
@@ -175,7 +175,7 @@ public final void onProcOnResume() {
                     false)
     );
     // During maintenance the header shows a maintenance name instead of the member name.
-    if (AppUtils.isInMaintenance) {
+    if (AppUtils.systemMaintenance) {
         this.headerBinding.tvMemberName.setText(getString(R.string.tk_money_view_name_mnt));
     }
     else {
@@ -266,7 +266,7 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
         this.toolbar.setToolbarTitleImageResID(1);
     }
     // These button codes come back through onUnhandledAction.
-    setLeftButton("", 7);
+    setLeftIconFirst("", 7);
     setRightIconFirst("", 0x5);
     setRightIconThird();
     swipeRefreshLayout.setColorSchemeResources(R.color.Primary_02);
@@ -552,8 +552,8 @@ public final void buildMenu() {
     item = new MenuItem(privacyTitle, 9);
     menuItems.add(item);
 
-    AppUtils.logDebug("RefDataManager.getInstance().getCantactPhone():" + RefDataManager.getInstance().getContactPhone());
-    String contactPhone = RefDataManager.getInstance().getContactPhone();
+    AppUtils.logDebug("RefDataManager.getInstance().getCantactPhone():" + ImageLoader.getInstance().getContactPhone());
+    String contactPhone = ImageLoader.getInstance().getContactPhone();
     // The contact phone is formatted into the row title.
     String contactTitle = getString(R.string.my_menu_item_contact_us,contactPhone);
             item  = new MenuItem(contactTitle, 10);
@@ -668,7 +668,7 @@ public final boolean handleErrorResponse(ApiResponse response) {
                 // Falls back to the default card image. The card URL is "" when absent.
                 AppUtils.loadImage(
                         getContext(),
-                        RefDataManager.getInstance().getImageUrl((json == null || json.isNull("cardUrl")) ? "" : json.optString("cardUrl", "")),
+                        ImageLoader.getInstance().buildUrl((json == null || json.isNull("cardUrl")) ? "" : json.optString("cardUrl", "")),
                         headerBinding.ivCard,
                         R.drawable.member_card);
                 this.headerBinding.tvMoneyUnuse.setText(getString(R.string.my_header_member_money, AppUtils.formatCurrencyTwd(overallInfo.getMoneyUnuse())));

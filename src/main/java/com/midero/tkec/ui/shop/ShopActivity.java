@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.base.BaseActivity;
 
-import core.ImageLoader;
+import loader.ImageLoader;
 
 import app.json.ExtraDataInfo;
 
@@ -17,7 +17,7 @@ public class ShopActivity extends BaseActivity {
 	{
 		// A missing extra-data holder gives null, and a missing or JSON-null key gives "". Both
 		// count as empty below, so the fragment gets no URL.
-		ExtraDataInfo extraDataInfo = (ExtraDataInfo) ImageLoader.getInstance().extraData;
+		ExtraDataInfo extraDataInfo = (ExtraDataInfo) ImageLoader.getInstance().refData;
 		String shopUrl;
 		if (extraDataInfo == null) {
 			shopUrl = null;

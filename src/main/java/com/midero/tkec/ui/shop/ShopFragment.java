@@ -56,11 +56,11 @@ public class ShopFragment extends BaseFragment
 						RelativeLayout rootLayout = (RelativeLayout) fragmentView;
 						viewHolder = new VariantHolder(progressBar, toolbar, webView, 2);
 
-						dialog(toolbar, 1);
-						setToolbarText("");
-						initToolbarButtons();
-						// Id 2 is the value onNavigationButton treats as a back press.
-						addToolbarButton("", 2);
+						setupToolbar(toolbar, 1);
+						setBackTitle("");
+						setLeftIconDefault();
+						// Id 2 is the value handleBackAction treats as a back press.
+						setRightIconFirst("", 2);
 
 						((WebView) viewHolder.secondary).setBackgroundColor(0);
 						((WebView) viewHolder.secondary).setWebViewClient(new FragmentWebViewClient(this, 0));
@@ -79,7 +79,7 @@ public class ShopFragment extends BaseFragment
 						if (getArguments() != null) {
 							String title = getArguments().getString("BUNDLE_KEY_TITLE", "");
 							if (!TextUtils.isEmpty(title)) {
-								setToolbarTitle(title);
+								setTitle(title);
 							}
 
 							String url = getArguments().getString("BUNDLE_KEY_URL", "");
@@ -99,7 +99,7 @@ public class ShopFragment extends BaseFragment
 	}
 
 	@Override
-	public final void onNavigationButton(int id) {
+	public final void handleBackAction(int id) {
 		// Id 2 leaves through the host activity, but only when one is attached. Ids 3 and 4 move
 		// through web history only when a step exists. Other ids are ignored.
 		switch (id) {
@@ -121,5 +121,11 @@ public class ShopFragment extends BaseFragment
 			default:
 				break;
 		}
+	}
+
+	/**
+	 * Called by FragmentWebViewClient after a link started another app; the page stays as it is.
+	 */
+	public final void onExternalIntentStarted() {
 	}
 }

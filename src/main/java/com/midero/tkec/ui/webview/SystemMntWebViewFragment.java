@@ -38,10 +38,10 @@ public class SystemMntWebViewFragment extends BaseFragment
         binding = CouponListUtils.bind(view);
 
         // Initialize the layout for this fragment
-        dialog((Toolbar) binding.toolbar, 1);
-        setLeftButtonText("");
-        initToolbarButtons();
-        setRightButton("", 2);
+        setupToolbar((Toolbar) binding.toolbar, 1);
+        setBackTitle("");
+        setLeftIconDefault();
+        setRightIconFirst("", 2);
 
         // Initialize WebView
         ((WebView) binding.webView).setBackgroundColor(0x00000000);                                // transparent
@@ -62,7 +62,7 @@ public class SystemMntWebViewFragment extends BaseFragment
 
             String strTitle = bundle.getString("BUNDLE_KEY_TITLE", "");
             if(!TextUtils.isEmpty(strTitle)) {
-                setToolbarTitle(strTitle);
+                setTitle(strTitle);
             }
 
             int nContentType = bundle.getInt("BUNDLE_KEY_CONTENT_TYPE", 0);
@@ -91,7 +91,7 @@ public class SystemMntWebViewFragment extends BaseFragment
     }
 
     @Override
-    public final void onToolbarItemClick(int id)
+    public final void handleBackAction(int id)
     {
         switch(id) {
             case 3:                                             // Back
@@ -113,5 +113,11 @@ public class SystemMntWebViewFragment extends BaseFragment
                 }
                 break;
         }
+    }
+
+    /**
+     * Called by FragmentWebViewClient after a link started another app; the page stays as it is.
+     */
+    public final void onExternalIntentStarted() {
     }
 }

@@ -8,7 +8,6 @@ public class CouponDetailActivity extends BaseActivity
 {
     @Override
     public final void setupLayout() {
-        prepareLayout();
         Bundle arguments = getIntent().getExtras();
         String couponId = "";
         int type = 1;

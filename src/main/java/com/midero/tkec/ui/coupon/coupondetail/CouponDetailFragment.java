@@ -2,7 +2,7 @@ package com.midero.tkec.ui.coupon.coupondetail;
 
 import api.ApiResponse;
 
-import a7.ImageLoader;
+import loader.ImageLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,16 +34,13 @@ import java.util.List;
 import app.binding.CouponDetailBinding;
 import app.binding.CouponListUtils;
 
-import m2.n_2;
-import m2.u_2;
-
 import app.json.CouponDetail;
 import app.json.ExtraDataInfo;
 
 import app.cardcode.UserSession;
 
-import u2.BaseRequestOptions;
-import u2.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,7 +55,7 @@ import t9.ActionClickListener;
 /**
  * Detail screen for one coupon. It loads coupon/couponDetail, and for a signed-in user also loads
  * coupon/newMyCoupon before drawing anything. Claiming sends coupon/getSns, and using adds the
- * coupon to the shared AppUtils.cachedList.
+ * coupon to the shared AppUtils.primaryItems.
  */
 public class CouponDetailFragment extends BaseFragment {
     public Context baseContext = null;
@@ -78,8 +75,8 @@ public class CouponDetailFragment extends BaseFragment {
         // viewHolder stays null.
         if (savedInstanceState != null) return null;
 
-        baseContext = m().getBaseContext();
-        Bundle args = this.u;
+        baseContext = getActivity().getBaseContext();
+        Bundle args = getArguments();
         // startPage has to be known before inflating because it picks the toolbar title below.
         if (args != null)
             startPage = args.getInt("BUNDLE_KEY_START_PAGE", 0);
@@ -90,11 +87,13 @@ public class CouponDetailFragment extends BaseFragment {
         Toolbar toolbar = binding.toolbar;
         setupToolbar(toolbar, 1);
         if (startPage == 1)
-            setToolbarTitle(getString(com.tkec.kuai3c.R.string.coupon_detail_title2));
+            setTitle(getString(com.tkec.kuai3c.R.string.coupon_detail_title2));
         else
-            setToolbarTitle(getString(com.tkec.kuai3c.R.string.coupon_detail_title1));
+            setTitle(getString(com.tkec.kuai3c.R.string.coupon_detail_title1));
+        // The share action (8) sits in the first right slot, shown once the coupon is drawn.
+        setRightIconFirst("", 8);
 
-        setProgressVisible(false);
+        setRightIconVisible(false);
 
         // args
 
@@ -119,23 +118,23 @@ public class CouponDetailFragment extends BaseFragment {
 
         // reset flag
 
-        AppUtils.flagN = false;
+        AppUtils.pendingOpenUseList = false;
 
         return rootView;
     }
 
     @Override
-    public final void H() {
-        R = true;
-        Activity activity = m();
+    public final void onDetach() {
+        super.onDetach();
+        Activity activity = getActivity();
         Window window = activity.getWindow();
-        AppUtils.applySystemBrightness(window, o());
+        AppUtils.applySystemBrightness(window, getContext());
     }
 
     // == helper functions ==
 
     public final void requestCouponDetail(boolean isManual) {
-        Context context = o();
+        Context context = getContext();
         String api = "coupon/couponDetail";
         JSONObject params = new JSONObject();
         try {
@@ -153,9 +152,9 @@ public class CouponDetailFragment extends BaseFragment {
 
     public final void showErrorMessage(String message) {
         if (startPage == 1)
-            showErrorDialog(message, errorStyle);
+            setShowDialog(message, clickHandler1);
         else
-            showErrorDialog(message, defaultStyle);
+            setShowDialog(message, clickHandler4);
     }
 
     /**
@@ -170,7 +169,7 @@ public class CouponDetailFragment extends BaseFragment {
 
         JSONObject data = extraInfo.json;
 
-        setProgressVisible(true);
+        setRightIconVisible(true);
         String remainStr;
 
         // Every content row below gets this width and left margin so all rows line up in one
@@ -291,22 +290,22 @@ public class CouponDetailFragment extends BaseFragment {
             setTopMargin(viewHolder.tvRtyText, AppUtils.toScreenPx(23.5));
             // exchangeAddOther "N": this coupon cannot be combined with others
             exchangeAddOther = false;
-            // From here on AppUtils.loader is dereferenced without a check, so it must already be
+            // From here on AppUtils.couponDetail is dereferenced without a check, so it must already be
             // set when sn is non-empty.
-            AppUtils.logDebug("updateUI now_myCouponInfo:getExchangeAddOther:" + AppUtils.loader.getExchangeAddOther());
+            AppUtils.logDebug("updateUI now_myCouponInfo:getExchangeAddOther:" + AppUtils.couponDetail.getExchangeAddOther());
             // This is recomputed on every render. It is true only when the cached list is
             // non-empty and either the current loader or the first cached entry has
             // exchangeAddOther "N".
-            if (AppUtils.cachedList.size() > 0 && AppUtils.loader.getExchangeAddOther().equalsIgnoreCase("N"))
+            if (AppUtils.primaryItems.size() > 0 && AppUtils.couponDetail.getExchangeAddOther().equalsIgnoreCase("N"))
                 exchangeAddOther = true;
-            else if (AppUtils.cachedList.size() > 0 && AppUtils.cachedList.get(0).getExchangeAddOther().equalsIgnoreCase("N"))
+            else if (AppUtils.primaryItems.size() > 0 && AppUtils.primaryItems.get(0).getExchangeAddOther().equalsIgnoreCase("N"))
                 exchangeAddOther = true;
 
             // If this coupon is already in the cached list, the screen shows the same buttons that
             // btnUse leaves after a successful add.
-            for (int i = 0; i < AppUtils.cachedList.size(); i++) {
-                AppUtils.logDebug("updateUI getExchangeAddOther:" + AppUtils.cachedList.get(i).getExchangeAddOther());
-                if (AppUtils.loader.getCouponId().equalsIgnoreCase(AppUtils.cachedList.get(i).getCouponId())) {
+            for (int i = 0; i < AppUtils.primaryItems.size(); i++) {
+                AppUtils.logDebug("updateUI getExchangeAddOther:" + AppUtils.primaryItems.get(i).getExchangeAddOther());
+                if (AppUtils.couponDetail.getCouponId().equalsIgnoreCase(AppUtils.primaryItems.get(i).getCouponId())) {
                     viewHolder.btnUse.setVisibility(View.GONE);
                     viewHolder.btn1.setVisibility(View.VISIBLE);
                     viewHolder.btn2.setVisibility(View.VISIBLE);
@@ -318,19 +317,19 @@ public class CouponDetailFragment extends BaseFragment {
             // which sorts before any time, so the use button stays visible.
             if (useStime.compareTo(s2) > 0) viewHolder.btnUse.setVisibility(View.GONE);
         }
-        Context context = o();
+        Context context = getContext();
         String url = data == null || data.isNull("imageUrl") ? null : data.optString("imageUrl");
-        String imageUrl = ImageLoader.getInstance().resolveUrl(url);
+        String imageUrl = ImageLoader.getInstance().buildUrl(url);
         ImageView imageView = viewHolder.ivContentImg;
         // The loading icon is set first so it stays in place when there is no image URL; Glide is
         // asked to load only when the resolved URL is non-empty.
         imageView.setImageResource(com.tkec.kuai3c.R.drawable.icon_loading);
         if (!TextUtils.isEmpty(imageUrl)) {
-            BaseRequestOptions options = new RequestOptions().l(n_2.b, new u_2(), true);
-            options.e(com.tkec.kuai3c.R.drawable.icon_loading);
-            options.j(com.tkec.kuai3c.R.drawable.icon_loading);
+            BaseRequestOptions options = new RequestOptions().fitCenter();
+            options.error(com.tkec.kuai3c.R.drawable.icon_loading);
+            options.placeholder(com.tkec.kuai3c.R.drawable.icon_loading);
             RequestManager manager = Glide.with(context);
-            new RequestBuilder(manager.o, manager, Drawable.class, manager.p).load(imageUrl).apply(options).into(imageView);
+            manager.asDrawable().load(imageUrl).apply(options).into(imageView);
         }
         viewHolder.tvContentTitle.setText(extraInfo.getTitle());
         // Shown as start, then the between text, then end; a missing start or end becomes "".
@@ -354,16 +353,16 @@ public class CouponDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestStart(ApiRequest request) {
-        // Content stays hidden until updateCouponUi makes it visible again; onRequestEnd only
+    public final void onRequestError(ApiRequest request) {
+        // Content stays hidden until updateCouponUi makes it visible again; onRequestTimeout only
         // hides the progress view.
-        viewHolder.includeProgress.rootView.setVisibility(View.VISIBLE);
+        viewHolder.includeProgress.root.setVisibility(View.VISIBLE);
         viewHolder.swContent.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public final void onRequestEnd(ApiRequest request) {
-        viewHolder.includeProgress.rootView.setVisibility(View.GONE);
+    public final void onRequestTimeout(ApiRequest request) {
+        viewHolder.includeProgress.root.setVisibility(View.GONE);
     }
 
     @Override
@@ -371,16 +370,16 @@ public class CouponDetailFragment extends BaseFragment {
         int id = view.getId();
         switch (id) {
             case com.tkec.kuai3c.R.id.btn1: {
-                AppUtils.flagM = true;
-                BaseActivity activity = (BaseActivity) m();
+                AppUtils.returnedFromUseList = true;
+                BaseActivity activity = (BaseActivity) getActivity();
                 if (activity != null)
                     activity.handleBackPress();
                 break;
             }
             case com.tkec.kuai3c.R.id.btn2: {
-                AppUtils.flagM = true;
-                AppUtils.flagN = true;
-                BaseActivity activity = (BaseActivity) m();
+                AppUtils.returnedFromUseList = true;
+                AppUtils.pendingOpenUseList = true;
+                BaseActivity activity = (BaseActivity) getActivity();
                 if (activity != null)
                     activity.handleBackPress();
                 break;
@@ -389,12 +388,12 @@ public class CouponDetailFragment extends BaseFragment {
                 AppUtils.logDebug("onClick btnGetCoupon");
                 ExtraDataInfo currentInfo = couponInfo;
                 if (currentInfo != null)
-                    AppUtils.logEventFromTags(currentInfo.getTitle(), AppUtils.couponClaimTags);
+                    AppUtils.logEventFromTags(currentInfo.getTitle(), AppUtils.EVENT_COUPON_CLAIM);
                 // Claiming needs credentials; without them the login screen opens instead. The
                 // request body is {"couponIds":[couponId]}.
                 if (UserSession.getInstance().hasCredentials()) {
 
-                    Context context = o();
+                    Context context = getContext();
                     String api = "coupon/getSns";
                     JSONArray array = new JSONArray();
                     array.put(couponId);
@@ -411,7 +410,7 @@ public class CouponDetailFragment extends BaseFragment {
                             api, jObjCards, isManual, null);
                     handleResponse(request);
                 } else {
-                    openLogin();
+                    openBindCardPage();
                 }
                 break;
             }
@@ -450,19 +449,19 @@ public class CouponDetailFragment extends BaseFragment {
                     // The cached list is searched case-insensitively by couponId, and the whole
                     // list is scanned without stopping early.
                     boolean find = false;
-                    for (int i = 0; i < AppUtils.cachedList.size(); i++) {
-                        if (AppUtils.cachedList.get(i).getCouponId().equalsIgnoreCase(couponId)) {
+                    for (int i = 0; i < AppUtils.primaryItems.size(); i++) {
+                        if (AppUtils.primaryItems.get(i).getCouponId().equalsIgnoreCase(couponId)) {
                             find = true;
                         }
                     }
                     if (!find) {
                         // cachedCounts gets a 1 in the same step so it stays index-aligned with
                         // cachedList.
-                        AppUtils.cachedList.add(AppUtils.loader);
-                        AppUtils.cachedCounts.add(1);
+                        AppUtils.primaryItems.add(AppUtils.couponDetail);
+                        AppUtils.secondaryItems.add(1);
                     }
 
-                    AppUtils.flagM = true;
+                    AppUtils.returnedFromUseList = true;
                     Toast.makeText(baseContext, getString(com.tkec.kuai3c.R.string.add_ok_toast), Toast.LENGTH_SHORT).show();
                     viewHolder.btnUse.setVisibility(View.GONE);
                     viewHolder.btn1.setVisibility(View.VISIBLE);
@@ -475,27 +474,27 @@ public class CouponDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean onApiResponse(ApiResponse response) {
+    public final boolean handleErrorResponse(ApiResponse response) {
         // When the base class returns false, the response is left unhandled here.
-        if (!super.onApiResponse(response))
+        if (!super.handleErrorResponse(response))
             return false;
 
         ApiRequest mRequest = (ApiRequest) response.request;
-        String cmd = (String) mRequest.command;
+        String cmd = (String) mRequest.path;
         JSONObject data = null;
-        ButtonClickHandler handler = this.clickHandler;
+        ButtonClickHandler handler = this.clickHandler1;
 
         // Commands are matched case-insensitively. Each branch stops after showing an error or a
         // failure message, and does not render in that case.
         if (cmd.compareToIgnoreCase("coupon/couponDetail") == 0) {
-            if (response.isError()) {
+            if (response.isTokenInvalid()) {
                 showErrorMessage((String) response.message);
                 return true;
             }
 
             if (!response.isSuccess()) {
                 AppUtils.showAlertDialog(
-                        o(),
+                        getContext(),
                         (String) response.message,
                         handler
                 );
@@ -508,10 +507,10 @@ public class CouponDetailFragment extends BaseFragment {
             couponInfo = new ExtraDataInfo(5);
             couponInfo.json = data;
 
-            // For a signed-in user, rendering waits for newMyCoupon so AppUtils.loader can first
+            // For a signed-in user, rendering waits for newMyCoupon so AppUtils.couponDetail can first
             // be set from that user's unused coupons; guests render right away.
             if (UserSession.getInstance().hasCredentials()) {
-                Context context = o();
+                Context context = getContext();
                 String api = "coupon/newMyCoupon";
                 JSONObject params = null;
                 boolean isManual = false;
@@ -527,8 +526,8 @@ public class CouponDetailFragment extends BaseFragment {
 
         } else if (cmd.compareToIgnoreCase("coupon/newMyCoupon") == 0) {
 
-            if (response.isError()) {
-                showErrorDialog(
+            if (response.isTokenInvalid()) {
+                setShowDialog(
                         (String) response.message,
                         handler
                 );
@@ -536,7 +535,7 @@ public class CouponDetailFragment extends BaseFragment {
             }
 
             if (!response.isSuccess()) {
-                AppUtils.showSimpleDialog(o(), (String) response.message);
+                AppUtils.showSimpleDialog(getContext(), (String) response.message);
                 return true;
             }
 
@@ -563,7 +562,7 @@ public class CouponDetailFragment extends BaseFragment {
             }
 
             // The match is case-insensitive against the couponId from the detail response. If
-            // nothing matches, AppUtils.loader keeps its earlier value. A failure inside the loop
+            // nothing matches, AppUtils.couponDetail keeps its earlier value. A failure inside the loop
             // is only logged, and the render below still runs.
             try {
                 for (int i = 0; i < unUsedList.size(); i++) {
@@ -571,7 +570,7 @@ public class CouponDetailFragment extends BaseFragment {
                     String mCouponId = unUsedList.get(i).getCouponId();
                     String yCouponID = couponInfo.json == null || couponInfo.json.isNull("couponId") ? "" : couponInfo.json.optString("couponId", "");
                     if (mCouponId.equalsIgnoreCase(yCouponID))
-                        AppUtils.loader = unUsedList.get(i);
+                        AppUtils.couponDetail = unUsedList.get(i);
                 }
             } catch (Exception e) {
                 AppUtils.logDebug("WS_CMD_COUPON_NEW_MY_COUPON Exception:" + e.getMessage());
@@ -581,13 +580,13 @@ public class CouponDetailFragment extends BaseFragment {
 
         } else if (cmd.compareToIgnoreCase("coupon/getSns") == 0) {
 
-            if (response.isError()) {
+            if (response.isTokenInvalid()) {
                 showErrorMessage((String) response.message);
                 return true;
             }
 
             if (!response.isSuccess()) {
-                AppUtils.showSimpleDialog(o(), (String) response.message);
+                AppUtils.showSimpleDialog(getContext(), (String) response.message);
                 return true;
             }
 
@@ -636,18 +635,18 @@ public class CouponDetailFragment extends BaseFragment {
             viewHolder.btnGoY.setOnClickListener(new ActionClickListener(this, 2));
 
         } else if (cmd.compareToIgnoreCase("coupon/useSn") == 0) {
-            if (response.isError()) {
+            if (response.isTokenInvalid()) {
                 showErrorMessage((String) response.message);
                 return true;
             }
 
             if (!response.isSuccess()) {
-                AppUtils.showSimpleDialog(o(), (String) response.message);
+                AppUtils.showSimpleDialog(getContext(), (String) response.message);
                 return true;
             }
 
             AppUtils.showAlertDialog(
-                    o(),
+                    getContext(),
                     getString(com.tkec.kuai3c.R.string.coupon_detail_use_sucess),
                     handler
             );
@@ -657,7 +656,7 @@ public class CouponDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final void onMenuItemSelected(int menuItem) {
+    public final void onUnhandledAction(int menuItem) {
         switch (menuItem) {
             // The share URL is null when no share info is loaded and "" when the key is missing.
             // The text is built from the title, that URL, type and the couponId from the detail
@@ -665,7 +664,7 @@ public class CouponDetailFragment extends BaseFragment {
             case 8: { // share
                 ExtraDataInfo currentInfo = couponInfo;
                 if (currentInfo != null) {
-                    AppUtils.logEventFromTags(currentInfo.getTitle(), AppUtils.logDebugTags);
+                    AppUtils.logEventFromTags(currentInfo.getTitle(), AppUtils.EVENT_COUPON_SHARE);
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
@@ -673,7 +672,7 @@ public class CouponDetailFragment extends BaseFragment {
                             getString(com.tkec.kuai3c.R.string.coupon_detail_share));
 
                     String couponTitle = currentInfo.getTitle();
-                    ExtraDataInfo extraInfo = (ExtraDataInfo) ImageLoader.getInstance().shareInfo;
+                    ExtraDataInfo extraInfo = (ExtraDataInfo) ImageLoader.getInstance().refData;
                     String shareCouponUrl;
                     if (extraInfo == null) {
                         shareCouponUrl = null;

@@ -52,15 +52,15 @@ public class DmFragment extends BaseFragment {
                 RelativeLayout root = (RelativeLayout) view;
                 binding = new FragmentDmBinding(rvContent, toolbar);
                 setupToolbar(toolbar, 1);
-                setToolbarTitle(s(com.tkec.kuai3c.R.string.dm_title));
+                setTitle(getString(com.tkec.kuai3c.R.string.dm_title));
 
                 // 建立 List
                 adapter = new MultiTypeAdapter(this, 3);
-                binding.rvContent.setLayoutManager(new LinearLayoutManager(DmFragment.this.o()));
+                binding.rvContent.setLayoutManager(new LinearLayoutManager(DmFragment.this.getContext()));
                 binding.rvContent.setAdapter(adapter);
 
                 // 送出取得資料要求
-                sendRequest(AppUtils.createGetRequest(o(), "home/dm", null, false));
+                handleResponse(AppUtils.createGetRequest(getContext(), "home/dm", null, false));
 
                 return view;
             }
@@ -69,20 +69,20 @@ public class DmFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean onResponse(ApiResponse response) {
-        if (!super.onResponse(response))
+    public final boolean handleErrorResponse(ApiResponse response) {
+        if (!super.handleErrorResponse(response))
             return false;
 
         ApiRequest request = (ApiRequest) response.request;
-        String strCmd = (String) request.command;
+        String strCmd = (String) request.path;
         if ((strCmd.compareToIgnoreCase("home/dm") == 0) && response.isSuccess()) {
             if (adapter != null) {
                 JSONObject data = response.getData();
                 ExtraDataList list = new ExtraDataList(1);
-                list.items = null;
+                list.array = null;
                 if (data != null)
-                    list.items = data.optJSONArray("list");
-                adapter.data = list;
+                    list.array = data.optJSONArray("list");
+                adapter.items = list;
                 adapter.notifyDataSetChanged();
             }
         }

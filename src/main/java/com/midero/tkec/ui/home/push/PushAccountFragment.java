@@ -102,7 +102,7 @@ public class PushAccountFragment extends BaseFragment {
 
                                                 itemListener = new MyPageAdapter(this, 4);
                                                 adapter = new HeaderFooterAdapter(itemListener);
-                                                ((RecyclerView) binding.rvContent).setLayoutManager(new LinearLayoutManager(PushAccountFragment.this.o()));
+                                                ((RecyclerView) binding.rvContent).setLayoutManager(new LinearLayoutManager(PushAccountFragment.this.getContext()));
                                                 ((RecyclerView) binding.rvContent).setAdapter(adapter);
 
                                                 ((SwipeRefreshLayout) binding.swipeRefreshLayout).setColorSchemeResources(
@@ -149,12 +149,12 @@ public class PushAccountFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            sendRequest(AppUtils.createGetRequest(o(), "home/push", objParams, false));
+            handleResponse(AppUtils.createGetRequest(getContext(), "home/push", objParams, false));
         }
     }
 
     @Override
-    public final void onRequestFinished(ApiRequest request) {
+    public final void onRequestTimeout(ApiRequest request) {
         ((IncludeProgressBinding) binding.includeProgress).root.setVisibility(View.GONE);
         ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
     }
@@ -166,10 +166,10 @@ public class PushAccountFragment extends BaseFragment {
     public final void onClick(View v) {
         switch (v.getId()) {
             case com.tkec.kuai3c.R.id.btnBind:
-                openBindPage();
+                openBindCardPage();
                 break;
             case com.tkec.kuai3c.R.id.btnHome:
-                openPage("home");
+                openDeepLink("home");
                 break;
         }
     }
@@ -178,22 +178,22 @@ public class PushAccountFragment extends BaseFragment {
     // BaseFragment Inherited
     // --------------------------------------------------------------------------------
     @Override
-    public final boolean onResponse(ApiResponse response) {
+    public final boolean handleErrorResponse(ApiResponse response) {
         AppUtils.logDebug("onDataRecovery-responseData1:"+response);
-        if (!super.onResponse(response))
+        if (!super.handleErrorResponse(response))
             return false;
 
         ApiRequest request = (ApiRequest) response.request;
-        String strCmd = (String)request.command;
+        String strCmd = (String)request.path;
         AppUtils.logDebug("onDataRecovery-strCmd2:"+strCmd);
         if (strCmd.compareToIgnoreCase("home/push") == 0) {
-            if (response.isAlert()) {
-                showAlert((String)response.message, alertListener);
-            } else if (response.isError()) {
-                AppUtils.showSimpleDialog(o(), (String)response.message);
+            if (response.isTokenInvalid()) {
+                setShowDialog((String)response.message, clickHandler4);
+            } else if (response.isMaintenance()) {
+                AppUtils.showSimpleDialog(getContext(), (String)response.message);
                 ((CardView) binding.cvMntView).setVisibility(View.GONE);
             } else if (!response.isSuccess()) {
-                AppUtils.showSimpleDialog(o(), (String)response.message);
+                AppUtils.showSimpleDialog(getContext(), (String)response.message);
             } else {
                 ((CardView) binding.cvMntView).setVisibility(View.GONE);
                 listData = new ExtraDataList(response.getData(), 5);
@@ -227,7 +227,7 @@ public class PushAccountFragment extends BaseFragment {
     }
 
     @Override
-    public final void onReceivePushNotification() {
+    public final void onExtraEvent() {
         AppUtils.logDebug("onReceivePushNotification queryData " + getClass().getSimpleName());
         refreshData(true);
     }
@@ -238,7 +238,7 @@ public class PushAccountFragment extends BaseFragment {
         if (pushFragment != null) {
             pushFragment.lastPushTime = Calendar.getInstance();
             pushFragment.pushTimeData = null;
-            pushFragment.sendRequest(AppUtils.createGetRequest(pushFragment.o(), "home/lastPushTime", null, false));
+            pushFragment.handleResponse(AppUtils.createGetRequest(pushFragment.getContext(), "home/lastPushTime", null, false));
         }
         refreshData(false);
     }

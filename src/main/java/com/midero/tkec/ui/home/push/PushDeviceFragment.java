@@ -90,7 +90,7 @@ public class PushDeviceFragment extends BaseFragment {
 
                                 itemListener = new MyPageAdapter(this, 5);
                                 adapter = new HeaderFooterAdapter(itemListener);
-                                ((RecyclerView) binding.rvContent).setLayoutManager(new LinearLayoutManager(PushDeviceFragment.this.o()));
+                                ((RecyclerView) binding.rvContent).setLayoutManager(new LinearLayoutManager(PushDeviceFragment.this.getContext()));
                                 ((RecyclerView) binding.rvContent).setAdapter(adapter);
 
                                 ((SwipeRefreshLayout) binding.swipeRefreshLayout).setColorSchemeResources(
@@ -121,11 +121,11 @@ public class PushDeviceFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.createGetRequest(o(), "home/push", objParams, false));
+        handleResponse(AppUtils.createGetRequest(getContext(), "home/push", objParams, false));
     }
 
     @Override
-    public final void onRequestFinished(ApiRequest request) {
+    public final void onRequestTimeout(ApiRequest request) {
         ((IncludeProgressBinding) binding.includeProgress).root.setVisibility(View.GONE);
         ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
     }
@@ -134,20 +134,20 @@ public class PushDeviceFragment extends BaseFragment {
     // BaseFragment Inherited
     // --------------------------------------------------------------------------------
     @Override
-    public final boolean onResponse(ApiResponse response) {
-        if (!super.onResponse(response))
+    public final boolean handleErrorResponse(ApiResponse response) {
+        if (!super.handleErrorResponse(response))
             return false;
 
         ApiRequest request = (ApiRequest) response.request;
-        String strCmd = (String)request.command;
+        String strCmd = (String)request.path;
         if (strCmd.compareToIgnoreCase("home/push") == 0) {
-            if (response.isAlert()) {
-                showAlert((String)response.message, alertListener);
-            } else if (response.isError()) {
-                AppUtils.showSimpleDialog(o(), (String)response.message);
+            if (response.isTokenInvalid()) {
+                setShowDialog((String)response.message, clickHandler4);
+            } else if (response.isMaintenance()) {
+                AppUtils.showSimpleDialog(getContext(), (String)response.message);
                 ((CardView) binding.cvMntView).setVisibility(View.GONE);
             } else if (!response.isSuccess()) {
-                AppUtils.showSimpleDialog(o(), (String)response.message);
+                AppUtils.showSimpleDialog(getContext(), (String)response.message);
             } else {
                 ((CardView) binding.cvMntView).setVisibility(View.GONE);
                 listData = new ExtraDataList(response.getData(), 5);
@@ -181,7 +181,7 @@ public class PushDeviceFragment extends BaseFragment {
     }
 
     @Override
-    public final void onReceivePushNotification() {
+    public final void onExtraEvent() {
         AppUtils.logDebug("onReceivePushNotification queryData " + getClass().getSimpleName());
         refreshData(true);
     }
@@ -192,7 +192,7 @@ public class PushDeviceFragment extends BaseFragment {
         if (pushFragment != null) {
             pushFragment.lastPushTime = Calendar.getInstance();
             pushFragment.pushTimeData = null;
-            pushFragment.sendRequest(AppUtils.createGetRequest(pushFragment.o(), "home/lastPushTime", null, false));
+            pushFragment.handleResponse(AppUtils.createGetRequest(pushFragment.getContext(), "home/lastPushTime", null, false));
         }
         refreshData(false);
     }

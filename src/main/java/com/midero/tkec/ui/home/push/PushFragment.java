@@ -34,7 +34,7 @@ import app.cardcode.UserSession;
 
 import app.cardcode.CommonDataManager;
 
-import pages.PushPageInfo;
+import push.PushPageInfo;
 
 /**
  * Push 訊息主畫面
@@ -76,23 +76,23 @@ public class PushFragment extends BaseFragment {
                         RelativeLayout root = (RelativeLayout) view;
                         binding = new VariantHolder(tabPush, toolbar, vpPush, 1);
                         setupToolbar(toolbar, 1);
-                        setToolbarTitle(s(com.tkec.kuai3c.R.string.push_title));
+                        setTitle(getString(com.tkec.kuai3c.R.string.push_title));
 
                         tabs.clear();
-                        String strTitle1 = s(com.tkec.kuai3c.R.string.push_title_device);
+                        String strTitle1 = getString(com.tkec.kuai3c.R.string.push_title_device);
                         tabs.add(new PushPageInfo(this, 1, strTitle1));
-                        String strTitle2 = s(com.tkec.kuai3c.R.string.push_title_account);
+                        String strTitle2 = getString(com.tkec.kuai3c.R.string.push_title_account);
                         tabs.add(new PushPageInfo(this, 2, strTitle2));
-                        pagerAdapter = new TabPagerAdapter(this, q(), 1);
+                        pagerAdapter = new TabPagerAdapter(this, getParentFragmentManager(), 1);
                         ((ViewPager) binding.secondary).setAdapter(pagerAdapter);
 
                         ((CustomTabLayout) binding.primary).setupWithViewPager((ViewPager) binding.secondary);
-                        ((ViewPager) binding.secondary).b(new PageChangeDispatcher(3, this));
+                        ((ViewPager) binding.secondary).addOnPageChangeListener(new PageChangeDispatcher(3, this));
 
-                        devicePushDot = (ImageView) ((CustomTabLayout) binding.primary).e(0).e.findViewById(com.tkec.kuai3c.R.id.ivDot);
-                        accountPushDot = (ImageView) ((CustomTabLayout) binding.primary).e(1).e.findViewById(com.tkec.kuai3c.R.id.ivDot);
+                        devicePushDot = (ImageView) ((CustomTabLayout) binding.primary).getTabAt(0).setCustomView(com.tkec.kuai3c.R.layout.view_push_tab).getCustomView().findViewById(com.tkec.kuai3c.R.id.ivDot);
+                        accountPushDot = (ImageView) ((CustomTabLayout) binding.primary).getTabAt(1).setCustomView(com.tkec.kuai3c.R.layout.view_push_tab).getCustomView().findViewById(com.tkec.kuai3c.R.id.ivDot);
                         lastPushTime = Calendar.getInstance();
-                        sendRequest(AppUtils.createGetRequest(o(), "home/lastPushTime", null, false));
+                        handleResponse(AppUtils.createGetRequest(getContext(), "home/lastPushTime", null, false));
 
                         return view;
                     }
@@ -106,20 +106,20 @@ public class PushFragment extends BaseFragment {
     // Inherited
     // --------------------------------------------------------------------------------
     @Override
-    public final void H() {
-        R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         if (pagerAdapter != null)
             pagerAdapter.removeSwitcherFragments();
     }
 
     @Override
-    public final boolean onResponse(ApiResponse response) {
-        if (!super.onResponse(response))
+    public final boolean handleErrorResponse(ApiResponse response) {
+        if (!super.handleErrorResponse(response))
             return false;
 
         ApiRequest request = (ApiRequest) response.request;
-        String strCmd = (String)request.command;
+        String strCmd = (String)request.path;
         if ((strCmd.compareToIgnoreCase("home/lastPushTime") == 0) && response.isSuccess()) {
             ExtraDataInfo info = new ExtraDataInfo(response.getData(), 9);
             int i = ((ViewPager) binding.secondary).getCurrentItem();
@@ -127,12 +127,12 @@ public class PushFragment extends BaseFragment {
             if (tabInfo.type == 1) {
                 UserSession.getInstance();
                 String strLastTime = info.getLastTime();
-                CommonDataManager.getInstance().putString("SPKEY_PUSH_LAST_TIME", strLastTime);
+                CommonDataManager.getInstance().put("SPKEY_PUSH_LAST_TIME", strLastTime);
                 devicePushDot.setVisibility(View.INVISIBLE);
             } else {
                 String strLastTime = info.getLastTime();
                 UserSession.getInstance();
-                String strPushLastTime = CommonDataManager.getInstance().getString("SPKEY_PUSH_LAST_TIME");
+                String strPushLastTime = CommonDataManager.getInstance().get("SPKEY_PUSH_LAST_TIME");
                 if (strLastTime.compareToIgnoreCase(strPushLastTime == null ? "" : strPushLastTime) != 0) {
                     Calendar timeLastTime = AppUtils.parseDate(strLastTime, 9);
                     if ((timeLastTime != null) && lastPushTime.compareTo(timeLastTime) == 1)
@@ -146,12 +146,12 @@ public class PushFragment extends BaseFragment {
             if (tabInfo.type == 2) {
                 UserSession.getInstance();
                 String strLastTime = info.getLastExclvTime();
-                CommonDataManager.getInstance().putString("SPKEY_PUSH_LAST_EXCLV_TIME", strLastTime);
+                CommonDataManager.getInstance().put("SPKEY_PUSH_LAST_EXCLV_TIME", strLastTime);
                 accountPushDot.setVisibility(View.INVISIBLE);
             } else {
                 String strLastTime = info.getLastExclvTime();
                 UserSession.getInstance();
-                String strPushMntLastTime = CommonDataManager.getInstance().getString("SPKEY_PUSH_LAST_EXCLV_TIME");
+                String strPushMntLastTime = CommonDataManager.getInstance().get("SPKEY_PUSH_LAST_EXCLV_TIME");
                 if (strLastTime.compareToIgnoreCase(strPushMntLastTime != null ? strPushMntLastTime : "") != 0) {
                     Calendar timeLastTime = AppUtils.parseDate(strLastTime, 9);
                     if ((timeLastTime != null) && lastPushTime.compareTo(timeLastTime) == 1)
@@ -176,22 +176,22 @@ public class PushFragment extends BaseFragment {
         super.onProcOnResume();
         AppUtils.logDebug("onProcOnResume PushFragment");
 
-        W();
+        requireContext();
         VariantHolder.getInstance().primary = this;
     }
 
     @Override
-    public final void onReceivePushNotification() {
+    public final void onExtraEvent() {
         AppUtils.logDebug("onReceivePushNotification queryData " + getClass().getSimpleName());
 
         if ((tabs == null) || (tabs.size() < 2))
             return;
         PushDeviceFragment pushDeviceFragment = (PushDeviceFragment)((PushPageInfo)tabs.get(0)).fragment;
-        if (pushDeviceFragment.w()) {
+        if (pushDeviceFragment.isAdded()) {
             pushDeviceFragment.refreshData(true);
         }
         PushAccountFragment pushAccountFragment = (PushAccountFragment)((PushPageInfo)tabs.get(1)).fragment;
-        if (pushAccountFragment.w()) {
+        if (pushAccountFragment.isAdded()) {
             pushAccountFragment.refreshData(true);
         }
     }

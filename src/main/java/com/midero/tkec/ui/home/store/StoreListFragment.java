@@ -2,7 +2,7 @@ package com.midero.tkec.ui.home.store;
 
 import api.ApiResponse;
 
-import data.ImageLoader;
+import loader.ImageLoader;
 
 import app.home.list.MultiTypeAdapter;
 
@@ -69,7 +69,7 @@ public class StoreListFragment extends BaseFragment {
         }
         double Lat = -1.0;
         double Lon = -1.0;
-        Bundle bundle = u;
+        Bundle bundle = getArguments();
         // Falls back to the default location, so currentLatLng is never null when loadStores runs
         // below.
         LatLng latLng = LocationTracker.getInstance().lastLatLng;
@@ -101,11 +101,11 @@ public class StoreListFragment extends BaseFragment {
                 if ( toolbar != null ) {
                     RelativeLayout root = (RelativeLayout) v;
                     binding = new VariantHolder(fabMap, rvContent, toolbar);
-                    setLeftMargin(toolbar, 1);
-                    setToolbarTitle(s(R.string.store_title));
-                    // Action code 9 is the one onToolbarAction answers by opening the search
+                    setupToolbar(toolbar, 1);
+                    setTitle(getString(R.string.store_title));
+                    // Action code 9 is the one onUnhandledAction answers by opening the search
                     // dialog.
-                    setToolbarRightButton("", 9);
+                    setRightIconFirst("", 9);
                     cities = ImageLoader.getInstance().getAreas();
                     // Picker items mirror cities one to one, so a city index points to the same
                     // city in both lists.
@@ -113,14 +113,14 @@ public class StoreListFragment extends BaseFragment {
                     if ( cities != null ) {
                         for (Object entry : cities) {
                             Area area = (Area) entry;
-                            plist.add(new RegionItem(area.getId(), area.getName()));
+                            plist.add(new RegionItem(area.getCode(), area.getName()));
                         }
                     }
                     pickerItems = plist;
                     storeAdapter = new MultiTypeAdapter(this, 4);
-                    ((RecyclerView) binding.second).setLayoutManager(new LinearLayoutManager(1));
-                    ((RecyclerView) binding.second).setAdapter(storeAdapter);
-                    ((FloatingActionButton) binding.first).setOnClickListener(this);
+                    ((RecyclerView) binding.secondary).setLayoutManager(new LinearLayoutManager(getContext()));
+                    ((RecyclerView) binding.secondary).setAdapter(storeAdapter);
+                    ((FloatingActionButton) binding.primary).setOnClickListener(this);
                     loadStores(currentLatLng.latitude, currentLatLng.longitude);
                     return v;
                 }
@@ -131,7 +131,7 @@ public class StoreListFragment extends BaseFragment {
     }
 
     public final void loadStores(double lat, double lng) {
-        Context context = o();
+        Context context = getContext();
         // -1 means no city filter; any other value must be a valid index into cities.
         Area area = selectedCityIndex != -1 ? (Area) cities.get(selectedCityIndex) : null;
         ExtraDataInfo region = null;
@@ -157,8 +157,8 @@ public class StoreListFragment extends BaseFragment {
         // A city with no region chosen still sends type 2; only an empty city and region send type
         // 1.
         int searchType = isFilter ? 2 : 1;
-        String sVariables = AppUtils.buildStoreParams(searchType, lat, lng, name, regionName);
-        sendRequest(AppUtils.buildRequest(context, "home/store", sVariables, false, null));
+        JSONObject sVariables = AppUtils.createSearchRequestBody(searchType, lat, lng, name, regionName);
+        handleResponse(AppUtils.createPostRequest(context, "home/store", sVariables, false, null));
     }
 
     @Override
@@ -182,22 +182,22 @@ public class StoreListFragment extends BaseFragment {
         b2.putInt("BUNDLE_KEY_SEL1", selectedCity);
         b2.putInt("BUNDLE_KEY_SEL2", selectedRegion);
         StoreMapFragment fragment = new StoreMapFragment();
-        fragment.Z(b2);
-        showFragment(fragment);
+        fragment.setArguments(b2);
+        showRootFragment(fragment);
     }
 
     @Override
-    public final boolean onApiResult(ApiResponse  apiResponse) {
+    public final boolean handleErrorResponse(ApiResponse  apiResponse) {
         // The base handling runs first; if it returns false, this reply is not processed here.
-        if ( !super.onApiResult(apiResponse) ) return false;
-        String api = (String) ((ApiRequest) apiResponse.request).api;
+        if ( !super.handleErrorResponse(apiResponse) ) return false;
+        String api = (String) ((ApiRequest) apiResponse.request).path;
         if ( api.compareToIgnoreCase("home/store") == 0 ) {
             if ( apiResponse.isSuccess() ) {
                 MultiTypeAdapter adapter = storeAdapter;
                 // The whole list is replaced, not appended to, so each search shows only its own
                 // results. A failed reply keeps the previous list.
                 ExtraDataList dataList = new ExtraDataList(apiResponse.getData(), 6);
-                adapter.items = dataList.getItems();
+                adapter.items = dataList.getFilteredItems();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -205,10 +205,10 @@ public class StoreListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onToolbarAction(int what) {
+    public final void onUnhandledAction(int what) {
         if ( what == 9 ) {
             if (searchDialog == null) {
-                searchDialog = new SearchDialog(o(), s(R.string.store_search), searchListener);
+                searchDialog = new SearchDialog(getContext(), getString(R.string.store_search), searchListener);
             }
             // An unset index of -1 opens on the first entry. The dialog is shown only when both
             // indexes fall inside their lists, so an empty city or region list shows nothing.
@@ -227,10 +227,10 @@ public class StoreListFragment extends BaseFragment {
                 int regionIndex = selectedRegionIndex;
                 if (regionIndex == -1) regionIndex = 0;
                 if ( regionIndex < regionMax ) {
-                    searchDialog.cityIndex = cityIndex;
-                    searchDialog.cityItems = pickerItems;
-                    searchDialog.regionIndex = regionIndex;
-                    searchDialog.regions = regions;
+                    searchDialog.tier1SelIdx = cityIndex;
+                    searchDialog.tier1Items = pickerItems;
+                    searchDialog.tier2SelIdx = regionIndex;
+                    searchDialog.tier2Items = regions;
                     searchDialog.show();
                     return;
                 }

@@ -2,11 +2,6 @@ package com.midero.tkec.ui.home.store;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
-import android.os.IBinder;
-import android.os.IInterface;
-import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,31 +10,28 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import b4.a_2;
-import b4.f;
-
-import com.google.android.gms.internal.measurement.x_2;
-import com.google.android.gms.internal.measurement.z3_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.base.Toolbar;
 import com.midero.tkec.ui.common.ShopCardView;
 
 import common.CouponItemBinding;
-import common.ImageLoader;
-
-import f2.m_2;
-
-import i8.i_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 
-import app.map.j_2;
+import app.map.StoreMapListenerStub;
 
 import listener.StoreMapListener;
 
@@ -55,10 +47,11 @@ import request.ApiRequest;
 
 import api.ApiResponse;
 
-import search.SearchDialog;
-import search.StoreMapCallbacks;
+import dialog.SearchDialog;
 
-import u3.w_2;
+import loader.ImageLoader;
+
+import widget.StoreCallback;
 
 import app.util.AppUtils;
 
@@ -66,12 +59,12 @@ import app.util.AppUtils;
  * Map screen that shows stores grouped by coordinate. The camera starts at the coordinate passed
  * in the arguments, then at the tracker's last fix, then at LocationTracker.DEFAULT_LOCATION.
  */
-public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks {
+public class StoreMapFragment extends BaseFragment implements OnMapReadyCallback, StoreCallback {
     public CouponItemBinding binding = null;
-    public i_2 googleMap = null;
+    public GoogleMap googleMap = null;
     public String selectedStoreKey = "";
     /**
-     * Keys are "lat_lon" strings built in onRouteRequested. Each value is a list of LocationInfo
+     * Keys are "lat_lon" strings built in handleErrorResponse. Each value is a list of LocationInfo
      * sharing that key, and the first entry gives the marker position.
      */
     public final HashMap storesByLocation = new HashMap();
@@ -88,7 +81,7 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
     public ArrayList areas = null;
     public ArrayList storeList = null; // 轉換以供 Search dialog 使用
     /**
-     * -1 means nothing is selected. onToolbarAction treats -1 as index 0.
+     * -1 means nothing is selected. onUnhandledAction treats -1 as index 0.
      */
     public int selectedArea = -1;
     public int selectedStore = -1;
@@ -101,7 +94,7 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
         if (savedInstanceState != null) {
             return null;
         } else {
-            BaseBundle args = this.u;
+            BaseBundle args = this.getArguments();
             if (args != null) {
                 // -1 is the sentinel for a missing coordinate. Both values must be present, so a
                 // real latitude or longitude of exactly -1.0 is treated as absent.
@@ -137,9 +130,9 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
                                 RelativeLayout mainLayout = (RelativeLayout) v;
                                 this.binding = new CouponItemBinding(fabList, fabLocation, mapView, shopCard, toolbar);
                                 this.setupToolbar(toolbar, 1);
-                                this.setToolbarTitle(this.s(com.tkec.kuai3c.R.string.store_title));
-                                this.setToolbarAction("", 9);
-                                this.setContentReady(false);
+                                this.setTitle(this.getString(com.tkec.kuai3c.R.string.store_title));
+                                this.setRightIconFirst("", 9);
+                                this.setRightIconVisible(false);
                                 // Areas are copied into RegionItem code/name pairs for the search
                                 // dialog. If getAreas returns null, storeList is empty and the
                                 // search dialog never opens.
@@ -171,39 +164,22 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
                                 StrictMode.setThreadPolicy(policyNew);
 
                                 try {
-                                    a_2 lifecycleHelper = mapView.o;
-                                    lifecycleHelper.d(savedInstanceState, new f(lifecycleHelper, savedInstanceState));
-                                    if (lifecycleHelper.a == null) {
-                                        a_2.b(mapView);
-                                    }
+                                    mapView.onCreate(savedInstanceState);
                                 } finally {
                                     StrictMode.setThreadPolicy(policyHostside);
                                 }
 
                                 try {
                                     // A failure here is only logged, and map setup continues.
-                                    k4.a_2.q(this.m().getApplicationContext());
+                                    MapsInitializer.initialize(this.getActivity().getApplicationContext());
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
                                 }
 
                                 mapView = (MapView) this.binding.mapView;
-                                // Same main-thread rule as getMapAsync. Calling from another
-                                // thread fails before the callback is registered.
-                                if (Looper.getMainLooper() != Looper.myLooper()) {
-                                    throw new IllegalStateException("getMapAsync() must be called on the main thread");
-                                }
-
-                                k4.e_2 mapHelper = mapView.o;
-                                b4.c lazyMap = mapHelper.a;
-                                // If the map delegate already exists, the callback is registered
-                                // at once. Otherwise it is queued until the delegate is created.
-                                // Either way onMapReady is eventually called on this fragment.
-                                if (lazyMap != null) {
-                                    ((k4.d_2) lazyMap).k(this);
-                                } else {
-                                    mapHelper.i.add(this);
-                                }
+                                // Must be called on the main thread. When the map can be built,
+                                // onMapReady is eventually called on this fragment.
+                                mapView.getMapAsync(this);
 
                                 ((FloatingActionButton) this.binding.fabLocation).setOnClickListener(this);
                                 ((FloatingActionButton) this.binding.fabList).setOnClickListener(this);
@@ -211,7 +187,7 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
                                 // Only warns. The map still opens and falls back to the default
                                 // location.
                                 if (LocationTracker.getInstance().lastLatLng == null) {
-                                    AppUtils.showSimpleDialog(this.o(), this.s(com.tkec.kuai3c.R.string.alert_dialog_no_location));
+                                    AppUtils.showSimpleDialog(this.getContext(), this.getString(com.tkec.kuai3c.R.string.alert_dialog_no_location));
                                 }
 
                                 return v;
@@ -228,73 +204,34 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
 
     @Override
     public final void onDestroyView() {
-        // Destroy is forwarded to the map delegate when it exists. Otherwise the lifecycle helper
-        // is told directly.
-        a_2 lifecycleHelper = ((MapView) this.binding.mapView).o;
-        b4.c lazyMap = lifecycleHelper.a;
-        if (lazyMap != null) {
-            lazyMap.d();
-        } else {
-            lifecycleHelper.c(1);
-        }
+        ((MapView) this.binding.mapView).onDestroy();
 
         super.onDestroyView();
     }
 
     /**
      * Requires onMapReady to have run first. Before that, googleMap is null and this throws
-     * NullPointerException. RemoteException is rethrown unchecked, as in the other map calls.
+     * NullPointerException. It clears the map's markers.
      */
     public final void stopCameraAnimation() {
-        i_2 googleMap = this.googleMap;
-        try {
-            x_2 remoteObject = (l4.h_2) googleMap.p;
-            remoteObject.H(remoteObject.G(), 14);
-        } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.s_2(remoteException);
-        }
+        GoogleMap googleMap = this.googleMap;
+        googleMap.clear();
     }
 
     public final void addMarkers() {
-        i_2 googleMap;
-        m4.a_2 options;
-        // Each marker is a separate remote call, and the returned marker binder is not stored
-        // anywhere.
+        GoogleMap googleMap;
+        MarkerOptions options;
+        // Each marker is a separate call, and the returned marker is not stored anywhere.
         for (int i = 0; i < this.markers.size(); ++i) {
             googleMap = this.googleMap;
-            options = (m4.a_2) this.markers.get(i);
-
-            try {
-                w_2.h(options, "MarkerOptions must not be null.");
-                x_2 remoteObject = (l4.h_2) googleMap.p;
-                Parcel data = remoteObject.G();
-                h4.d_2.b(data, options);
-                Parcel reply = remoteObject.c(data, 11);
-                IBinder b = reply.readStrongBinder();
-                int markerStubField = h4.b_2.b;
-                if (b != null) {
-                    b.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate");
-                }
-
-                reply.recycle();
-            } catch (RemoteException remoteException) {
-                throw new androidx.fragment.app.s_2(remoteException);
-            }
+            options = (MarkerOptions) this.markers.get(i);
+            googleMap.addMarker(options);
         }
 
         googleMap = this.googleMap;
         // The listener is registered only after every marker has been added.
         StoreMapListener listener = new StoreMapListener(this);
-        x_2 remoteObject = (l4.h_2) googleMap.p;
-
-        try {
-            j_2 stub = new j_2(listener);
-            Parcel data = remoteObject.G();
-            h4.d_2.c(data, stub);
-            remoteObject.H(data, 30);
-        } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.s_2(remoteException);
-        }
+        googleMap.setOnMarkerClickListener(new StoreMapListenerStub(listener));
     }
 
     // 隐藏商店卡片
@@ -302,41 +239,18 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
         // Clearing the key makes the next buildMarkerOptions draw every marker with the unselected
         // icon.
         this.selectedStoreKey = "";
-        Animation anim = AnimationUtils.loadAnimation(this.m(), com.tkec.kuai3c.R.anim.slide_down);
+        Animation anim = AnimationUtils.loadAnimation(this.getActivity(), com.tkec.kuai3c.R.anim.slide_down);
         ((ShopCardView) this.binding.shopCard).setAnimation(anim);
         ((ShopCardView) this.binding.shopCard).setVisibility(View.GONE);
     }
 
     /**
      * Needs googleMap set by onMapReady and an initialized camera update factory. The update is
-     * built first and then applied, and either step throws if the remote call fails.
+     * built first and then applied.
      */
     public final void moveCameraTo(LatLng latLng) {
-        i_2 googleMap = this.googleMap;
-        w_2.h(latLng, "latLng must not be null");
-        b4.b_2 cameraUpdate;
-        try {
-            x_2 iCameraUpdateFactoryDelegate = z3_2.b;
-            w_2.h(iCameraUpdateFactoryDelegate, "CameraUpdateFactory is not initialized");
-            Parcel data = iCameraUpdateFactoryDelegate.G();
-            h4.d_2.b(data, latLng);
-            data.writeFloat(14.0F);
-            Parcel reply = iCameraUpdateFactoryDelegate.c(data, 9);
-            cameraUpdate = b4.d_2.H(reply.readStrongBinder());
-            reply.recycle();
-            w_2.g(cameraUpdate);
-        } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.s_2(remoteException);
-        }
-
-        try {
-            x_2 remoteObject = (l4.h_2) googleMap.p;
-            Parcel data = remoteObject.G();
-            h4.d_2.c(data, cameraUpdate);
-            remoteObject.H(data, 4);
-        } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.s_2(remoteException);
-        }
+        GoogleMap googleMap = this.googleMap;
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0F));
     }
 
     @Override
@@ -344,19 +258,12 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
         super.onProcOnResume();
         // refreshTask runs only while resumed. It is posted here and removed in onProcOnPause.
         this.handler.post(this.refreshTask);
-        a_2 lifecycleHelper = ((MapView) this.binding.mapView).o;
-        lifecycleHelper.d(null, new b4.h_2(lifecycleHelper, 1));
+        ((MapView) this.binding.mapView).onResume();
     }
 
     @Override
     public final void onProcOnPause() {
-        a_2 lifecycleHelper = ((MapView) this.binding.mapView).o;
-        b4.c lazyMap = lifecycleHelper.a;
-        if (lazyMap != null) {
-            lazyMap.g();
-        } else {
-            lifecycleHelper.c(5);
-        }
+        ((MapView) this.binding.mapView).onPause();
 
         // The map is paused before the refresh callback is removed.
         this.handler.removeCallbacks(this.refreshTask);
@@ -365,76 +272,25 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
 
     @Override
     public final void onLowMemory() {
-        b4.c lazyMap = ((MapView) this.binding.mapView).o.a;
-        if (lazyMap != null) {
-            lazyMap.onLowMemory();
-        }
+        ((MapView) this.binding.mapView).onLowMemory();
 
         super.onLowMemory();
     }
 
-    public final void onMapReady(i_2 googleMap) {
+    @Override
+    public final void onMapReady(GoogleMap googleMap) {
         // Must be assigned first, because the listener setup and moveCameraTo below read
         // this.googleMap.
         this.googleMap = googleMap;
 
-        m_2 uiSettings;
-        try {
-            // The UI settings wrapper is cached on googleMap.q, so the remote lookup happens only
-            // once per map.
-            if ((m_2) googleMap.q == null) {
-                x_2 remoteObject = (l4.h_2) googleMap.p;
-                Parcel reply = remoteObject.c(remoteObject.G(), 25);
-                IBinder binder = reply.readStrongBinder();
-                l4.e_2 iUiSettingsDelegate;
-                if (binder == null) {
-                    iUiSettingsDelegate = null;
-                } else {
-                    IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-                    iUiSettingsDelegate = localInterface instanceof l4.e_2 ? (l4.e_2) localInterface
-                            : new l4.e_2(binder, "com.google.android.gms.maps.internal.IUiSettingsDelegate", 2);
-                }
+        // Every gesture is enabled.
+        googleMap.getUiSettings().setAllGesturesEnabled(true);
 
-                reply.recycle();
-                googleMap.q = new m_2(20, iUiSettingsDelegate);
-            }
-            uiSettings = (m_2) googleMap.q;
-        } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.s_2(remoteException);
-        }
+        this.googleMap.setOnCameraIdleListener(new StoreMapListenerStub(this, 0));
+        this.googleMap.setOnMapClickListener(new StoreMapListenerStub(this, 1));
 
-        try {
-            x_2 remoteObject = (l4.e_2) uiSettings.p;
-            Parcel data = remoteObject.G();
-            int parcelHelperField = h4.d_2.a;
-            data.writeInt(1);
-            remoteObject.H(data, 8);
-        } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.s_2(remoteException);
-        }
-
-        x_2 mapDelegate = (l4.h_2) this.googleMap.p;
-        try {
-            j_2 listener = new j_2(this, 0);
-            Parcel data = mapDelegate.G();
-            h4.d_2.c(data, listener);
-            mapDelegate.H(data, 99);
-        } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.s_2(remoteException);
-        }
-
-        x_2 mapDelegate1 = (l4.h_2) this.googleMap.p;
-        try {
-            j_2 listener = new j_2(this, 1);
-            Parcel data = mapDelegate1.G();
-            h4.d_2.c(data, listener);
-            mapDelegate1.H(data, 28);
-        } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.s_2(remoteException);
-        }
-
-        // Content is marked ready only after both listeners are registered.
-        this.setContentReady(true);
+        // The search button shows only after both listeners are registered.
+        this.setRightIconVisible(true);
         // Arguments win over the tracker. The tracker wins over the default location.
         if (this.userLocation == null) {
             LatLng latLng = LocationTracker.getInstance().lastLatLng;
@@ -453,9 +309,9 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
         Iterator iterator = this.storesByLocation.keySet().iterator();
 
         while (true) {
-            m_2 iconLocation;
+            BitmapDescriptor iconLocation;
             int resId;
-            m4.a_2 options;
+            MarkerOptions options;
             do {
                 if (!iterator.hasNext()) {
                     return;
@@ -467,43 +323,21 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
                 // adding anything.
                 if (partnerList != null && partnerList.size() > 0) {
                     LocationInfo partner = (LocationInfo) partnerList.get(0);
-                    options = new m4.a_2();
-                    options.s = 0.5F;
-                    options.t = 1.0F;
-                    options.v = true;
-                    options.w = false;
-                    options.x = 0.0F;
-                    options.y = 0.5F;
-                    options.z = 0.0F;
-                    options.A = 1.0F;
-                    options.C = 0;
-
-                    options.p = key;
-                    options.o = new LatLng(partner.getLat(), partner.getLon());
+                    options = new MarkerOptions();
+                    options.title(key);
+                    options.position(new LatLng(partner.getLat(), partner.getLon()));
                     // Selection matches the key case-insensitively, and only the matching marker
                     // gets the selected icon.
                     resId = this.selectedStoreKey.compareToIgnoreCase(key) == 0 ? com.tkec.kuai3c.R.drawable.icon_location_selected
                             : com.tkec.kuai3c.R.drawable.icon_location_unselected;
-                    try {
-                        h4.g descriptorFactory = com.bumptech.glide.f.a;
-                        w_2.h(descriptorFactory, "IBitmapDescriptorFactory is not initialized");
-                        x_2 remoteObject = (h4.e_2) descriptorFactory;
-                        Parcel data = remoteObject.G();
-                        data.writeInt(resId);
-                        Parcel reply = remoteObject.c(data, 1);
-                        b4.b_2 descriptorWrapper = b4.d_2.H(reply.readStrongBinder());
-                        reply.recycle();
-                        iconLocation = new m_2(descriptorWrapper);
-                    } catch (RemoteException remoteException) {
-                        throw new androidx.fragment.app.s_2(remoteException);
-                    }
+                    iconLocation = BitmapDescriptorFactory.fromResource(resId);
                 } else {
                     options = null;
                     iconLocation = null;
                 }
             } while (options == null);
 
-            options.r = iconLocation;
+            options.icon(iconLocation);
             this.markers.add(options);
         }
     }
@@ -541,7 +375,7 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
 
                 fragment = new StoreListFragment();
                 fragment.setArguments(bundle);
-                this.pushFragment(fragment);
+                this.showRootFragment(fragment);
                 return;
             // Recenters on the tracker's last fix, or on the default location when there is none.
             case com.tkec.kuai3c.R.id.fabLocation:
@@ -553,8 +387,8 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
     }
 
     @Override
-    public final boolean onRouteRequested(ApiResponse response) {
-        if (!super.onRouteRequested(response)) {
+    public final boolean handleErrorResponse(ApiResponse response) {
+        if (!super.handleErrorResponse(response)) {
             return false;
         } else {
             // Only "home/store" responses are handled. Every other path passes through and returns
@@ -562,10 +396,6 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
             if (((String) ((ApiRequest) response.request).path).compareToIgnoreCase("home/store") == 0) {
                 this.routeIndex = 0;
                 if (response.isSuccess()) {
-                    if (((ApiRequest) response.request).extra != null) {
-                        throw new ClassCastException();
-                    }
-
                     ExtraDataList fetchedItems = new ExtraDataList(response.getData(), 6);
                     // The old groups are dropped, so markers reflect only the latest response.
                     this.storesByLocation.clear();
@@ -605,12 +435,12 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
     }
 
     @Override
-    public final void onToolbarAction(int action) {
-        // 9 is the action registered with setToolbarAction in onCreateView.
+    public final void onUnhandledAction(int action) {
+        // 9 is the action registered with setRightIconFirst in onCreateView.
         if (action == 9) {
             if (this.searchDialog == null) {
                 // The dialog is created once and then reused with updated indices.
-                this.searchDialog = new SearchDialog(this.o(), this.s(com.tkec.kuai3c.R.string.store_search), this.searchListener);
+                this.searchDialog = new SearchDialog(this.getContext(), this.getString(com.tkec.kuai3c.R.string.store_search), this.searchListener);
             }
 
             ArrayList regions = this.storeList;
@@ -638,10 +468,10 @@ public class StoreMapFragment extends BaseFragment implements StoreMapCallbacks 
 
                 if (regionIndex < regionCount) {
                     SearchDialog dialog = this.searchDialog;
-                    dialog.areaIndex = areaIndex;
-                    dialog.areaItems = this.storeList;
-                    dialog.regionIndex = regionIndex;
-                    dialog.regionItems = regionList;
+                    dialog.tier1SelIdx = areaIndex;
+                    dialog.tier1Items = this.storeList;
+                    dialog.tier2SelIdx = regionIndex;
+                    dialog.tier2Items = regionList;
                     dialog.show();
                 }
             }

@@ -17,7 +17,7 @@ import api.ApiResponse;
 import network.IconClickListener;
 
 import callback.AddressTextWatcher;
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 
 import listener.SearchListener;
 

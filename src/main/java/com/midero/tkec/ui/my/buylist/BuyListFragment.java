@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.SelectListener;
+import app.listener.SelectListener;
 
 import com.bumptech.glide.c;
 import com.midero.tkec.ui.base.BaseFragment;

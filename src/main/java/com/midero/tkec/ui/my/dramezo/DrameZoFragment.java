@@ -1,6 +1,6 @@
 package com.midero.tkec.ui.my.dramezo;
 
-import actions.ActionCallback;
+import callbacks.ActionCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,8 +27,7 @@ import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.base.Toolbar;
 import com.tkec.kuai3c.R;
 
-import dialog.AlertParams;
-import dialog.ViewHolderOwner;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Calendar;
 
@@ -44,11 +43,10 @@ import request.ApiRequest;
 import org.json.JSONObject;
 
 import api.ApiResponse;
-import support.ScrollDirectionCompat;
 
 import app.tasks.TaskRunnable;
 
-import timers.CodeCountDownTimer;
+import app.callback.CodeCountDownTimer;
 
 import app.util.AppUtils;
 import app.util.ClickAction;
@@ -63,7 +61,7 @@ import widgets.CustomEditDialog;
 public class DrameZoFragment extends BaseFragment {
     public FragmentUseTkMoneyBinding binding = null;
     public CustomEditDialog editDialogView = null;
-    public ViewHolderOwner alertDialog = null;
+    public AlertDialog alertDialog = null;
     public CountDownTimer countDownTimer = null;
     public int useAmount = 0;
 
@@ -82,7 +80,7 @@ public class DrameZoFragment extends BaseFragment {
      */
     public static void requestUseMoney(DrameZoFragment fragment, int useAmount) {
         if (useAmount <= 0) return;
-        Context context = fragment.getHostContext();
+        Context context = fragment.getContext();
         JSONObject root = new JSONObject();
         try { root.put("useAmt", useAmount); }
         catch (Exception e) { e.printStackTrace(); }
@@ -127,25 +125,24 @@ public class DrameZoFragment extends BaseFragment {
 
         setupToolbar(toolbar, 1);
         setTitle(getString(R.string.use_tk_money_title));
-        setToolbarRight("", 10);
+        setRightIconFirst("", 10);
 
         // The button reloads the balance with the last flag true. The first load in this method
         // passes false.
         binding.btnChange.setOnClickListener(this);
 
-        handleResponse(AppUtils.createGetRequest(getHostContext(), "member/overall", null, false));
+        handleResponse(AppUtils.createGetRequest(getContext(), "member/overall", null, false));
         return layout;
     }
 
     @Override
     public final void onPause() {
-        // Setting mCalled meets the Fragment rule that onPause reach the base class, which would
-        // otherwise throw SuperNotCalledException.
-        mCalled = true;
+        // onPause must reach the base class, which would otherwise throw SuperNotCalledException.
+        super.onPause();
         cancelCountDown();
-        Window window = getHostActivity().getWindow();
+        Window window = getActivity().getWindow();
         // This undoes the full brightness set when the code is shown.
-        AppUtils.applySystemBrightness(window, getHostContext());
+        AppUtils.applySystemBrightness(window, getContext());
     }
 
     public final void showCountDownDialog() {
@@ -153,7 +150,7 @@ public class DrameZoFragment extends BaseFragment {
         // countdown and offers a refresh.
         handler.removeCallbacks(refreshTask);
         binding.tvCountDown.setText(getString(R.string.use_tk_money_count_down, AppUtils.formatDuration(16, 0L)));
-        AppUtils.showOkDialog(getHostContext(), getString(R.string.use_tk_money_count_down_msg),
+        AppUtils.showOkDialog(getContext(), getString(R.string.use_tk_money_count_down_msg),
                 retryListener, getString(R.string.use_tk_money_count_down_refresh));
     }
 
@@ -175,7 +172,7 @@ public class DrameZoFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestStart(ApiRequest request) {
+    public final void onRequestError(ApiRequest request) {
         // Only the balance request toggles the progress overlay. Content stays hidden after it
         // ends and is shown only once a code is displayed.
         if (((String) request.path).compareToIgnoreCase("member/overall") == 0) {
@@ -185,7 +182,7 @@ public class DrameZoFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestEnd(ApiRequest request) {
+    public final void onRequestTimeout(ApiRequest request) {
         if (((String) request.path).compareToIgnoreCase("member/overall") == 0)
             binding.includeProgress.root.setVisibility(View.GONE);
     }
@@ -193,28 +190,28 @@ public class DrameZoFragment extends BaseFragment {
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.btnChange) {
-            handleResponse(AppUtils.createGetRequest(getHostContext(), "member/overall", null, true));
+            handleResponse(AppUtils.createGetRequest(getContext(), "member/overall", null, true));
         }
     }
 
     @Override
-    public final boolean onResponse(ApiResponse response) {
+    public final boolean handleErrorResponse(ApiResponse response) {
         // A false result from the base class stops all handling here.
-        if (!super.onResponse(response)) return false;
+        if (!super.handleErrorResponse(response)) return false;
         int reqIndex = 0;
         String path = (String) ((ApiRequest) response.request).path;
 
         // reqIndex is 0, so this is a case-insensitive equality test on the path.
         if (path.compareToIgnoreCase("member/overall") == reqIndex) {
-            if (response.hasErrorMessage()) {
-                handleErrorMessage((String) response.message, this.errorCallback);
-            } else if (response.isFailure()) {
-                AppUtils.showAlertDialog(getHostContext(), (String) response.message, this.alertCallback);
+            if (response.isTokenInvalid()) {
+                setShowDialog((String) response.message, this.clickHandler1);
+            } else if (response.isMaintenance()) {
+                AppUtils.showAlertDialog(getContext(), (String) response.message, this.clickHandler0);
             } else if (!response.isSuccess()) {
                 // On the first load there is no balance to keep, so the alert path is taken. Later
                 // failures use a plain dialog and leave the screen as it is.
-                if (memberMoneyInfo == null) AppUtils.showAlertDialog(getHostContext(), (String) response.message, this.alertCallback);
-                else AppUtils.showSimpleDialog(getHostContext(), (String) response.message);
+                if (memberMoneyInfo == null) AppUtils.showAlertDialog(getContext(), (String) response.message, this.clickHandler0);
+                else AppUtils.showSimpleDialog(getContext(), (String) response.message);
             } else {
                 JSONObject root = response.getData();
                 ExtraDataInfo info = new ExtraDataInfo(root, 10);
@@ -222,7 +219,7 @@ public class DrameZoFragment extends BaseFragment {
 
                 // A new balance invalidates any code countdown still running.
                 if (countDownTimer != null) countDownTimer.cancel();
-                Context context = requireHostContext();
+                Context context = requireContext();
                 CustomEditDialog editDialog = new CustomEditDialog(context);
                 editDialog.contentBinding = null;
                 View view = LayoutInflater.from(context).inflate(R.layout.view_custom_edit_dlg, null);
@@ -241,25 +238,23 @@ public class DrameZoFragment extends BaseFragment {
                 // The old amount dialog is dismissed before the field is replaced, so no earlier
                 // dialog is left showing.
                 if (alertDialog != null) alertDialog.dismiss();
-                Activity activity = getHostActivity();
+                Activity activity = getActivity();
                 String title = getString(R.string.custom_edit_dlg_title);
                 View dialogView = editDialogView;
                 String btnOk = activity.getString(R.string.dialog_ok);
                 String btnCancel = activity.getString(R.string.dialog_cancel);
-                ScrollDirectionCompat dialogBuilder = new ScrollDirectionCompat(activity);
-                AlertParams dialogParams = (AlertParams) dialogBuilder.params;
-                dialogParams.title = title;
-                dialogParams.positiveButtonText = btnOk;
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                AlertDialog.Builder dialogParams = dialogBuilder;
+                dialogParams.setTitle(title);
+                dialogParams.setPositiveButton(btnOk, null);
                 // Both buttons get no listener here. DialogShowListener receives showListener and
                 // dismissListener instead.
-                dialogParams.positiveButtonListener = null;
-                dialogParams.negativeButtonText = btnCancel;
-                dialogParams.negativeButtonListener = null;
+                dialogParams.setNegativeButton(btnCancel, null);
                 // The dialog cannot be dismissed by back or an outside tap, only through its
                 // buttons.
-                dialogParams.cancelable = false;
-                dialogParams.view = dialogView;
-                ViewHolderOwner dialog = dialogBuilder.create();
+                dialogParams.setCancelable(false);
+                dialogParams.setView(dialogView);
+                AlertDialog dialog = dialogBuilder.create();
                 dialog.setOnShowListener(new DialogShowListener(dialog, showListener, dismissListener));
                 AppUtils.showDialogFullWidth(dialog);
                 alertDialog = dialog;
@@ -270,27 +265,27 @@ public class DrameZoFragment extends BaseFragment {
 
             // Repeated refresh responses act only on errors. Each error stops both the countdown
             // and the refresh loop, while success changes nothing.
-            if (request.isRepeated()) {
-                if (response.hasErrorMessage()) {
+            if (request.isPlain()) {
+                if (response.isTokenInvalid()) {
                     cancelCountDown();
-                    handleErrorMessage((String) response.message, this.errorCallback);
+                    setShowDialog((String) response.message, this.clickHandler1);
                 } else if (response.code == 8002) {
                     cancelCountDown();
-                    AppUtils.showAlertDialog(getHostContext(), getString(R.string.alert_dialog_use_tk_money_8002), this.alertCallback);
+                    AppUtils.showAlertDialog(getContext(), getString(R.string.alert_dialog_use_tk_money_8002), this.clickHandler0);
                 } else if (response.code == 8003) {
                     cancelCountDown();
-                    AppUtils.showDialogWithButtons(getHostContext(), getString(R.string.alert_dialog_use_tk_money_8003),
+                    AppUtils.showDialogWithButtons(getContext(), getString(R.string.alert_dialog_use_tk_money_8003),
                             backListener, getString(R.string.use_tk_money_btn_back),
-                            homeCallback, getString(R.string.use_tk_money_btn_home));
+                            clickHandler3, getString(R.string.use_tk_money_btn_home));
                 } else if (!response.isSuccess()) {
                     cancelCountDown();
-                    AppUtils.showAlertDialog(getHostContext(), getString(R.string.alert_dialog_use_tk_money_error), this.alertCallback);
+                    AppUtils.showAlertDialog(getContext(), getString(R.string.alert_dialog_use_tk_money_error), this.clickHandler0);
                 }
-            } else if (request.isInitial()) {
-                if (response.hasErrorMessage()) {
+            } else if (request.isEncryptedRequest()) {
+                if (response.isTokenInvalid()) {
                     cancelCountDown();
-                    handleErrorMessage((String) response.message, this.errorCallback);
-                } else if (!response.isSuccess()) AppUtils.showSimpleDialog(getHostContext(), (String) response.message);
+                    setShowDialog((String) response.message, this.clickHandler1);
+                } else if (!response.isSuccess()) AppUtils.showSimpleDialog(getContext(), (String) response.message);
                 else {
                     if (alertDialog != null) alertDialog.dismiss();
                     useAmount = (Integer) request.tag;
@@ -300,9 +295,9 @@ public class DrameZoFragment extends BaseFragment {
                     useMoneyInfo = info;
 
                     int amount = useAmount;
-                    Activity activity = getHostActivity();
+                    Activity activity = getActivity();
                     Window window = activity.getWindow();
-                    Context context = getHostContext();
+                    Context context = getContext();
                     // Full screen brightness while the payment code is shown
                     if (window != null && context != null) {
                         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -333,9 +328,9 @@ public class DrameZoFragment extends BaseFragment {
     }
 
     @Override
-    public final void onDialogAction(int requestCode) {
-        // Only code 10, the same code given to setToolbarRight, leads home.
+    public final void onUnhandledAction(int requestCode) {
+        // Only code 10, the same code given to setRightIconFirst, leads home.
         if (requestCode != 10) return;
-        navigateTo("home");
+        openDeepLink("home");
     }
 }

@@ -96,9 +96,9 @@ public class ForgetSolneNixFragment extends BaseFragment {
                             // Types other than 0 and 1 leave the toolbar title unset.
                             int type = this.actType;
                             if (type == 0) {
-                                setToolbarTitle(getString(com.tkec.kuai3c.R.string.forget_tk_money_title));
+                                setTitle(getString(com.tkec.kuai3c.R.string.forget_tk_money_title));
                             } else if (type == 1) {
-                                setToolbarTitle(getString(com.tkec.kuai3c.R.string.forget_tk_money_title2));
+                                setTitle(getString(com.tkec.kuai3c.R.string.forget_tk_money_title2));
                             }
                             this.binding.btnReSend.setOnClickListener(this);
                             this.binding.btnOK.setOnClickListener(this);
@@ -115,8 +115,8 @@ public class ForgetSolneNixFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        this.R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The timer is null until a sendCode succeeds, hence the check.
         CountDownTimer countDownTimer = this.countDownTimer;
         if (countDownTimer != null) {
@@ -185,13 +185,13 @@ public class ForgetSolneNixFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean processResponse(ApiResponse apiResponse) {
-        if (!super.processResponse(apiResponse)) {
+    public final boolean handleErrorResponse(ApiResponse apiResponse) {
+        if (!super.handleErrorResponse(apiResponse)) {
             return false;
         }
         // Responses are matched on request path, ignoring case. Any other path falls through and
         // still returns true.
-        if (((String) ((ApiRequest) apiResponse.request).apiPath).compareToIgnoreCase("system/sendCode") == 0) {
+        if (((String) ((ApiRequest) apiResponse.request).path).compareToIgnoreCase("system/sendCode") == 0) {
             if (apiResponse.isSuccess()) {
                 // The sendCode data supplies codeToken for checkCode and the countdown in seconds
                 // for the resend lock.
@@ -214,17 +214,17 @@ public class ForgetSolneNixFragment extends BaseFragment {
             } else {
                 AppUtils.showSimpleDialog(getContext(), (String) apiResponse.message);
             }
-        } else if (((String) ((ApiRequest) apiResponse.request).apiPath).compareToIgnoreCase("system/checkCode") == 0) {
+        } else if (((String) ((ApiRequest) apiResponse.request).path).compareToIgnoreCase("system/checkCode") == 0) {
             if (apiResponse.isSuccess()) {
                 int type = this.actType;
                 if (type == 0) {
                     Intent intent = new Intent(getActivity(), SetSolneNixCodeActivity.class);
                     intent.putExtra("BUNDLE_KEY_ACT_TYPE", 0);
                     startActivity(intent);
-                    closePage();
+                    finishActivity();
                 } else if (type == 1) {
                     getActivity().setResult(-1);
-                    closePage();
+                    finishActivity();
                 }
             } else {
                 int code = apiResponse.code;

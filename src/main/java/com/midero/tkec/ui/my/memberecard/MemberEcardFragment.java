@@ -103,10 +103,10 @@ public class MemberEcardFragment extends BaseFragment {
                                 RelativeLayout relativeLayout = (RelativeLayout) inflate;
                                 this.binding = new CardViewBinding(button, imageView, linearLayout, toolbar, textView, textView2);
                                 setupToolbar(toolbar, 1);
-                                setToolbarTitle(getString(com.tkec.kuai3c.R.string.member_ecard_title));
+                                setTitle(getString(com.tkec.kuai3c.R.string.member_ecard_title));
                                 Window window = getActivity().getWindow();
                                 Context context = getContext();
-                                // Screen brightness is forced to 1.0f while the card shows; H
+                                // Screen brightness is forced to 1.0f while the card shows; onDestroyView
                                 // reapplies the system brightness.
                                 if (window != null && context != null) {
                                     WindowManager.LayoutParams attributes = window.getAttributes();
@@ -126,8 +126,8 @@ public class MemberEcardFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        this.R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Both the QR countdown and the brightness change made at creation are undone here.
         CountDownTimer countDownTimer = this.countDownTimer;
         if (countDownTimer != null) {
@@ -139,28 +139,28 @@ public class MemberEcardFragment extends BaseFragment {
     @Override
     public final void onClick(View view) {
         if (view.getId() == com.tkec.kuai3c.R.id.btnUse) {
-            AppUtils.logEventFromTagArray(AppUtils.kCoinDiscountBarcodeTags);
+            AppUtils.logEventFromTagArray(AppUtils.EVENT_K_COIN_DISCOUNT_BARCODE);
             // Without a TK money code set, a dialog offers useCodeAction or cancel instead of
             // opening the use page.
             if (UserSession.getInstance().hasSolneNixCode()) {
                 startActivity(new Intent(getActivity(), DrameZoCodeActivity.class));
                 return;
             }
-            AppUtils.showDialogWithButtons(getContext(), getString(com.tkec.kuai3c.R.string.member_ecard_set_code_msg), this.useCodeAction, getString(com.tkec.kuai3c.R.string.member_ecard_set_code_set), cancelAction, getString(com.tkec.kuai3c.R.string.dialog_cancel));
+            AppUtils.showDialogWithButtons(getContext(), getString(com.tkec.kuai3c.R.string.member_ecard_set_code_msg), this.useCodeAction, getString(com.tkec.kuai3c.R.string.member_ecard_set_code_set), AppUtils.defaultClickListener, getString(com.tkec.kuai3c.R.string.dialog_cancel));
         }
     }
 
     @Override
-    public final boolean processResponse(ApiResponse apiResponse) {
-        if (!super.processResponse(apiResponse)) {
+    public final boolean handleErrorResponse(ApiResponse apiResponse) {
+        if (!super.handleErrorResponse(apiResponse)) {
             return false;
         }
         // Only member/overall is handled; any other path returns true untouched.
-        if (((String) ((ApiRequest) apiResponse.request).apiPath).compareToIgnoreCase("member/overall") == 0) {
+        if (((String) ((ApiRequest) apiResponse.request).path).compareToIgnoreCase("member/overall") == 0) {
             // User action and maintenance are checked before isSuccess, so those responses never
             // show a balance.
-            if (apiResponse.needsUserAction()) {
-                showActionDialog((String) apiResponse.message, dialogAction);
+            if (apiResponse.isTokenInvalid()) {
+                setShowDialog((String) apiResponse.message, clickHandler1);
             } else if (apiResponse.isMaintenance()) {
                 AppUtils.showSimpleDialog(getContext(), (String) apiResponse.message);
                 ((TextView) this.binding.tvMoneyUnuse).setTextSize(16.0f);

@@ -8,6 +8,6 @@ public class MemberProfileActivity extends BaseActivity
 	public final void setupLayout()
 	{
 		// This screen hosts only the member profile fragment, which is added by class name.
-		addToMainContent(MemberProfileFragment.class.getName());
+		showFragmentByName(MemberProfileFragment.class.getName());
 	}
 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import listener.SelectListener;
 
 import com.midero.tkec.ui.base.BaseFragment;
+import com.midero.tkec.ui.base.RootFragment;
 import com.midero.tkec.ui.base.Toolbar;
 import com.midero.tkec.ui.common.Custom2ItemSelectBtn;
 import com.midero.tkec.ui.common.CustomSelDateBtn;
@@ -29,7 +30,7 @@ import com.midero.tkec.ui.my.bindcard.BindDoneFragment;
 import com.midero.tkec.ui.my.forgettkmoney.ForgetSolneNixActivity;
 import com.tkec.kuai3c.R;
 
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 import callback.AddressTextWatcher;
 
 import request.ApiRequest;
@@ -182,8 +183,8 @@ public class MemberProfileFragment extends BaseFragment {
             // On the login page the phone number cannot be edited and the employee-number row is
             // shown. On the default page the phone can be edited and the row is hidden.
             if (pageType == PAGE_TYPE_LOGIN) {
-                setToolbarTitle("", 2);
-                setSubtitle(getString(R.string.member_profile_check_title));
+                setRightIconFirst("", 2);
+                setTitle(getString(R.string.member_profile_check_title));
                 ((Button) views.btnOk).setText(R.string.member_profile_check_ok);
                 ((EditText) views.phoneEdit).setEnabled(false);
                 ((LinearLayout) views.empNoLayout).setVisibility(View.VISIBLE);
@@ -208,7 +209,7 @@ public class MemberProfileFragment extends BaseFragment {
 
             // The city list comes from the loader's extraData. When that is absent, cityList stays
             // null, the city selector gets no items and region lookups return empty lists.
-            ExtraDataInfo cityData = (ExtraDataInfo) ImageLoader.getInstance().extraData;
+            ExtraDataInfo cityData = (ExtraDataInfo) ImageLoader.getInstance().refData;
             ArrayList list;
             if (cityData == null) {
                 list = null;
@@ -238,24 +239,24 @@ public class MemberProfileFragment extends BaseFragment {
             // Tier 2 starts with the regions of the first city. getRegionList returns an empty
             // list when there is no city at index 0.
             cityBtn.tier1SelIdx = 0;
-            cityBtn.tier1Data = tier1Items;
+            cityBtn.tier1Items = tier1Items;
             ArrayList arrayList = getRegionList(0);
             cityBtn.tier2SelIdx = 0;
-            cityBtn.tier2Data = arrayList;
+            cityBtn.tier2Items = arrayList;
             cityBtn.setTitle(getString(R.string.member_profile_city_region));
             String cityHint = getString(R.string.member_profile_city_hint);
             String regionHint = getString(R.string.member_profile_region_hint);
             if (!TextUtils.isEmpty(cityHint)) {
-                cityBtn.views.tier1Text.setHint(cityHint);
+                cityBtn.itemViews.text1.setHint(cityHint);
             }
             if (!TextUtils.isEmpty(regionHint)) {
-                cityBtn.views.tier2Text.setHint(regionHint);
+                cityBtn.itemViews.text2.setHint(regionHint);
             }
             // getDimensionPixelSize already returns pixels, so the size is applied with unit 0,
             // which is TypedValue.COMPLEX_UNIT_PX.
             float textSize = getResources().getDimensionPixelSize(R.dimen.textsize_15sp);
-            cityBtn.views.tier1Text.setTextSize(0, textSize);
-            cityBtn.views.tier2Text.setTextSize(0, textSize);
+            cityBtn.itemViews.text1.setTextSize(0, textSize);
+            cityBtn.itemViews.text2.setTextSize(0, textSize);
             cityBtn.setListener(tierSelectListener);
 
             // The address is limited to 30 characters.
@@ -264,7 +265,7 @@ public class MemberProfileFragment extends BaseFragment {
             ((EditText) views.addressEdit).addTextChangedListener(new AddressTextWatcher(0, this));
 
             // The login page fills the form from the profile passed in the arguments. The default
-            // page loads it with a GET instead, and the result arrives in onApiResult.
+            // page loads it with a GET instead, and the result arrives in handleErrorResponse.
             if (pageType == PAGE_TYPE_LOGIN) {
                 fillProfile(profile);
             } else {
@@ -331,10 +332,10 @@ public class MemberProfileFragment extends BaseFragment {
             birthday = json.optString("birthday", "");
         }
         CustomSelDateBtn view = ((CustomSelDateBtn) views.birthdayBtn);
-        // The birthday is taken from the picker only when the picker is marked required. Otherwise
+        // The birthday is taken from the picker only when the picker is enabled. Otherwise
         // the stored value is resent unchanged.
-        if (view.required) {
-            birthday = AppUtils.formatDate(view.getCalendar(), 6);
+        if (view.enabled) {
+            birthday = AppUtils.formatCalendar(view.getCalendar(), 6);
         }
 
         String email = ((EditText) views.emailEdit).getText().toString();
@@ -438,7 +439,7 @@ public class MemberProfileFragment extends BaseFragment {
         if (c != null) {
             ((CustomSelDateBtn) views.birthdayBtn).setEnabled(false);
             ((CustomSelDateBtn) views.birthdayBtn).setSelDate(c);
-            ((CustomSelDateBtn) views.birthdayBtn).setText(AppUtils.formatDate(c, 6));
+            ((CustomSelDateBtn) views.birthdayBtn).setText(AppUtils.formatCalendar(c, 6));
         } else {
             c = Calendar.getInstance();
             c.add(Calendar.YEAR, -40);
@@ -506,17 +507,17 @@ public class MemberProfileFragment extends BaseFragment {
     }
 
     /**
-     * The form is hidden while a request runs. onRequestEnd only hides the spinner, so the form
+     * The form is hidden while a request runs. onRequestTimeout only hides the spinner, so the form
      * reappears only through fillProfile.
      */
     @Override
-    public final void onRequestStart(ApiRequest request) {
+    public final void onRequestError(ApiRequest request) {
         ((IncludeProgressBinding) views.progress).root.setVisibility(View.VISIBLE);
         ((ScrollView) views.contentScroll).setVisibility(View.GONE);
     }
 
     @Override
-    public final void onRequestEnd(ApiRequest request) {
+    public final void onRequestTimeout(ApiRequest request) {
         ((IncludeProgressBinding) views.progress).root.setVisibility(View.GONE);
     }
 
@@ -558,10 +559,10 @@ public class MemberProfileFragment extends BaseFragment {
 
             if (TextUtils.isEmpty(alertMessage)) {
                 CustomSelDateBtn view = (CustomSelDateBtn) views.birthdayBtn;
-                if(view.required) {
-                    // A required birthday fails when no date is selected or the picker shows no
+                if(view.enabled) {
+                    // An enabled birthday picker fails when no date is selected or the picker shows no
                     // text.
-                    if(view.selDate == null || view.views.dateText.getText().length() <= 0) {
+                    if(view.selDate == null || view.binding.tvSelDate.getText().length() <= 0) {
                         alertMessage = getString(R.string.member_profile_birthday_alert);
                     }
                 }
@@ -570,7 +571,7 @@ public class MemberProfileFragment extends BaseFragment {
             if (TextUtils.isEmpty(alertMessage)) {
                 Custom2ItemSelectBtn btn = (Custom2ItemSelectBtn) views.citySelectBtn;
                 RegionItem firstIDName = btn.getTier1IDName();
-                RegionItem secondIDName = btn.getTier1IDName();
+                RegionItem secondIDName = btn.getTier2IDName();
                 if (firstIDName == null || secondIDName == null ||
                         TextUtils.isEmpty(firstIDName.getId()) || TextUtils.isEmpty(secondIDName.getId())) {
                     alertMessage = getString(R.string.member_profile_city_region);
@@ -603,7 +604,7 @@ public class MemberProfileFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), ForgetSolneNixActivity.class);
                     intent.putExtra("BUNDLE_KEY_ACT_TYPE", 1);
                     intent.putExtra("BUNDLE_KEY_PHONE", phone);
-                    startActivityForResult(REQ_CODE_CHECK_FORGET, intent);
+                    startActivityForResult(intent, REQ_CODE_CHECK_FORGET);
                 } else {
                     submitProfile();
                 }
@@ -614,37 +615,37 @@ public class MemberProfileFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean onApiResult(ApiResponse response) {
+    public final boolean handleErrorResponse(ApiResponse response) {
         // The base class handles the response first. When it returns false, nothing here runs.
-        if (!super.onApiResult(response)) return false;
+        if (!super.handleErrorResponse(response)) return false;
         // Both the GET that loads the profile and the POST that saves it use this path, so the
         // request state alone chooses the branch.
         if (((String) ((ApiRequest) response.request).path).compareToIgnoreCase("member/profile") == 0) {
             ApiRequest request = (ApiRequest) response.request;
-            ButtonClickHandler handler = this.clickHandler;
-            if (request.isSuccessful()) {
-                if (response.isError()) {
-                    showError((String) response.message, handler);
-                } else if (!response.hasData()) {
+            ButtonClickHandler handler = this.clickHandler1;
+            if (request.isPlain()) {
+                if (response.isTokenInvalid()) {
+                    setShowDialog((String) response.message, handler);
+                } else if (!response.isSuccess()) {
                     AppUtils.showSimpleDialog(getContext(), (String) response.message);
                 } else {
                     // The stored profile is replaced by the server copy, and the form is refilled
                     // from it.
-                    profile = new UserInfo(response.getJson());
+                    profile = new UserInfo(response.getData());
                     fillProfile(profile);
                 }
-            } else if (request.isFailed()) {
-                if (response.isError()) {
-                    showError((String) response.message, handler);
+            } else if (request.isEncryptedRequest()) {
+                if (response.isTokenInvalid()) {
+                    setShowDialog((String) response.message, handler);
                 } else if (response.code == 9112) {
                     UserSession.getInstance().clearSession();
                     AppUtils.showAlertDialog(getContext(), (String) response.message, retryListener);
-                } else if (!response.hasData()) {
+                } else if (!response.isSuccess()) {
                     AppUtils.showSimpleDialog(getContext(), (String) response.message);
                 } else {
                     //更新基本資料成功
                     if (pageType == PAGE_TYPE_LOGIN) {
-                        JSONObject json = response.getJson();
+                        JSONObject json = response.getData();
                         UserSession session = UserSession.getInstance();
                         Context context = this.getContext();
 
@@ -679,9 +680,9 @@ public class MemberProfileFragment extends BaseFragment {
                         bundle.putString(ARG_ENTRY_NAME, entryName);
                         BindDoneFragment fragment = new BindDoneFragment();
                         fragment.setArguments(bundle);
-                        replaceFragment(fragment);
+                        ((RootFragment) getParentFragment()).fragmentStack.showRootFragment(fragment);
                     } else {
-                        goBack();
+                        handleBackAction(3);
                     }
                 }
             }

@@ -23,6 +23,6 @@ public class MyCouponActivity extends BaseActivity
 		MyCouponFragment frag = new MyCouponFragment();
 		frag.setArguments(bundle);
 
-		addFragment(frag);
+		showFragment(frag);
 	}
 }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import api.ApiResponse;
 import app.binding.IncludeProgressBinding;
 import app.binding.VariantHolder;
-import app.common.CardViewBinding;
+import app.binding.MyCouponBinding;
 import pager.CouponTab;
 import pager.PageChangeDispatcher;
 import pager.TabPagerAdapter;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class MyCouponFragment extends BaseFragment
 {
-	public CardViewBinding			binding				= null;
+	public MyCouponBinding			binding				= null;
 	public TabPagerAdapter			pagerAdapter		= null;
 	public int						pageType			= 1;
 	public VariantHolder			response			= null;
@@ -49,8 +49,8 @@ public class MyCouponFragment extends BaseFragment
 			return null;
 
 		// The page type, 1 by default, later picks which tab opens first.
-		if (u != null)
-			pageType = u.getInt("BUNDLE_KEY_PAGETYPE", pageType);
+		if (getArguments() != null)
+			pageType = getArguments().getInt("BUNDLE_KEY_PAGETYPE", pageType);
 
 		View view = inflater.inflate(com.tkec.kuai3c.R.layout.fragment_my_coupon, container, false);
 
@@ -84,7 +84,7 @@ public class MyCouponFragment extends BaseFragment
 								if (viewPager != null)
 								{
 									RelativeLayout root = (RelativeLayout) view;
-									binding = new CardViewBinding(includeProgress, rlContent, swipeRefreshLayout, tabLayout, toolbar, viewPager);
+									binding = new MyCouponBinding(includeProgress, rlContent, swipeRefreshLayout, tabLayout, toolbar, viewPager);
 
 									// setup toolbar
 									setupToolbar(toolbar, 1);
@@ -96,12 +96,12 @@ public class MyCouponFragment extends BaseFragment
 									((SwipeRefreshLayout) binding.swipeRefreshLayout).setOnRefreshListener(new SelectListener(26, this));
 
 									// setup adapter
-									pagerAdapter = new TabPagerAdapter(this, q(), 0);
+									pagerAdapter = new TabPagerAdapter(this, getParentFragmentManager(), 0);
 									((ViewPager) binding.viewPager).setAdapter(pagerAdapter);
 
 									// setup pager
 									((CustomTabLayout) binding.tabLayout).setupWithViewPager((ViewPager) binding.viewPager);
-									((ViewPager) binding.viewPager).b(new PageChangeDispatcher(0, this));
+									((ViewPager) binding.viewPager).addOnPageChangeListener(new PageChangeDispatcher(0, this));
 
 									// query the coupon data
 									queryData();
@@ -123,11 +123,11 @@ public class MyCouponFragment extends BaseFragment
 	}
 
 	@Override
-	public final void H()
+	public final void onDestroyView()
 	{
 		// pagerAdapter stays null if view creation returned early or threw, so switcher fragments
 		// are removed only when it exists.
-		R = true;
+		super.onDestroyView();
 
 		if (pagerAdapter != null)
 			pagerAdapter.removeSwitcherFragments();
@@ -136,8 +136,8 @@ public class MyCouponFragment extends BaseFragment
 	// query coupon data
 	public final void queryData()
 	{
-		// One GET fetches both coupon lists, and onApiResult matches on this same path.
-		ApiRequest request = AppUtils.createGetRequest(o(), "coupon/myCoupon", null, false);
+		// One GET fetches both coupon lists, and handleErrorResponse matches on this same path.
+		ApiRequest request = AppUtils.createGetRequest(getContext(), "coupon/myCoupon", null, false);
 		handleResponse(request);
 	}
 
@@ -146,7 +146,7 @@ public class MyCouponFragment extends BaseFragment
 	 * content visible and use the swipe indicator.
 	 */
 	@Override
-	public final void onRequestStart(ApiRequest apireq)
+	public final void onRequestError(ApiRequest apireq)
 	{
 		// show loading view
 		if (response == null)
@@ -161,7 +161,7 @@ public class MyCouponFragment extends BaseFragment
 	 * Runs whatever the outcome, so both the spinner and the swipe indicator always stop.
 	 */
 	@Override
-	public final void onRequestEnd(ApiRequest apireq)
+	public final void onRequestTimeout(ApiRequest apireq)
 	{
 		// hide loading view
 		((IncludeProgressBinding) binding.includeProgress).root.setVisibility(View.INVISIBLE);
@@ -169,10 +169,10 @@ public class MyCouponFragment extends BaseFragment
 	}
 
 	@Override
-	public final boolean onApiResult(ApiResponse response)
+	public final boolean handleErrorResponse(ApiResponse response)
 	{
 		// A false from the base handler is passed on without touching any view.
-		if (!super.onApiResult(response))
+		if (!super.handleErrorResponse(response))
 			return false;
 
 		String path = (String) ((ApiRequest) response.request).path;
@@ -180,10 +180,10 @@ public class MyCouponFragment extends BaseFragment
 		if (path.compareToIgnoreCase("coupon/myCoupon") == 0)
 		{
 			// handle failed
-			if (response.isFailed())
+			if (response.isTokenInvalid())
 			{
 				// A failed request leaves the views as they are and goes to the error callback.
-				showErrorMessage((String) response.data, errorCallback);
+				setShowDialog((String) response.message, clickHandler1);
 				return true;
 			}
 
@@ -195,7 +195,7 @@ public class MyCouponFragment extends BaseFragment
 				if (this.response == null)
 					((SwipeRefreshLayout) binding.swipeRefreshLayout).setVisibility(View.VISIBLE);
 
-				AppUtils.showSimpleDialog(o(), (String) response.data);
+				AppUtils.showSimpleDialog(getContext(), (String) response.message);
 				return true;
 			}
 
@@ -204,7 +204,7 @@ public class MyCouponFragment extends BaseFragment
 			((RelativeLayout) binding.rlContent).setVisibility(View.VISIBLE);
 
 			// get the response
-			this.response = new VariantHolder(response.getJson());
+			this.response = new VariantHolder(response.getData());
 
 			// get count
 			int countNormal = 0;
@@ -288,8 +288,8 @@ public class MyCouponFragment extends BaseFragment
 				CouponTab tab = (CouponTab) ((MyCouponFragment) pagerAdapter.host).tabs.get(currentItem);
 				// The task is removed before posting so a reload never leaves it queued twice.
 				Handler handler = tab.owner.handler;
-				handler.removeCallbacks(tab.task);
-				handler.post(tab.task);
+				handler.removeCallbacks(tab.refreshTask);
+				handler.post(tab.refreshTask);
 				return true;
 			}
 		}

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class MyCouponNormal extends BaseFragment
 {
 	public ListBinding				binding			= null;
-	public MyCouponFragment			parentFragment	= null;
+	public MyCouponFragment			couponFragment	= null;
 	public MyPageAdapter			adapter			= null;
 	public ArrayList				items			= null;
 	public ArrayList				pageItems		= null;
@@ -60,7 +60,7 @@ public class MyCouponNormal extends BaseFragment
 				// setup adapter
 				adapter = new MyPageAdapter(this, 2);
 				// Adapter mode 2 is used here, while MyCouponAccount passes 1.
-				binding.recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+				binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 				binding.recyclerView.setAdapter(adapter);
 
 				return view;
@@ -76,7 +76,7 @@ public class MyCouponNormal extends BaseFragment
 	public final void onProcOnResume()
 	{
 		super.onProcOnResume();
-		this.onResumeChecks();
+		requireActivity();
 		// This fragment becomes the shared holder's primary on every resume, replacing whichever
 		// tab resumed before it.
 		VariantHolder.getInstance().primary = this;
@@ -94,16 +94,16 @@ public class MyCouponNormal extends BaseFragment
 		}
 
 		AppUtils.logDebug("onProcOnResume queryData " + getClass().getSimpleName());
-		// Reloads both tabs through the parent, so parentFragment must be set before a second
+		// Reloads both tabs through the parent, so couponFragment must be set before a second
 		// resume.
-		parentFragment.queryData();
+		couponFragment.queryData();
 	}
 
 	@Override
-	public final void onPushReceived()
+	public final void onExtraEvent()
 	{
 		AppUtils.logDebug("onReceivePushNotification queryData " + getClass().getSimpleName());
 		// A push reloads even before the first resume has passed.
-		parentFragment.queryData();
+		couponFragment.queryData();
 	}
 }

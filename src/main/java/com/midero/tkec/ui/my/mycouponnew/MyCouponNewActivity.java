@@ -20,7 +20,7 @@ public class MyCouponNewActivity extends BaseActivity {
         bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_PAGETYPE", pageType);
         MyCouponNewFragment myCouponNewFragment = new MyCouponNewFragment();
-        myCouponNewFragment.Z(bundle);
+        myCouponNewFragment.setArguments(bundle);
         showFragment(myCouponNewFragment);
     }
 

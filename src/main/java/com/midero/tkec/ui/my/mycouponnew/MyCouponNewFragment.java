@@ -2,7 +2,7 @@ package com.midero.tkec.ui.my.mycouponnew;
 
 import api.ApiResponse;
 
-import a7.ImageLoader;
+import loader.ImageLoader;
 
 import app.home.list.ClickHandler;
 
@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.c;
@@ -66,12 +67,12 @@ import app.util.AppUtils;
  * Coupon screen with three lists. Tab 1 shows coupons from "coupon/coupon". Tabs 2 and 3 show the
  * unused and the used/expired coupons from "coupon/newMyCoupon". Every view is sized and placed by
  * hand in converted pixel units. Each list keeps parallel per-row and per-tag lists that are
- * indexed by position. The tab-2 selection lives in the static AppUtils.cachedList, not in this
+ * indexed by position. The tab-2 selection lives in the static AppUtils.primaryItems, not in this
  * fragment.
  */
 public class MyCouponNewFragment extends BaseFragment {
     public VariantHolder couponHolder;
-    public ArrayList tab1CheckViews;
+    public ArrayList<ImageView> tab1CheckViews;
     public ArrayList tab2CheckViews;
     public ArrayList tab2RowViews;
     public ArrayList tab2TitleViews;
@@ -79,10 +80,10 @@ public class MyCouponNewFragment extends BaseFragment {
     /**
      * One Boolean per row of the matching list, where index i is row i.
      */
-    public ArrayList tab1Checked;
+    public ArrayList<Boolean> tab1Checked;
     public ArrayList tab2Checked;
     public ArrayList tab3Checked;
-    public ArrayList tab1Items;
+    public ArrayList<Coupon> tab1Items;
     public ArrayList tab2Items;
     /**
      * Taken straight from the response keys couponTagList, unUsedTagList and usedTagList; each
@@ -91,17 +92,17 @@ public class MyCouponNewFragment extends BaseFragment {
     public JSONArray tab1TagNames;
     public JSONArray unusedTagNames;
     public JSONArray usedTagNames;
-    public ArrayList tab1TagLayouts;
-    public ArrayList tab2TagLayouts;
-    public ArrayList tab3TagLayouts;
+    public ArrayList<RelativeLayout> tab1TagLayouts;
+    public ArrayList<RelativeLayout> tab2TagLayouts;
+    public ArrayList<RelativeLayout> tab3TagLayouts;
     /**
      * Each tabNTagChecked holds one Boolean per entry of the matching tag-name array, in the same
      * order. buildTagFilters rebuilds it with every entry false. hasAnyChecked, applyFilter and
      * resetTagSelection all index it by tag position.
      */
-    public ArrayList tab1TagChecked;
-    public ArrayList tab2TagChecked;
-    public ArrayList tab3TagChecked;
+    public ArrayList<Boolean> tab1TagChecked;
+    public ArrayList<Boolean> tab2TagChecked;
+    public ArrayList<Boolean> tab3TagChecked;
     public Context context;
     public ScreenViews binding = null;
     /**
@@ -220,7 +221,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 ArrayList itemsList = new ArrayList();
                 if (originalUnUsedList != null && originalUnUsedList.length() != 0) {
                     if (!key.equalsIgnoreCase("") && order > 0) {
-                        originalUnUsedList = CouponListUtils.sortCoupons(originalUnUsedList, key, order);
+                        originalUnUsedList = CouponListUtils.sortByKey(originalUnUsedList, key, order);
                     }
                     for (; i < originalUnUsedList.length(); i++) {
                         JSONObject item = originalUnUsedList.optJSONObject(i);
@@ -247,7 +248,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 ArrayList itemsList = new ArrayList();
                 if (originalUnUsedList != null && originalUnUsedList.length() != 0) {
                     if (!key.equalsIgnoreCase("") && order > 0) {
-                        originalUnUsedList = CouponListUtils.sortCoupons(originalUnUsedList, key, order);
+                        originalUnUsedList = CouponListUtils.sortByKey(originalUnUsedList, key, order);
                     }
                     for (; i < originalUnUsedList.length(); i++) {
                         JSONObject item = originalUnUsedList.optJSONObject(i);
@@ -289,7 +290,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 ArrayList itemsList = new ArrayList();
                 if (originalUsedAndExpiredList != null && originalUsedAndExpiredList.length() != 0) {
                     if (!key.equalsIgnoreCase("") && order > 0) {
-                        originalUsedAndExpiredList = CouponListUtils.sortCoupons(originalUsedAndExpiredList, key, order);
+                        originalUsedAndExpiredList = CouponListUtils.sortByKey(originalUsedAndExpiredList, key, order);
                     }
                     for (; i < originalUsedAndExpiredList.length(); i++) {
                         JSONObject item = originalUsedAndExpiredList.optJSONObject(i);
@@ -320,7 +321,7 @@ public class MyCouponNewFragment extends BaseFragment {
                     fragment.tab1TagChecked.set(i, Boolean.FALSE);
                     if (i < fragment.tab1TagLayouts.size()) {
                         ((RelativeLayout) fragment.tab1TagLayouts.get(i)).setBackground(
-                                fragment.m().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
+                                fragment.getActivity().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
                     }
                 }
             } else if (tabType == 2 && fragment.unusedTagNames != null && fragment.tab2TagChecked != null
@@ -329,7 +330,7 @@ public class MyCouponNewFragment extends BaseFragment {
                     fragment.tab2TagChecked.set(i, Boolean.FALSE);
                     if (i < fragment.tab2TagLayouts.size()) {
                         ((RelativeLayout) fragment.tab2TagLayouts.get(i)).setBackground(
-                                fragment.m().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
+                                fragment.getActivity().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
                     }
                 }
             } else if (tabType == 3 && fragment.usedTagNames != null && fragment.tab3TagChecked != null
@@ -338,7 +339,7 @@ public class MyCouponNewFragment extends BaseFragment {
                     fragment.tab3TagChecked.set(i, Boolean.FALSE);
                     if (i < fragment.tab3TagLayouts.size()) {
                         ((RelativeLayout) fragment.tab3TagLayouts.get(i)).setBackground(
-                                fragment.m().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
+                                fragment.getActivity().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
                     }
                 }
             }
@@ -368,10 +369,10 @@ public class MyCouponNewFragment extends BaseFragment {
         if (bundle != null) {
             return null;
         }
-        this.context = m().getBaseContext();
+        this.context = getActivity().getBaseContext();
         // The page-type argument picks the starting tab, defaulting to 1. A pending deep link in
-        // AppUtils.couponDetailParamType can still override it below.
-        BaseBundle arguments = this.u;
+        // AppUtils.pendingTab can still override it below.
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             this.tabType = arguments.getInt("BUNDLE_KEY_PAGETYPE", 1);
         }
@@ -806,9 +807,9 @@ public class MyCouponNewFragment extends BaseFragment {
         }
         this.binding = views;
         setupToolbar(binding.toolbar, 1);
-        setTitleText(getString(com.tkec.kuai3c.R.string.my_coupon_new_title));
-        setRightButton(getString(com.tkec.kuai3c.R.string.my_coupon_new_title_filter), 14);
-        setSecondRightButton(getString(com.tkec.kuai3c.R.string.my_coupon_new_title_desc), 15);
+        setTitle(getString(com.tkec.kuai3c.R.string.my_coupon_new_title));
+        setRightIconFirst(getString(com.tkec.kuai3c.R.string.my_coupon_new_title_filter), 14);
+        setRightIconSecond(getString(com.tkec.kuai3c.R.string.my_coupon_new_title_desc), 15);
         binding.swipeRefreshLayout.setColorSchemeResources(com.tkec.kuai3c.R.color.Primary_02);
         binding.swipeRefreshLayout.setOnRefreshListener(new CouponRefreshListener(this, 0));
         binding.myMenu1SwipeRefreshLayout.setColorSchemeResources(com.tkec.kuai3c.R.color.Primary_02);
@@ -845,22 +846,22 @@ public class MyCouponNewFragment extends BaseFragment {
         // A pending deep link forces the tab: 1 selects tab 1, 2 selects tab 2, and other values
         // keep the argument's tab. The value itself is used up later, when the matching list is
         // drawn.
-        int paramType = AppUtils.couponDetailParamType;
+        int paramType = AppUtils.pendingTab;
         if (paramType == 1) {
             this.tabType = 1;
         } else if (paramType == 2) {
             this.tabType = 2;
         }
         if (this.tabType == 1) {
-            binding.menu1Title.setTextColor(b0.b_2.a(this.context, com.tkec.kuai3c.R.color.colored9a2b));
-            binding.menu2Title.setTextColor(b0.b_2.a(this.context, com.tkec.kuai3c.R.color.color797979));
-            setLeftMargin(binding.menuLineRelativeLayout, 0);
+            binding.menu1Title.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.colored9a2b));
+            binding.menu2Title.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color797979));
+            setLeftMargin(binding.menuSelectLineRelativeLayout, 0);
             binding.myMenu1RelativeLayout.setVisibility(View.VISIBLE);
             binding.myMenu2RelativeLayout.setVisibility(View.GONE);
         } else {
-            binding.menu1Title.setTextColor(b0.b_2.a(this.context, com.tkec.kuai3c.R.color.color797979));
-            binding.menu2Title.setTextColor(b0.b_2.a(this.context, com.tkec.kuai3c.R.color.colored9a2b));
-            setLeftMargin(binding.menuLineRelativeLayout, round);
+            binding.menu1Title.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color797979));
+            binding.menu2Title.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.colored9a2b));
+            setLeftMargin(binding.menuSelectLineRelativeLayout, round);
             binding.myMenu1RelativeLayout.setVisibility(View.GONE);
             binding.myMenu2RelativeLayout.setVisibility(View.VISIBLE);
         }
@@ -923,9 +924,9 @@ public class MyCouponNewFragment extends BaseFragment {
         binding.filterSortTitleLine.getLayoutParams().width = lineWidth;
         binding.filterTypeTitleLine.getLayoutParams().height = AppUtils.toScreenPxInt(1);
         binding.filterTypeTitleLine.getLayoutParams().width = lineWidth;
-        setTopMargin(binding.filterSortTitleLine, AppUtils.toScreenPxFloat(87.5));
+        setTopMargin(binding.filterSortTitleLine, AppUtils.toScreenPx(87.5));
         setLeftMargin(binding.filterSortTitleLine, leftInset);
-        setTopMargin(binding.filterTypeTitleLine, AppUtils.toScreenPxFloat(207.5));
+        setTopMargin(binding.filterTypeTitleLine, AppUtils.toScreenPx(207.5));
         setLeftMargin(binding.filterTypeTitleLine, leftInset);
         binding.filterClose.getLayoutParams().height = AppUtils.toScreenPxInt(24);
         binding.filterClose.getLayoutParams().width = AppUtils.toScreenPxInt(24);
@@ -945,8 +946,8 @@ public class MyCouponNewFragment extends BaseFragment {
         View filterDialogBtn = binding.filterDialogBtn;
         setLeftMargin(filterDialogBtn, getCenterOffset(AppUtils.screenWidth, filterDialogBtn.getLayoutParams().width));
         binding.filterTypeScrollParentRelativeLayout.getLayoutParams().width = lineWidth;
-        binding.filterTypeScrollParentRelativeLayout.getLayoutParams().height = AppUtils.toScreenPxFloat(175.5);
-        setTopMargin(binding.filterTypeScrollParentRelativeLayout, AppUtils.toScreenPxFloat(207.5));
+        binding.filterTypeScrollParentRelativeLayout.getLayoutParams().height = AppUtils.toScreenPx(175.5);
+        setTopMargin(binding.filterTypeScrollParentRelativeLayout, AppUtils.toScreenPx(207.5));
         setLeftMargin(binding.filterTypeScrollParentRelativeLayout, leftInset);
         ArrayList tabs = this.sortTabViews;
         // The sort-tab list is filled once. Each tab's tag is its position 0–3, the same number
@@ -995,8 +996,8 @@ public class MyCouponNewFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -1016,19 +1017,19 @@ public class MyCouponNewFragment extends BaseFragment {
 
     /**
      * Marks rows in items that cannot be combined with the current selection, judged by the first
-     * entry of AppUtils.cachedList. items must be the list last passed to showCouponListTab2,
+     * entry of AppUtils.primaryItems. items must be the list last passed to showCouponListTab2,
      * because row views at index i are used for items.get(i). Coupon ids are compared
      * case-insensitively.
      */
     public final void markExchangeAddOther(ArrayList items) {
         // With nothing selected, every marker row is hidden.
-        if (AppUtils.cachedList.size() == 0) {
+        if (AppUtils.primaryItems.size() == 0) {
             for (int i = 0; i < items.size(); i++) {
                 ((RelativeLayout) this.tab2RowViews.get(i)).setVisibility(View.GONE);
             }
-        } else if (AppUtils.cachedList.size() > 0) {
-            String exchangeAddOther = ((CouponDetail) AppUtils.cachedList.get(0)).getExchangeAddOther();
-            String couponId = ((CouponDetail) AppUtils.cachedList.get(0)).getCouponId();
+        } else if (AppUtils.primaryItems.size() > 0) {
+            String exchangeAddOther = ((CouponDetail) AppUtils.primaryItems.get(0)).getExchangeAddOther();
+            String couponId = ((CouponDetail) AppUtils.primaryItems.get(0)).getCouponId();
             // If the first selected coupon has exchangeAddOther "N", every other coupon is marked
             // with the _n text. Otherwise only the other coupons whose own flag is "N" are marked,
             // with the _y text. The first selected coupon's own row is never marked, and unmarked
@@ -1084,12 +1085,12 @@ public class MyCouponNewFragment extends BaseFragment {
             this.tab1TagLayouts = new ArrayList();
             this.tab1TagChecked = new ArrayList();
             binding.filterTypeRelativeLayout.removeAllViews();
-            int top = AppUtils.toScreenPxFloat(11.5);
+            int top = AppUtils.toScreenPx(11.5);
             int tagHeight = AppUtils.toScreenPxInt(25);
             int rowGap = AppUtils.toScreenPxInt(16);
             int tagGap = AppUtils.toScreenPxInt(10);
             // 16dp converted to pixels by hand; at density 3.0 this is 48px on each side.
-            int padding = (int) (AppUtils.density * 16.0F);
+            int padding = (int) (AppUtils.screenDensity * 16.0F);
             int left = 0;
             for (int i = 0; i < this.tab1TagNames.length(); i++) {
                 String tagName = "";
@@ -1101,7 +1102,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 TextView textView = new TextView(this.context);
                 textView.setMaxLines(1);
                 textView.setText(tagName);
-                textView.setTextColor(b0.b_2.a(this.context, com.tkec.kuai3c.R.color.color545454));
+                textView.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color545454));
                 // Gravity 17 is CENTER and text size unit 2 is sp.
                 textView.setGravity(17);
                 textView.setTextSize(2, 12.0F);
@@ -1152,7 +1153,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 layout.setLayoutParams(layoutParams);
                 layout.getLayoutParams().height = tagHeight;
                 layout.getLayoutParams().width = measuredWidth;
-                layout.setBackground(m().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
+                layout.setBackground(getActivity().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
                 layout.addView(textView);
                 layout.setTag(Integer.valueOf(i));
                 layout.setOnClickListener(new CouponClickListener(this, 10));
@@ -1170,11 +1171,11 @@ public class MyCouponNewFragment extends BaseFragment {
             this.tab2TagLayouts = new ArrayList();
             this.tab2TagChecked = new ArrayList();
             binding.filterTypeRelativeLayout.removeAllViews();
-            int top = AppUtils.toScreenPxFloat(11.5);
+            int top = AppUtils.toScreenPx(11.5);
             int tagHeight = AppUtils.toScreenPxInt(25);
             int rowGap = AppUtils.toScreenPxInt(16);
             int tagGap = AppUtils.toScreenPxInt(10);
-            int padding = (int) (AppUtils.density * 16.0F);
+            int padding = (int) (AppUtils.screenDensity * 16.0F);
             int left = 0;
             for (int i = 0; i < this.unusedTagNames.length(); i++) {
                 String tagName = "";
@@ -1186,7 +1187,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 TextView textView = new TextView(this.context);
                 textView.setMaxLines(1);
                 textView.setText(tagName);
-                textView.setTextColor(b0.b_2.a(this.context, com.tkec.kuai3c.R.color.color545454));
+                textView.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color545454));
                 textView.setGravity(17);
                 textView.setTextSize(2, 12.0F);
                 RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -1);
@@ -1222,7 +1223,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 layout.setLayoutParams(layoutParams);
                 layout.getLayoutParams().height = tagHeight;
                 layout.getLayoutParams().width = measuredWidth;
-                layout.setBackground(m().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
+                layout.setBackground(getActivity().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
                 layout.addView(textView);
                 layout.setTag(Integer.valueOf(i));
                 layout.setOnClickListener(new CouponClickListener(this, 11));
@@ -1237,11 +1238,11 @@ public class MyCouponNewFragment extends BaseFragment {
             this.tab3TagLayouts = new ArrayList();
             this.tab3TagChecked = new ArrayList();
             binding.filterTypeRelativeLayout.removeAllViews();
-            int top = AppUtils.toScreenPxFloat(11.5);
+            int top = AppUtils.toScreenPx(11.5);
             int tagHeight = AppUtils.toScreenPxInt(25);
             int rowGap = AppUtils.toScreenPxInt(16);
             int tagGap = AppUtils.toScreenPxInt(10);
-            int padding = (int) (AppUtils.density * 16.0F);
+            int padding = (int) (AppUtils.screenDensity * 16.0F);
             int left = 0;
             for (int i = 0; i < this.usedTagNames.length(); i++) {
                 String tagName = "";
@@ -1253,7 +1254,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 TextView textView = new TextView(this.context);
                 textView.setMaxLines(1);
                 textView.setText(tagName);
-                textView.setTextColor(b0.b_2.a(this.context, com.tkec.kuai3c.R.color.color545454));
+                textView.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color545454));
                 textView.setGravity(17);
                 textView.setTextSize(2, 12.0F);
                 RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -1);
@@ -1291,7 +1292,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 layout.setLayoutParams(layoutParams);
                 layout.getLayoutParams().height = tagHeight;
                 layout.getLayoutParams().width = measuredWidth;
-                layout.setBackground(m().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
+                layout.setBackground(getActivity().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
                 layout.addView(textView);
                 layout.setTag(Integer.valueOf(i));
                 layout.setOnClickListener(new CouponClickListener(this, 12));
@@ -1306,14 +1307,14 @@ public class MyCouponNewFragment extends BaseFragment {
      * Loads tab 1; the response is handled under "coupon/coupon".
      */
     public final void queryCoupons() {
-        sendRequest(AppUtils.createRequest(o(), "coupon/coupon", null, false));
+        handleResponse(AppUtils.createGetRequest(getContext(), "coupon/coupon", null, false));
     }
 
     /**
      * Loads the data for tabs 2 and 3 together. onResponse shows the list for the current tabType.
      */
     public final void queryMyCoupons() {
-        sendRequest(AppUtils.createRequest(o(), "coupon/newMyCoupon", null, false));
+        handleResponse(AppUtils.createGetRequest(getContext(), "coupon/newMyCoupon", null, false));
     }
 
     /**
@@ -1325,10 +1326,10 @@ public class MyCouponNewFragment extends BaseFragment {
         for (int i = 0; i < this.sortTabViews.size(); i++) {
             if (i == mode) {
                 ((RelativeLayout) this.sortTabViews.get(i))
-                        .setBackground(m().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_selected_round_rect));
+                        .setBackground(getActivity().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_selected_round_rect));
             } else {
                 ((RelativeLayout) this.sortTabViews.get(i))
-                        .setBackground(m().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
+                        .setBackground(getActivity().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_deselected_round_rect));
             }
         }
         if (mode == 0) {
@@ -1392,20 +1393,20 @@ public class MyCouponNewFragment extends BaseFragment {
             binding.descDialogText.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         }
         binding.descFullRelativeLayout.setVisibility(View.VISIBLE);
-        ApiRequest request = AppUtils.createRequest(o(), "coupon/getCouponRule", null, true);
+        ApiRequest request = AppUtils.createGetRequest(getContext(), "coupon/getCouponRule", null, true);
         if (request.showLoading) {
-            progressRequestCount++;
+            pendingRequests++;
         } else {
-            backgroundRequestCount++;
+            failedRequests++;
         }
         // Plain requests go to postRequest with handler 0 and encrypted ones to
         // postEncryptedRequest with handler 1. A request that is neither is not posted.
         if (request.isPlain()) {
-            ApiClient.getInstance().postRequest(o(), request, new RequestResponseHandler(this, 0));
+            ApiClient.getInstance().postRequest(getContext(), request, new RequestResponseHandler(this, 0));
             return;
         }
         if (request.isEncrypted()) {
-            ApiClient.getInstance().postEncryptedRequest(o(), request, new RequestResponseHandler(this, 1));
+            ApiClient.getInstance().postEncryptedRequest(getContext(), request, new RequestResponseHandler(this, 1));
         }
     }
 
@@ -1421,7 +1422,7 @@ public class MyCouponNewFragment extends BaseFragment {
         int tagHeight = AppUtils.toScreenPxInt(25);
         int tagGap = AppUtils.toScreenPxInt(10);
         int closeSize = AppUtils.toScreenPxInt(13);
-        int padding = (int) (AppUtils.density * 16.0F);
+        int padding = (int) (AppUtils.screenDensity * 16.0F);
         // The extra right padding keeps room for the close icon inside the chip.
         int rightPadding = padding + closeSize;
         for (int i = 0; i < this.tab1TagNames.length(); i++) {
@@ -1435,7 +1436,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 TextView textView = new TextView(this.context);
                 textView.setMaxLines(1);
                 textView.setText(tagName);
-                textView.setTextColor(b0.b_2.a(this.context, com.tkec.kuai3c.R.color.color545454));
+                textView.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color545454));
                 textView.setGravity(17);
                 textView.setTextSize(2, 12.0F);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
@@ -1467,7 +1468,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 relativeLayout.setLayoutParams(layoutParams3);
                 relativeLayout.getLayoutParams().height = tagHeight;
                 relativeLayout.getLayoutParams().width = measuredWidth;
-                relativeLayout.setBackground(m().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_selected_round_rect));
+                relativeLayout.setBackground(getActivity().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_selected_round_rect));
                 relativeLayout.addView(textView);
                 relativeLayout.addView(imageView);
                 relativeLayout.setTag(Integer.valueOf(i));
@@ -1487,7 +1488,7 @@ public class MyCouponNewFragment extends BaseFragment {
         int tagHeight = AppUtils.toScreenPxInt(25);
         int tagGap = AppUtils.toScreenPxInt(10);
         int closeSize = AppUtils.toScreenPxInt(13);
-        int padding = (int) (AppUtils.density * 16.0F);
+        int padding = (int) (AppUtils.screenDensity * 16.0F);
         int rightPadding = padding + closeSize;
         for (int i = 0; i < this.unusedTagNames.length(); i++) {
             if ((Boolean) this.tab2TagChecked.get(i)) {
@@ -1500,7 +1501,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 TextView textView = new TextView(this.context);
                 textView.setMaxLines(1);
                 textView.setText(tagName);
-                textView.setTextColor(b0.b_2.a(this.context, com.tkec.kuai3c.R.color.color545454));
+                textView.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color545454));
                 textView.setGravity(17);
                 textView.setTextSize(2, 12.0F);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
@@ -1530,7 +1531,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 relativeLayout.setLayoutParams(layoutParams3);
                 relativeLayout.getLayoutParams().height = tagHeight;
                 relativeLayout.getLayoutParams().width = measuredWidth;
-                relativeLayout.setBackground(m().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_selected_round_rect));
+                relativeLayout.setBackground(getActivity().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_selected_round_rect));
                 relativeLayout.addView(textView);
                 relativeLayout.addView(imageView);
                 relativeLayout.setTag(Integer.valueOf(i));
@@ -1550,7 +1551,7 @@ public class MyCouponNewFragment extends BaseFragment {
         int tagHeight = AppUtils.toScreenPxInt(25);
         int tagGap = AppUtils.toScreenPxInt(10);
         int closeSize = AppUtils.toScreenPxInt(13);
-        int padding = (int) (AppUtils.density * 16.0F);
+        int padding = (int) (AppUtils.screenDensity * 16.0F);
         int rightPadding = padding + closeSize;
         for (int i = 0; i < this.usedTagNames.length(); i++) {
             if ((Boolean) this.tab3TagChecked.get(i)) {
@@ -1563,7 +1564,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 TextView textView = new TextView(this.context);
                 textView.setMaxLines(1);
                 textView.setText(tagName);
-                textView.setTextColor(b0.b_2.a(this.context, com.tkec.kuai3c.R.color.color545454));
+                textView.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color545454));
                 textView.setGravity(17);
                 textView.setTextSize(2, 12.0F);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
@@ -1593,7 +1594,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 relativeLayout.setLayoutParams(layoutParams3);
                 relativeLayout.getLayoutParams().height = tagHeight;
                 relativeLayout.getLayoutParams().width = measuredWidth;
-                relativeLayout.setBackground(m().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_selected_round_rect));
+                relativeLayout.setBackground(getActivity().getDrawable(com.tkec.kuai3c.R.drawable.tag_new_selected_round_rect));
                 relativeLayout.addView(textView);
                 relativeLayout.addView(imageView);
                 relativeLayout.setTag(Integer.valueOf(i));
@@ -1604,7 +1605,7 @@ public class MyCouponNewFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestStart(ApiRequest apiRequest) {
+    public final void onRequestError(ApiRequest apiRequest) {
         // myCouponData is set only by a "coupon/newMyCoupon" response. On tab 1 the full-screen
         // progress therefore shows for every request; on tabs 2 and 3 only until the first load
         // succeeds.
@@ -1665,11 +1666,11 @@ public class MyCouponNewFragment extends BaseFragment {
             AppUtils.logDebug("m_binding.y:" + rowTop);
             rowView.getLayoutParams().width = cellWidth;
             rowView.getLayoutParams().height = cellHeight;
-            Context hostContext = o();
-            ImageLoader imageLoader = ImageLoader.get();
+            Context hostContext = getContext();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             JSONObject json = coupon.json;
             AppUtils.loadImage(hostContext,
-                    imageLoader.toUrl(json.isNull("imageUrl") ? null : json.optString("imageUrl")), imageView,
+                    imageLoader.buildUrl(json.isNull("imageUrl") ? null : json.optString("imageUrl")), imageView,
                     com.tkec.kuai3c.R.drawable.icon_loading);
             imageView.getLayoutParams().width = AppUtils.toScreenPxInt(152);
             imageView.getLayoutParams().height = AppUtils.toScreenPxInt(105);
@@ -1730,16 +1731,16 @@ public class MyCouponNewFragment extends BaseFragment {
         // The pending tab-1 deep link is used here. Resetting the type makes it fire once, and
         // skipResumeQuery stops the next resume from reloading when the user comes back from the
         // detail.
-        if (AppUtils.couponDetailParamType == 1) {
-            AppUtils.couponDetailParamType = 0;
+        if (AppUtils.pendingTab == 1) {
+            AppUtils.pendingTab = 0;
             AppUtils.skipResumeQuery = true;
-            AppUtils.logDebug("GlobalClass.coupondetail_param_couponId:" + AppUtils.couponDetailParamCouponId);
-            openCouponDetail(0, 1, AppUtils.couponDetailParamCouponId);
+            AppUtils.logDebug("GlobalClass.coupondetail_param_couponId:" + AppUtils.pendingLink);
+            openCouponDetail(0, 1, AppUtils.pendingLink);
         }
     }
 
     /**
-     * coupons must not be null. Checkmarks come from AppUtils.cachedList, not from the previous
+     * coupons must not be null. Checkmarks come from AppUtils.primaryItems, not from the previous
      * tab2Checked, so a selection survives rebuilds, filtering and reloads. tab2RowViews and
      * tab2TitleViews collect each row's status layout and its text for markExchangeAddOther.
      */
@@ -1787,7 +1788,7 @@ public class MyCouponNewFragment extends BaseFragment {
             AppUtils.logDebug("m_binding.y:" + rowTop);
             rowView.getLayoutParams().width = cellWidth;
             rowView.getLayoutParams().height = cellHeight;
-            AppUtils.loadImage(o(), ImageLoader.get().toUrl(couponDetail.getImageUrl()), imageView,
+            AppUtils.loadImage(getContext(), ImageLoader.getInstance().buildUrl(couponDetail.getImageUrl()), imageView,
                     com.tkec.kuai3c.R.drawable.icon_loading);
             imageView.getLayoutParams().width = AppUtils.toScreenPxInt(152);
             imageView.getLayoutParams().height = AppUtils.toScreenPxInt(105);
@@ -1821,8 +1822,8 @@ public class MyCouponNewFragment extends BaseFragment {
             String couponId = ((CouponDetail) this.tab2Items.get(i)).getCouponId();
             boolean checked = false;
             // Selection is keyed by coupon id, compared case-insensitively.
-            for (int j = 0; j < AppUtils.cachedList.size(); j++) {
-                if (((CouponDetail) AppUtils.cachedList.get(j)).getCouponId().equalsIgnoreCase(couponId)) {
+            for (int j = 0; j < AppUtils.primaryItems.size(); j++) {
+                if (((CouponDetail) AppUtils.primaryItems.get(j)).getCouponId().equalsIgnoreCase(couponId)) {
                     checkImage.setImageResource(com.tkec.kuai3c.R.drawable.check_y);
                     checked = true;
                 }
@@ -1852,19 +1853,19 @@ public class MyCouponNewFragment extends BaseFragment {
         }
         // The button label ends with the number of selected coupons, for example " (2)".
         binding.myMenuBtn21.setText(getString(com.tkec.kuai3c.R.string.btn_get_use) + " ("
-                + AppUtils.cachedList.size() + ")");
+                + AppUtils.primaryItems.size() + ")");
         int listHeight = (int) ((coupons.size() + 0.5) * (cellHeight + cellGap) + topOffset);
         binding.myMenu21ScrollRelativeLayout.getLayoutParams().height = listHeight;
         // The pending tab-2 deep link is used up even when its id is not in this list. The detail
         // opens, and skipResumeQuery is set, only for a matching coupon.
-        if (AppUtils.couponDetailParamType == 2) {
-            AppUtils.couponDetailParamType = 0;
-            AppUtils.logDebug("GlobalClass.coupondetail_param_couponId:" + AppUtils.couponDetailParamCouponId);
+        if (AppUtils.pendingTab == 2) {
+            AppUtils.pendingTab = 0;
+            AppUtils.logDebug("GlobalClass.coupondetail_param_couponId:" + AppUtils.pendingLink);
             for (int i = 0; i < coupons.size(); i++) {
                 CouponDetail couponDetail = (CouponDetail) coupons.get(i);
-                if (couponDetail.getCouponId().equalsIgnoreCase(AppUtils.couponDetailParamCouponId)) {
+                if (couponDetail.getCouponId().equalsIgnoreCase(AppUtils.pendingLink)) {
                     AppUtils.skipResumeQuery = true;
-                    AppUtils.selectedCouponDetail = couponDetail;
+                    AppUtils.couponDetail = couponDetail;
                     openCouponDetail(1, couponDetail.getType(), couponDetail.getCouponId());
                 }
             }
@@ -1875,7 +1876,7 @@ public class MyCouponNewFragment extends BaseFragment {
      * Hides both progress indicators after every request, whatever the outcome.
      */
     @Override
-    public final void onRequestEnd(ApiRequest apiRequest) {
+    public final void onRequestTimeout(ApiRequest apiRequest) {
         binding.includeProgress.root.setVisibility(View.INVISIBLE);
         binding.swipeRefreshLayout.setRefreshing(false);
     }
@@ -1918,11 +1919,11 @@ public class MyCouponNewFragment extends BaseFragment {
             AppUtils.logDebug("m_binding.y:" + rowTop);
             rowView.getLayoutParams().width = cellWidth;
             rowView.getLayoutParams().height = cellHeight;
-            Context hostContext = o();
-            ImageLoader imageLoader = ImageLoader.get();
+            Context hostContext = getContext();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             String imageUrl = couponDetail.getImageUrl();
             JSONObject json = couponDetail.json;
-            AppUtils.loadImage(hostContext, imageLoader.toUrl(imageUrl), imageView,
+            AppUtils.loadImage(hostContext, imageLoader.buildUrl(imageUrl), imageView,
                     com.tkec.kuai3c.R.drawable.icon_loading);
             imageView.getLayoutParams().width = AppUtils.toScreenPxInt(152);
             imageView.getLayoutParams().height = AppUtils.toScreenPxInt(105);
@@ -1966,42 +1967,42 @@ public class MyCouponNewFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean onResponse(ApiResponse apiResponse) {
-        boolean handled = super.onResponse(apiResponse);
+    public final boolean handleErrorResponse(ApiResponse apiResponse) {
+        boolean handled = super.handleErrorResponse(apiResponse);
         int i = 0;
         if (!handled) {
             return false;
         }
-        String command = (String) ((ApiRequest) apiResponse.request).command;
+        String command = (String) ((ApiRequest) apiResponse.request).path;
         if (command.compareToIgnoreCase("coupon/getCouponRule") == 0) {
             if (!apiResponse.isSuccess()) {
-                AppUtils.showSimpleDialog(o(), (String) apiResponse.message);
+                AppUtils.showSimpleDialog(getContext(), (String) apiResponse.message);
                 return true;
             }
             AppUtils.logDebug("WS_CMD_COUPON_GET_COUPON_RULE ");
-            AppUtils.logDebug("responseData.getRespBody():" + apiResponse.getRespBody());
-            String couponRule = apiResponse.getRespBody().optString("couponRule");
+            AppUtils.logDebug("responseData.getRespBody():" + apiResponse.getData());
+            String couponRule = apiResponse.getData().optString("couponRule");
             String body = getString(com.tkec.kuai3c.R.string.coupon_detail_body_html_new,
                     couponRule == null ? "" : couponRule);
             // The viewport tag fixes the scale to the device width, and the img rule shrinks wide
             // images to fit the dialog. The page is loaded as UTF-8 HTML.
-            binding.descDialogText.loadData(l1.a_2.o(
+            binding.descDialogText.loadData(String.join("", 
                     "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style></head><body>",
                     body, "</body></html>"), "text/html; charset=utf-8", "utf-8");
             return true;
         }
         if (command.compareToIgnoreCase("coupon/coupon") == 0) {
             if (!apiResponse.isSuccess()) {
-                AppUtils.showSimpleDialog(o(), (String) apiResponse.message);
+                AppUtils.showSimpleDialog(getContext(), (String) apiResponse.message);
                 return true;
             }
             binding.swipeRefreshLayout.setVisibility(View.INVISIBLE);
             binding.rlContent.setVisibility(View.VISIBLE);
             AppUtils.logDebug("WS_CMD_COUPON_COUPON ");
             // Tab 1 is first sorted with useStime/12, the same pair selectSortMode(0) sets.
-            this.couponHolder = new VariantHolder(apiResponse.getRespBody(), "useStime", 12);
+            this.couponHolder = new VariantHolder(apiResponse.getData(), "useStime", 12);
             try {
-                this.tab1TagNames = apiResponse.getRespBody().optJSONArray("couponTagList");
+                this.tab1TagNames = apiResponse.getData().optJSONArray("couponTagList");
             } catch (Exception e) {
             }
             JSONArray couponList = (JSONArray) this.couponHolder.secondary;
@@ -2025,17 +2026,17 @@ public class MyCouponNewFragment extends BaseFragment {
             // Network errors offer a retry through retryQueryEvent. Other failures show a plain
             // dialog and leave the current lists as they are.
             if (apiResponse.isNetworkError()) {
-                showRetryDialog((String) apiResponse.message, retryQueryEvent);
+                setShowDialog((String) apiResponse.message, clickHandler4);
                 return true;
             }
             if (!apiResponse.isSuccess()) {
-                AppUtils.showSimpleDialog(o(), (String) apiResponse.message);
+                AppUtils.showSimpleDialog(getContext(), (String) apiResponse.message);
                 return true;
             }
             binding.swipeRefreshLayout.setVisibility(View.INVISIBLE);
             binding.rlContent.setVisibility(View.VISIBLE);
             AppUtils.logDebug("WS_CMD_COUPON_NEW_MY_COUPON ");
-            CouponListUtils couponListUtils = new CouponListUtils(apiResponse.getRespBody());
+            CouponListUtils couponListUtils = new CouponListUtils(apiResponse.getData());
             this.myCouponData = couponListUtils;
             if (this.tabType == 2) {
                 ArrayList items = new ArrayList();
@@ -2046,7 +2047,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 if (unUsedList != null && unUsedList.length() != 0) {
                     JSONArray toSort = (JSONArray) couponListUtils.unUsedList;
                     if (toSort != null) {
-                        couponListUtils.unUsedList = CouponListUtils.sortCoupons(toSort, "useStime", 12);
+                        couponListUtils.unUsedList = CouponListUtils.sortByKey(toSort, "useStime", 12);
                     }
                     for (int j = 0; j < ((JSONArray) couponListUtils.unUsedList).length(); j++) {
                         JSONObject item = ((JSONArray) couponListUtils.unUsedList).optJSONObject(j);
@@ -2056,17 +2057,17 @@ public class MyCouponNewFragment extends BaseFragment {
                     }
                 }
                 try {
-                    this.unusedTagNames = apiResponse.getRespBody().optJSONArray("unUsedTagList");
+                    this.unusedTagNames = apiResponse.getData().optJSONArray("unUsedTagList");
                 } catch (Exception e) {
                 }
                 // keep only the selected coupons that are still in the unused list
                 ArrayList keptCoupons = new ArrayList();
                 ArrayList keptCounts = new ArrayList();
-                // AppUtils.cachedCounts runs parallel to AppUtils.cachedList, and both are rebuilt
+                // AppUtils.secondaryItems runs parallel to AppUtils.primaryItems, and both are rebuilt
                 // together. Index j still pairs a kept coupon with its count, and the original
                 // selection order is preserved.
-                for (int j = 0; j < AppUtils.cachedList.size(); j++) {
-                    String couponId = ((CouponDetail) AppUtils.cachedList.get(j)).getCouponId();
+                for (int j = 0; j < AppUtils.primaryItems.size(); j++) {
+                    String couponId = ((CouponDetail) AppUtils.primaryItems.get(j)).getCouponId();
                     boolean found = false;
                     for (int k = 0; k < items.size(); k++) {
                         if (couponId.equalsIgnoreCase(((CouponDetail) items.get(k)).getCouponId())) {
@@ -2074,12 +2075,12 @@ public class MyCouponNewFragment extends BaseFragment {
                         }
                     }
                     if (found) {
-                        keptCoupons.add((CouponDetail) AppUtils.cachedList.get(j));
-                        keptCounts.add((Integer) AppUtils.cachedCounts.get(j));
+                        keptCoupons.add((CouponDetail) AppUtils.primaryItems.get(j));
+                        keptCounts.add((Integer) AppUtils.secondaryItems.get(j));
                     }
                 }
-                AppUtils.cachedList = keptCoupons;
-                AppUtils.cachedCounts = keptCounts;
+                AppUtils.primaryItems = keptCoupons;
+                AppUtils.secondaryItems = keptCounts;
                 // First show the list, then build the filters, then mark the rows.
                 // markExchangeAddOther needs the row views that showCouponListTab2 creates.
                 showCouponListTab2(items);
@@ -2091,7 +2092,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 if (expiredList != null && expiredList.length() != 0) {
                     JSONArray toSort = (JSONArray) couponListUtils.expiredList;
                     if (toSort != null) {
-                        couponListUtils.expiredList = CouponListUtils.sortCoupons(toSort, "useEtime", 21);
+                        couponListUtils.expiredList = CouponListUtils.sortByKey(toSort, "useEtime", 21);
                     }
                     for (int j = 0; j < ((JSONArray) couponListUtils.expiredList).length(); j++) {
                         JSONObject item = ((JSONArray) couponListUtils.expiredList).optJSONObject(j);
@@ -2101,7 +2102,7 @@ public class MyCouponNewFragment extends BaseFragment {
                     }
                 }
                 try {
-                    this.usedTagNames = apiResponse.getRespBody().optJSONArray("usedTagList");
+                    this.usedTagNames = apiResponse.getData().optJSONArray("usedTagList");
                 } catch (Exception e) {
                 }
                 showCouponListTab3(items);
@@ -2116,11 +2117,11 @@ public class MyCouponNewFragment extends BaseFragment {
             }
         } else if (command.compareToIgnoreCase("coupon/getSns") == 0) {
             if (apiResponse.isNetworkError()) {
-                showRetryDialog((String) apiResponse.message, retryActionEvent);
+                setShowDialog((String) apiResponse.message, clickHandler4);
                 return true;
             }
             if (!apiResponse.isSuccess()) {
-                AppUtils.showSimpleDialog(o(), (String) apiResponse.message);
+                AppUtils.showSimpleDialog(getContext(), (String) apiResponse.message);
                 return true;
             }
             // The dialog is 270 wide and 124 tall. Two 135-wide buttons side by side fill the
@@ -2140,7 +2141,7 @@ public class MyCouponNewFragment extends BaseFragment {
             binding.gotoDialogLine2RelativeLayout.getLayoutParams().width = AppUtils.toScreenPxInt(1);
             binding.gotoDialogLine2RelativeLayout.getLayoutParams().height = AppUtils.toScreenPxInt(44);
             setTopMargin(binding.gotoDialogLine2RelativeLayout, buttonTop);
-            setLeftMargin(binding.gotoDialogLine2RelativeLayout, AppUtils.toScreenPxFloat(134.5));
+            setLeftMargin(binding.gotoDialogLine2RelativeLayout, AppUtils.toScreenPx(134.5));
             binding.btnGoN.getLayoutParams().width = AppUtils.toScreenPxInt(135);
             binding.btnGoN.getLayoutParams().height = AppUtils.toScreenPxInt(44);
             binding.btnGoY.getLayoutParams().width = AppUtils.toScreenPxInt(135);
@@ -2163,7 +2164,7 @@ public class MyCouponNewFragment extends BaseFragment {
     @Override
     public final void onProcOnResume() {
         super.onProcOnResume();
-        W();
+        requireActivity();
         VariantHolder.getInstance().primary = this;
         if (this.isFirstResume) {
             this.isFirstResume = false;
@@ -2178,17 +2179,17 @@ public class MyCouponNewFragment extends BaseFragment {
         if (AppUtils.pendingShowMyCoupon) {
             AppUtils.pendingShowMyCoupon = false;
             int round = Math.round(AppUtils.screenWidth / 2.0F);
-            binding.menu1Title.setTextColor(b0.b_2.a(this.context, com.tkec.kuai3c.R.color.color797979));
-            binding.menu2Title.setTextColor(b0.b_2.a(this.context, com.tkec.kuai3c.R.color.colored9a2b));
+            binding.menu1Title.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color797979));
+            binding.menu2Title.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.colored9a2b));
             setLeftMargin(binding.menuSelectLineRelativeLayout, round);
             binding.myMenu1RelativeLayout.setVisibility(View.GONE);
             binding.myMenu2RelativeLayout.setVisibility(View.VISIBLE);
             // tabType must be 2 before queryMyCoupons, so the response takes the tab-2 branch.
             this.tabType = 2;
             binding.menu21RelativeLayout.setBackground(
-                    b0.a_2.b(this.context, com.tkec.kuai3c.R.drawable.coupon_menu2_selected_round_rect));
+                    ContextCompat.getDrawable(this.context, com.tkec.kuai3c.R.drawable.coupon_menu2_selected_round_rect));
             binding.menu22RelativeLayout.setBackground(
-                    b0.a_2.b(this.context, com.tkec.kuai3c.R.drawable.coupon_menu2_unselected_round_rect));
+                    ContextCompat.getDrawable(this.context, com.tkec.kuai3c.R.drawable.coupon_menu2_unselected_round_rect));
             binding.myMenu21RelativeLayout.setVisibility(View.VISIBLE);
             binding.myMenu22RelativeLayout.setVisibility(View.GONE);
             queryMyCoupons();
@@ -2197,7 +2198,7 @@ public class MyCouponNewFragment extends BaseFragment {
         if (AppUtils.returnedFromUseList) {
             AppUtils.returnedFromUseList = false;
             // No query is sent. Tab 2 is redrawn from tab2Items so the checkmarks, markers and
-            // button count follow the current AppUtils.cachedList.
+            // button count follow the current AppUtils.primaryItems.
             showCouponListTab2(this.tab2Items);
             markExchangeAddOther(this.tab2Items);
             return;
@@ -2217,10 +2218,10 @@ public class MyCouponNewFragment extends BaseFragment {
 
     /**
      * Code 14 opens the filter overlay and 15 the coupon rule; these are the codes given to
-     * setRightButton and setSecondRightButton in onCreateView. Other codes are ignored.
+     * setRightIconFirst and setRightIconSecond in onCreateView. Other codes are ignored.
      */
     @Override
-    public final void onEvent(int eventCode) {
+    public final void onUnhandledAction(int eventCode) {
         if (eventCode != 14) {
             if (eventCode != 15) {
                 return;
@@ -2235,7 +2236,7 @@ public class MyCouponNewFragment extends BaseFragment {
      * Reloads the data for the current tab; tabs 2 and 3 share one query.
      */
     @Override
-    public final void onPushReceived() {
+    public final void onExtraEvent() {
         AppUtils.logDebug("onReceivePushNotification queryData ".concat(getClass().getSimpleName()));
         if (this.tabType == 1) {
             queryCoupons();

@@ -10,7 +10,7 @@ public class MyExchangeActivity extends BaseActivity {
         // The fragment starts with an empty argument bundle.
         Bundle bundle = new Bundle();
         MyExchangeFragment myExchangeFragment = new MyExchangeFragment();
-        myExchangeFragment.Z(bundle);
+        myExchangeFragment.setArguments(bundle);
         showFragment(myExchangeFragment);
     }
 

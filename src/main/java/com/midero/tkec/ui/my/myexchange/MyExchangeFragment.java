@@ -16,6 +16,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.binding.CouponViewHolder;
 import app.binding.HeaderViews;
 import app.binding.IncludeProgressBinding;
 import app.exchange.coupon.BackgroundTask;
@@ -46,10 +47,10 @@ public class MyExchangeFragment extends BaseFragment {
     public ArrayList couponValues;
     public ArrayList couponIds;
     public ArrayList couponNames;
-    public ArrayList couponExpiries;
+    public ArrayList<CouponViewHolder> couponExpiries;
     public Context context;
-    public ArrayList countDownTimers;
-    public ArrayList countDownTexts;
+    public ArrayList<CountDownTimer> countDownTimers;
+    public ArrayList<TextView> countDownTexts;
     public HeaderViews binding = null;
 
     public MyExchangeFragment() {
@@ -64,7 +65,7 @@ public class MyExchangeFragment extends BaseFragment {
         if (bundle != null) {
             return null;
         }
-        this.context = m().getBaseContext();
+        this.context = getActivity().getBaseContext();
         View bindView = layoutInflater.inflate(com.tkec.kuai3c.R.layout.fragment_my_exchange, viewGroup, false);
 
         // Each required view is looked up in turn; the first missing one ends in the exception below
@@ -130,28 +131,28 @@ public class MyExchangeFragment extends BaseFragment {
                                                                         tvSlideDesc
                                                                 );
                                                         setupToolbar(toolbar, 1);
-                                                        setToolbarTitle(getString(com.tkec.kuai3c.R.string.my_exchange_title));
+                                                        setTitle(getString(com.tkec.kuai3c.R.string.my_exchange_title));
 
-                                                        Window window = m().getWindow();
-                                                        Context context = o();
+                                                        Window window = getActivity().getWindow();
+                                                        Context context = getContext();
                                                         if (window != null && context != null) {
                                                             WindowManager.LayoutParams attributes = window.getAttributes();
-                                                            // 1.0 is full brightness for this window only; H
+                                                            // 1.0 is full brightness for this window only; onDestroyView
                                                             // puts back the system value.
                                                             attributes.screenBrightness = 1.0F;
                                                             window.setAttributes(attributes);
                                                         }
                                                         // The progress overlay starts hidden, and
-                                                        // onRequestCompleted hides it after each request.
-                                                        this.binding.includeProgress.rootView.setVisibility(View.INVISIBLE);
+                                                        // onRequestTimeout hides it after each request.
+                                                        this.binding.includeProgress.root.setVisibility(View.INVISIBLE);
                                                         // Posting defers the task until the toolbar is
                                                         // attached and the current UI work has run.
                                                         this.binding.toolbar.post(new TaskRunnable(15, this));
                                                         AppUtils.exchangeActive = true;
                                                         // The shared lists are replaced with empty ones each
                                                         // time this view is built.
-                                                        AppUtils.cachedList = new ArrayList<>();
-                                                        AppUtils.extraCachedList = new ArrayList<>();
+                                                        AppUtils.primaryItems = new ArrayList<>();
+                                                        AppUtils.secondaryItems = new ArrayList<>();
                                                         return bindView;
                                                     }
                                                 }
@@ -171,14 +172,14 @@ public class MyExchangeFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Undoes the full brightness set when the view was built.
-        AppUtils.applySystemBrightness(m().getWindow(), o());
+        AppUtils.applySystemBrightness(getActivity().getWindow(), getContext());
     }
 
     public final void refreshExchangeToken(String token) {
-        Context context = o();
+        Context context = getContext();
         JSONObject jSONObject = new JSONObject();
         // On a fresh object accumulate stores a single value, like put. If it throws, the request
         // still goes out with an empty body.
@@ -187,7 +188,7 @@ public class MyExchangeFragment extends BaseFragment {
         } catch (Exception ignored) {
         }
 
-        // The reply comes back through onResponseReceived under this same command name.
+        // The reply comes back through handleErrorResponse under this same command name.
         ApiRequest apiRequest = AppUtils.createPostRequest(context, "coupon/refreshExchangeToken", jSONObject, false, null);
         this.handleResponse(apiRequest);
     }
@@ -224,39 +225,39 @@ public class MyExchangeFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestSent(ApiRequest apiRequest) {
+    public final void onRequestError(ApiRequest apiRequest) {
     }
 
     @Override
-    public final void onRequestCompleted(ApiRequest apiRequest) {
-        binding.includeProgress.rootView.setVisibility(View.INVISIBLE);
+    public final void onRequestTimeout(ApiRequest apiRequest) {
+        binding.includeProgress.root.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public final boolean onResponseReceived(ApiResponse apiResponse) {
+    public final boolean handleErrorResponse(ApiResponse apiResponse) {
         // A false from the base handler stops processing and is passed on.
-        if (super.onResponseReceived(apiResponse) == false) {
+        if (super.handleErrorResponse(apiResponse) == false) {
             return false;
         }
         // Commands match case-insensitively. Unknown commands fall through and still return true.
-        String action = (String) ((ApiRequest) apiResponse.request).command;
+        String action = (String) ((ApiRequest) apiResponse.request).path;
         JSONObject jSONObject;
         String str;
 
         if (action.compareToIgnoreCase("coupon/refreshExchangeToken") == 0) {
-            Activity activity = m();
+            Activity activity = getActivity();
             // Nothing is scheduled when there is no activity.
             if (activity != null) {
                 activity.runOnUiThread(new MultiTaskRunnable(this, apiResponse, 8, false));
             }
         } else if (action.compareToIgnoreCase("coupon/resultExchangeToken") == 0) {
             // Server errors and unsuccessful replies show a message and never read the status.
-            if (apiResponse.hasServerError()) {
-                showErrorMessage((String) apiResponse.message, this.errorMessage);
+            if (apiResponse.isTokenInvalid()) {
+                setShowDialog((String) apiResponse.message, this.clickHandler1);
             } else if (!apiResponse.isSuccess()) {
-                AppUtils.showSimpleDialog(o(), (String) apiResponse.message);
+                AppUtils.showSimpleDialog(getContext(), (String) apiResponse.message);
             } else {
-                jSONObject = apiResponse.getJson();
+                jSONObject = apiResponse.getData();
                 AppUtils.logDebug("WS_CMD_COUPON_RESULT_EXCHANGE_TOKEN:" + jSONObject.toString());
                 // optString returns "" for a missing key, so a missing status also reaches the
                 // restart below.
@@ -289,11 +290,11 @@ public class MyExchangeFragment extends BaseFragment {
     }
 
     @Override
-    public final void onNetworkStateChanged(int i) {
+    public final void onUnhandledAction(int i) {
     }
 
     @Override
-    public final void onPushNotification() {
+    public final void onExtraEvent() {
         AppUtils.logDebug("onReceivePushNotification queryData " + getClass().getSimpleName());
     }
 

@@ -11,7 +11,7 @@ public class MyUseListActivity extends BaseActivity {
         // The fragment gets an empty argument bundle and no intent extras.
         Bundle bundle =new Bundle();
         MyUseListFragment myUseListFragment = new MyUseListFragment();
-        myUseListFragment.Z(bundle);
+        myUseListFragment.setArguments(bundle);
         showFragment(myUseListFragment);
     }
 

@@ -2,7 +2,7 @@ package com.midero.tkec.ui.my.myuselist;
 
 import api.ApiResponse;
 
-import image.ImageLoader;
+import loader.ImageLoader;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import app.exchange.coupon.BackgroundTask;
 import app.json.CouponDetail;
 import app.tasks.TaskRunnable;
 import app.util.AppUtils;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.c;
 import com.midero.tkec.ui.base.BaseFragment;
@@ -56,7 +56,7 @@ public class MyUseListFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppUtils.log("onCreateView " + this.getClass().getSimpleName());
+        AppUtils.logDebug("onCreateView " + this.getClass().getSimpleName());
 
         // On recreation from saved state no view is inflated and binding stays null.
         if (savedInstanceState != null) {
@@ -160,11 +160,11 @@ public class MyUseListFragment extends BaseFragment {
                     myScroll, myScrollRelativeLayout, toolbar);
 
             setupToolbar(toolbar, 1);
-            setToolbarTitle(getString(R.string.my_use_list_title));
-            setToolbarFunc(getString(R.string.my_use_list_del), FUNC_ID_DEL);
+            setTitle(getString(R.string.my_use_list_title));
+            setRightIconFirst(getString(R.string.my_use_list_del), FUNC_ID_DEL);
 
-            // The progress view starts hidden. onWsError hides it again after a failed request.
-            binding.includeProgress.rootView.setVisibility(View.INVISIBLE);
+            // The progress view starts hidden. onRequestTimeout hides it again after a failed request.
+            binding.includeProgress.root.setVisibility(View.INVISIBLE);
 
             // post queues the task on the UI thread after the current pass, so it runs once the
             // toolbar is attached.
@@ -203,18 +203,18 @@ public class MyUseListFragment extends BaseFragment {
         /**
          * Size Of All SubView
          */
-        int newmargin = AppUtils.dp(margin);
-        int newspace = AppUtils.dp(space);
-        int newsmargin = AppUtils.dp(smargin);
-        int newimgW = AppUtils.dp(imgW);
-        int newimgH = AppUtils.dp(imgH);
+        int newmargin = AppUtils.toScreenPxInt(margin);
+        int newspace = AppUtils.toScreenPxInt(space);
+        int newsmargin = AppUtils.toScreenPxInt(smargin);
+        int newimgW = AppUtils.toScreenPxInt(imgW);
+        int newimgH = AppUtils.toScreenPxInt(imgH);
 
 
-        int newTitleMargin = AppUtils.dp(TitleMargin);
-        int newbtn = AppUtils.dp(btn);
+        int newTitleMargin = AppUtils.toScreenPxInt(TitleMargin);
+        int newbtn = AppUtils.toScreenPxInt(btn);
 
-        int newuseTopMargin = AppUtils.dp(useTopMargin);
-        int newbtnTopMargin = AppUtils.dp(btnTopMargin);
+        int newuseTopMargin = AppUtils.toScreenPxInt(useTopMargin);
+        int newbtnTopMargin = AppUtils.toScreenPxInt(btnTopMargin);
 
         fragment.scrollViews = new ArrayList();
         fragment.qtyViews = new ArrayList();
@@ -230,7 +230,7 @@ public class MyUseListFragment extends BaseFragment {
             fragment.binding.myBtn1.setVisibility(View.INVISIBLE);
             fragment.binding.myBtn2.setVisibility(View.INVISIBLE);
 
-            fragment.setToolbarFunc("", FUNC_ID_DEL);
+            fragment.setRightIconFirst("", FUNC_ID_DEL);
         } else {
             fragment.binding.menuNoData.setVisibility(View.INVISIBLE);
             fragment.binding.myScrollRelativeLayout.setVisibility(View.VISIBLE);
@@ -244,8 +244,8 @@ public class MyUseListFragment extends BaseFragment {
             boolean validityLimitCheckOnce = false;
 
             // check validity exchange limit
-            if (!couponDetail.data.isNull("exchangeOnlyOne")) {
-                exchangeLimit = couponDetail.data.optString("exchangeOnlyOne", "");
+            if (!couponDetail.json.isNull("exchangeOnlyOne")) {
+                exchangeLimit = couponDetail.json.optString("exchangeOnlyOne", "");
 
                 if (exchangeLimit.equalsIgnoreCase("Y")) {
                     validityLimitCheckOnce = true;
@@ -321,7 +321,7 @@ public class MyUseListFragment extends BaseFragment {
                 // Rows stack at a fixed pitch of margin + space. In unconverted units, row 2
                 // starts at 24 + (105 + 48) * 2 = 330.
                 y = newuseTopMargin + (newmargin + newspace) * i;
-                AppUtils.log("m_binding.y:" + y);
+                AppUtils.logDebug("m_binding.y:" + y);
 
                 // =========================================================================================================
                 // Compute View Padding
@@ -330,7 +330,7 @@ public class MyUseListFragment extends BaseFragment {
                 rl.getLayoutParams().height = newimgH;
 
 
-                AppUtils.loadImage(fragment.getContext(), ImageLoader.getInstance().getFullUrl(couponDetail.getImagePath()), pd, R.drawable.icon_loading);
+                AppUtils.loadImage(fragment.getContext(), ImageLoader.getInstance().buildUrl(couponDetail.getImageUrl()), pd, R.drawable.icon_loading);
 
                 pd.getLayoutParams().width = newimgW;
                 pd.getLayoutParams().height = newimgH;
@@ -338,9 +338,9 @@ public class MyUseListFragment extends BaseFragment {
                 BaseFragment.setLeftMargin(pd, newsmargin);
 
 
-                title.getLayoutParams().width = AppUtils.dp(180);
+                title.getLayoutParams().width = AppUtils.toScreenPxInt(180);
 
-                String couponTitle = couponDetail.getTitle();
+                String couponTitle = couponDetail.getCouponTitle();
 
                 title.setText(couponTitle);
                 BaseFragment.setTopMargin(title, 0);
@@ -350,12 +350,12 @@ public class MyUseListFragment extends BaseFragment {
                 // b is read in parallel with l, so it must have at least as many entries as l. Its
                 // value is shown as text.
                 pb3.setText(b.get(i) + "");
-                pb3.getLayoutParams().width = AppUtils.dp(51);
+                pb3.getLayoutParams().width = AppUtils.toScreenPxInt(51);
                 pb3.getLayoutParams().height = newbtn;
 
 
                 BaseFragment.setTopMargin(pb3, newbtnTopMargin);
-                BaseFragment.setLeftMargin(pb3, AppUtils.dp(210));
+                BaseFragment.setLeftMargin(pb3, AppUtils.toScreenPxInt(210));
 
 
                 // The tag holds the row index i. That is the same position the row's quantity view
@@ -365,7 +365,7 @@ public class MyUseListFragment extends BaseFragment {
                 ImgNeg.getLayoutParams().height = newbtn;
                 ImgNeg.getLayoutParams().width = newbtn;
                 BaseFragment.setTopMargin(ImgNeg, newbtnTopMargin);
-                BaseFragment.setLeftMargin(ImgNeg, AppUtils.dp(btnMinus));
+                BaseFragment.setLeftMargin(ImgNeg, AppUtils.toScreenPxInt(btnMinus));
 
 
                 // set OnClickListener
@@ -379,7 +379,7 @@ public class MyUseListFragment extends BaseFragment {
 
 
                 BaseFragment.setTopMargin(ImgPL, newbtnTopMargin);
-                BaseFragment.setLeftMargin(ImgPL, AppUtils.dp(btnPlus));
+                BaseFragment.setLeftMargin(ImgPL, AppUtils.toScreenPxInt(btnPlus));
 
 
                 // set OnClickListener
@@ -387,13 +387,13 @@ public class MyUseListFragment extends BaseFragment {
                 ImgPL.setOnClickListener(new ActionClickListener(fragment, 1));
 
 
-                pf.setText(fragment.getString(R.string.coupon_remain_qty, Integer.valueOf(couponDetail.getRemainQty())));
-                BaseFragment.setTopMargin(pf, AppUtils.dp(79));
-                BaseFragment.setLeftMargin(pf, AppUtils.dp(202 + 107));
+                pf.setText(fragment.getString(R.string.coupon_remain_qty, Integer.valueOf(couponDetail.getUnusedQty())));
+                BaseFragment.setTopMargin(pf, AppUtils.toScreenPxInt(79));
+                BaseFragment.setLeftMargin(pf, AppUtils.toScreenPxInt(202 + 107));
 
                 pc.setTag(i);
                 pc.getLayoutParams().height = newmargin;
-                pc.getLayoutParams().width = AppUtils.dp(61);
+                pc.getLayoutParams().width = AppUtils.toScreenPxInt(61);
 
                 BaseFragment.setTopMargin(pc, 0);
                 // The delete label starts one pixel past the row width, which is the rounded
@@ -404,10 +404,10 @@ public class MyUseListFragment extends BaseFragment {
                 pc.setOnClickListener(new ActionClickListener(fragment, 2));
 
 
-                spaceView.getLayoutParams().width = AppUtils.dp(16);
+                spaceView.getLayoutParams().width = AppUtils.toScreenPxInt(16);
                 BaseFragment.setTopMargin(spaceView, 0);
                 int delLeft = Math.round(AppUtils.screenWidth) + 1;
-                BaseFragment.setLeftMargin(spaceView, AppUtils.dp(61) + delLeft);
+                BaseFragment.setLeftMargin(spaceView, AppUtils.toScreenPxInt(61) + delLeft);
 
 
                 // A limited row cannot be increased: plus is grayed and disabled, and the
@@ -441,17 +441,17 @@ public class MyUseListFragment extends BaseFragment {
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                    layoutParams.leftMargin = AppUtils.dp(16);
+                    layoutParams.leftMargin = AppUtils.toScreenPxInt(16);
                     // This starts the 1-unit separator 23.5 units into the 48-unit gap below the
                     // row, so 23.5 + 1 + 23.5 = 48 centres it. For row 0 that is 24 + 105 + 23.5 =
                     // 152.5.
-                    layoutParams.topMargin = y + newmargin + AppUtils.dpExact(23.5);
+                    layoutParams.topMargin = y + newmargin + AppUtils.toScreenPx(23.5);
 
 
                     sub.setLayoutParams(layoutParams);
-                    ((ViewGroup.LayoutParams) sub.getLayoutParams()).width = AppUtils.dp(358);
-                    ((ViewGroup.LayoutParams) sub.getLayoutParams()).height = AppUtils.dp(1);
-                    sub.setBackgroundColor(ContextColors.getColor(fragment.context, R.color.colore3e3e8));
+                    ((ViewGroup.LayoutParams) sub.getLayoutParams()).width = AppUtils.toScreenPxInt(358);
+                    ((ViewGroup.LayoutParams) sub.getLayoutParams()).height = AppUtils.toScreenPxInt(1);
+                    sub.setBackgroundColor(ContextCompat.getColor(fragment.context, R.color.colore3e3e8));
 
                     fragment.binding.myScrollRelativeLayout.addView(sub);
 
@@ -483,12 +483,12 @@ public class MyUseListFragment extends BaseFragment {
             // selectedCoupons and useQuantities are read by the same index, so entry j of each
             // describes the same coupon. An exception stops the loop, and the request is still
             // sent with the entries added so far.
-            for (int j = 0; j < AppUtils.selectedCoupons.size(); j++) {
+            for (int j = 0; j < AppUtils.primaryItems.size(); j++) {
                 JSONObject obj = new JSONObject();
                 // On a fresh object, accumulate stores each key once, the same as put.
-                obj.accumulate("type", ((CouponDetail) AppUtils.selectedCoupons.get(j)).getType());
-                obj.accumulate("couponId", ((CouponDetail) AppUtils.selectedCoupons.get(j)).getCouponId());
-                obj.accumulate("useQty", AppUtils.useQuantities.get(j));
+                obj.accumulate("type", ((CouponDetail) AppUtils.primaryItems.get(j)).getType());
+                obj.accumulate("couponId", ((CouponDetail) AppUtils.primaryItems.get(j)).getCouponId());
+                obj.accumulate("useQty", AppUtils.secondaryItems.get(j));
                 list.put(obj);
             }
         } catch (Exception ex) {
@@ -504,24 +504,24 @@ public class MyUseListFragment extends BaseFragment {
 
         ApiRequest aRequest;
 
-        aRequest = AppUtils.createRequest(ctx, "coupon/getExchangeToken", aData, true, null);
-        sendRequest(aRequest);
+        aRequest = AppUtils.createPostRequest(ctx, "coupon/getExchangeToken", aData, true, null);
+        handleResponse(aRequest);
     }
 
 
     @Override
-    public final void onWsStart(ApiRequest request) {
+    public final void onRequestError(ApiRequest request) {
     }
 
     @Override
-    public final void onWsError(ApiRequest request) {
-        binding.includeProgress.rootView.setVisibility(View.INVISIBLE);
+    public final void onRequestTimeout(ApiRequest request) {
+        binding.includeProgress.root.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public final boolean onWsResponse(ApiResponse response) {
+    public final boolean handleErrorResponse(ApiResponse response) {
         // When the base class does not accept the response, nothing here runs.
-        if (!super.onWsResponse(response)) {
+        if (!super.handleErrorResponse(response)) {
             return false;
         }
 
@@ -530,23 +530,23 @@ public class MyUseListFragment extends BaseFragment {
 
         // Only the exchange-token command is handled. Any other command that the base class
         // accepted still returns true.
-        if (((String) ((ApiRequest) response.request).command).compareToIgnoreCase("coupon/getExchangeToken") == 0) {
-            if (response.isError()) {
+        if (((String) ((ApiRequest) response.request).path).compareToIgnoreCase("coupon/getExchangeToken") == 0) {
+            if (response.isTokenInvalid()) {
                 // error occurs
-                aStr = (String) response.desc;
-                showError(aStr, errorTitle);
+                aStr = (String) response.message;
+                setShowDialog(aStr, clickHandler1);
             } else if (!response.isSuccess()) {
-                AppUtils.handleFailure(this.getContext(), (String) response.desc);
+                AppUtils.showSimpleDialog(this.getContext(), (String) response.message);
             } else {
                 // success
                 aJSONObj = response.getData();
-                AppUtils.log("WS_CMD_COUPON_GET_EXCHANGE_TOKEN:" + aJSONObj.toString());
+                AppUtils.logDebug("WS_CMD_COUPON_GET_EXCHANGE_TOKEN:" + aJSONObj.toString());
                 // The stored list is replaced before the length check, so an empty result also
                 // overwrites an earlier one. The exchange screen opens only when at least one
                 // token came back.
-                AppUtils.couponTokenList = aJSONObj.optJSONArray("couponTokenList");
+                AppUtils.cachedJsonArray = aJSONObj.optJSONArray("couponTokenList");
                 // go to the exchange activity
-                if (AppUtils.couponTokenList.length() > 0) {
+                if (AppUtils.cachedJsonArray.length() > 0) {
                     startActivity(new Intent(context, MyExchangeActivity.class));
                 }
 
@@ -567,27 +567,27 @@ public class MyUseListFragment extends BaseFragment {
             if (AppUtils.dataChanged) {
                 BaseActivity activity = (BaseActivity) getActivity();
                 if (activity != null) {
-                    activity.reloadData();
+                    activity.recreate();
                 }
             }
         }
     }
 
     @Override
-    public final void onPushNotification() {
-        AppUtils.log("onReceivePushNotification queryData " + this.getClass().getSimpleName());
+    public final void onExtraEvent() {
+        AppUtils.logDebug("onReceivePushNotification queryData " + this.getClass().getSimpleName());
     }
 
     @Override
-    public final void onToolbarFunc(int funcId) {
+    public final void onUnhandledAction(int funcId) {
         switch (funcId) {
             case FUNC_ID_DEL: {
-                AppUtils.log("onProcToolbarFunc FUNC_ID_DEL");
+                AppUtils.logDebug("onProcToolbarFunc FUNC_ID_DEL");
 
 
                 // The toolbar function becomes delete-all, so the next tap on it arrives as
                 // FUNC_ID_DEL_ALL and opens the confirmation dialog.
-                setToolbarFunc(getString(R.string.my_use_list_del_all), FUNC_ID_DEL_ALL);
+                setRightIconFirst(getString(R.string.my_use_list_del_all), FUNC_ID_DEL_ALL);
 
                 // This must be set before the next render, which reapplies the scroll when this
                 // flag is set.
@@ -595,7 +595,7 @@ public class MyUseListFragment extends BaseFragment {
 
                 // scroll all lists
                 for (int i = 0; i < scrollViews.size(); i++) {
-                    ((HorizontalScrollView) scrollViews.get(i)).scrollTo(AppUtils.dp(100), 0);
+                    ((HorizontalScrollView) scrollViews.get(i)).scrollTo(AppUtils.toScreenPxInt(100), 0);
                 }
 
                 // show hidden item
@@ -605,42 +605,42 @@ public class MyUseListFragment extends BaseFragment {
 
             case FUNC_ID_DEL_ALL: {
                 // show the delete-all confirmation dialog
-                AppUtils.log("onProcToolbarFunc FUNC_ID_DEL_ALL");
+                AppUtils.logDebug("onProcToolbarFunc FUNC_ID_DEL_ALL");
 
                 // Title, text and buttons share a 124-high dialog: the line and both buttons start
                 // at 80, and 80 + 44 = 124.
-                int dialogTopMargin = AppUtils.dp(80);
+                int dialogTopMargin = AppUtils.toScreenPxInt(80);
 
                 binding.delDialogFullRelativeLayout.setVisibility(View.VISIBLE);
 
                 // Sizes are set on every show, before the dialog is centred, because the centring
                 // reads the width set here.
-                binding.delDialogRelativeLayout.getLayoutParams().width = AppUtils.dp(270);
-                binding.delDialogRelativeLayout.getLayoutParams().height = AppUtils.dp(124);
-                BaseFragment.setTopMargin(binding.delDialogRelativeLayout, AppUtils.dp(360));
+                binding.delDialogRelativeLayout.getLayoutParams().width = AppUtils.toScreenPxInt(270);
+                binding.delDialogRelativeLayout.getLayoutParams().height = AppUtils.toScreenPxInt(124);
+                BaseFragment.setTopMargin(binding.delDialogRelativeLayout, AppUtils.toScreenPxInt(360));
                 BaseFragment.setLeftMargin(binding.delDialogRelativeLayout, BaseFragment.getCenterOffset(AppUtils.screenWidth, binding.delDialogRelativeLayout.getLayoutParams().width));
 
-                BaseFragment.setTopMargin(binding.delDialogTitle, AppUtils.dp(19));
-                BaseFragment.setTopMargin(binding.delDialogText, AppUtils.dp(43));
+                BaseFragment.setTopMargin(binding.delDialogTitle, AppUtils.toScreenPxInt(19));
+                BaseFragment.setTopMargin(binding.delDialogText, AppUtils.toScreenPxInt(43));
 
-                binding.delDialogLine1RelativeLayout.getLayoutParams().height = AppUtils.dp(1);
+                binding.delDialogLine1RelativeLayout.getLayoutParams().height = AppUtils.toScreenPxInt(1);
                 BaseFragment.setTopMargin(binding.delDialogLine1RelativeLayout, dialogTopMargin);
 
-                binding.delDialogLine2RelativeLayout.getLayoutParams().width = AppUtils.dp(1);
-                binding.delDialogLine2RelativeLayout.getLayoutParams().height = AppUtils.dp(44);
+                binding.delDialogLine2RelativeLayout.getLayoutParams().width = AppUtils.toScreenPxInt(1);
+                binding.delDialogLine2RelativeLayout.getLayoutParams().height = AppUtils.toScreenPxInt(44);
                 BaseFragment.setTopMargin(binding.delDialogLine2RelativeLayout, dialogTopMargin);
                 // Two 135-wide buttons fill the 270 width. The 1-unit divider at 134.5 is centred
                 // on their shared edge at 135.
-                BaseFragment.setLeftMargin(binding.delDialogLine2RelativeLayout, AppUtils.dpExact(134.5));
+                BaseFragment.setLeftMargin(binding.delDialogLine2RelativeLayout, AppUtils.toScreenPx(134.5));
 
-                binding.btnDelN.getLayoutParams().width = AppUtils.dp(135);
-                binding.btnDelN.getLayoutParams().height = AppUtils.dp(44);
-                binding.btnDelY.getLayoutParams().width = AppUtils.dp(135);
-                binding.btnDelY.getLayoutParams().height = AppUtils.dp(44);
+                binding.btnDelN.getLayoutParams().width = AppUtils.toScreenPxInt(135);
+                binding.btnDelN.getLayoutParams().height = AppUtils.toScreenPxInt(44);
+                binding.btnDelY.getLayoutParams().width = AppUtils.toScreenPxInt(135);
+                binding.btnDelY.getLayoutParams().height = AppUtils.toScreenPxInt(44);
                 BaseFragment.setTopMargin(binding.btnDelN, dialogTopMargin);
                 BaseFragment.setLeftMargin(binding.btnDelN, 0);
                 BaseFragment.setTopMargin(binding.btnDelY, dialogTopMargin);
-                BaseFragment.setLeftMargin(binding.btnDelY, AppUtils.dp(135));
+                BaseFragment.setLeftMargin(binding.btnDelY, AppUtils.toScreenPxInt(135));
 
                 // Both buttons are given new listeners each time the dialog is shown.
                 binding.btnDelN.setOnClickListener(new ActionClickListener(this, 3));

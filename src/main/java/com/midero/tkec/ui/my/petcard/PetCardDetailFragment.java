@@ -258,7 +258,7 @@ public class PetCardDetailFragment extends BaseFragment {
                 String strBirth = petCard.getBirthday();
                 // The birthday is reformatted only when the user picked a date. Otherwise the
                 // card's stored string is sent unchanged.
-                if (views.selectBirthday.enabled) strBirth = AppUtils.formatCalendar(views.selectBirthday.getCalendar(), 10);
+                if (views.selectBirthday.dateSelected) strBirth = AppUtils.formatCalendar(views.selectBirthday.getCalendar(), 10);
                 double dWeight = 0;
                 // The weight defaults to 0 when the card has none. If parsing the field fails, the
                 // stored value is kept and only a log line is written.

@@ -20,14 +20,14 @@ import com.midero.tkec.ui.common.verification.VerificationCodeView;
 import com.midero.tkec.ui.my.forgettkmoney.ForgetSolneNixActivity;
 import com.tkec.kuai3c.R;
 
-import da.ActionCallback;
+import callbacks.ActionCallback;
 
-import f2.LoadingFooterBinding;
+import layouts.LoadingFooterBinding;
 
 import app.cardcode.CommonDataManager;
 import app.cardcode.UserSession;
 
-import r5.CallbackHolder;
+import callback.CallbackHolder;
 
 import r9.InputCompleteListener;
 
@@ -102,13 +102,13 @@ public class SetSolneNixCodeFragment extends BaseFragment implements InputComple
             actType = z ? 1 : 0;
         }
         if (actType == 1) {
-            setTitleText(getString(R.string.modify_tk_money_code_title));
+            setTitle(getString(R.string.modify_tk_money_code_title));
             ((LinearLayout) binding.fifth).setVisibility(View.VISIBLE);
             ((VerificationCodeView) binding.fourth).requestInputFocus();
             ((VerificationCodeView) binding.fourth).setInputCompleteListener(this);
             ((TextView) binding.seventh).setVisibility(View.VISIBLE);
         } else {
-            setTitleText(getString(R.string.set_tk_money_code_title));
+            setTitle(getString(R.string.set_tk_money_code_title));
             ((LinearLayout) binding.fifth).setVisibility(View.GONE);
             ((VerificationCodeView) binding.second).requestInputFocus();
             ((TextView) binding.seventh).setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class SetSolneNixCodeFragment extends BaseFragment implements InputComple
             }
             String inputContent = ((VerificationCodeView) ((Request) this.binding).fourth).getInputContent();
             UserSession.getInstance();
-            if (inputContent.compareToIgnoreCase(CommonDataManager.getInstance().getPref("SPKEY_SOLNENIX_CODE")) == 0) {
+            if (inputContent.compareToIgnoreCase(CommonDataManager.getInstance().get("SPKEY_SOLNENIX_CODE")) == 0) {
                 ((VerificationCodeView) ((Request) this.binding).second).requestInputFocus();
                 return;
             } else {
@@ -214,7 +214,7 @@ public class SetSolneNixCodeFragment extends BaseFragment implements InputComple
             }
             Intent intent = new Intent(getActivity(), (Class<?>) ForgetSolneNixActivity.class);
             intent.putExtra("BUNDLE_KEY_ACT_TYPE", 0);
-            intent.putExtra("BUNDLE_KEY_PHONE", CommonDataManager.getInstance().memberInfo.getPhone());
+            intent.putExtra("BUNDLE_KEY_PHONE", CommonDataManager.getInstance().userInfo.getPhone());
             startActivity(intent);
             return;
         }
@@ -241,7 +241,7 @@ public class SetSolneNixCodeFragment extends BaseFragment implements InputComple
         String inputContent = ((VerificationCodeView) ((Request) this.binding).second).getInputContent();
         if (inputContent.compareToIgnoreCase(((VerificationCodeView) ((Request) this.binding).third).getInputContent()) == 0) {
             UserSession.getInstance();
-            CommonDataManager.getInstance().putPref("SPKEY_SOLNENIX_CODE", inputContent);
+            CommonDataManager.getInstance().put("SPKEY_SOLNENIX_CODE", inputContent);
             app.util.AppUtils.showOkDialog(getContext(), getString(R.string.set_tk_money_code_success), this.successCallback, getString(R.string.dialog_ok));
         } else {
             app.util.AppUtils.showOkDialog(getContext(), getString(R.string.set_tk_money_code_check_same), new ClickAction(this.checkSameCallback, null), getString(R.string.dialog_ok));

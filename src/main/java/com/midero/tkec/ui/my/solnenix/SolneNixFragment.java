@@ -41,7 +41,7 @@ import request.ApiRequest;
 
 import footer.LoadingFooterBinding;
 
-import dialogs.ErrorDialogListener;
+import dialog.ErrorDialogListener;
 
 import layouts.TkMoneyBinding;
 
@@ -144,7 +144,7 @@ public class SolneNixFragment extends BaseFragment {
                                                                     TkMoneyBinding mBinding = new TkMoneyBinding(button, cardView, bindBinding, solneNixBinding, content, noData, rgType, rvContent, toolbar, tvNoData);
                                                                     this.binding = mBinding;
                                                                     this.setupToolbar(toolbar, 1);
-                                                                    this.setToolbarTitle(this.getStringRes(R.string.tk_money_title));
+                                                                    this.setTitle(this.getString(R.string.tk_money_title));
                                                                     // The summary card root is scaled by
                                                                     // 0.3932926829268293, and the same factor is applied
                                                                     // again each time the summary is redrawn.
@@ -169,16 +169,16 @@ public class SolneNixFragment extends BaseFragment {
                                                                     // The loading footer is inflated without a parent.
                                                                     // It stays hidden until requestMoney asks for a
                                                                     // further page.
-                                                                    View loadingFooter = LayoutInflater.from(this.getAppContext()).inflate(R.layout.view_loading_footer, null);
+                                                                    View loadingFooter = LayoutInflater.from(this.getContext()).inflate(R.layout.view_loading_footer, null);
                                                                     this.loadingBinding = LoadingFooterBinding.bind(loadingFooter);
-                                                                    ((ProgressBar) loadingBinding.progress).setVisibility(View.GONE);
-                                                                    adapter.footerView = loadingFooter;
-                                                                    adapter.innerAdapter.reset();
-                                                                    ((RecyclerView) binding.rvContent).setLayoutManager(new LinearLayoutManager(1));
+                                                                    ((ProgressBar) loadingBinding.progressBar).setVisibility(View.GONE);
+                                                                    adapter.footer = loadingFooter;
+                                                                    adapter.adapter.notifyDataSetChanged();
+                                                                    ((RecyclerView) binding.rvContent).setLayoutManager(new LinearLayoutManager(getContext()));
                                                                     ((RecyclerView) binding.rvContent).setAdapter(this.adapter);
-                                                                    ((RecyclerView) this.binding.rvContent).j(new LoadMoreScrollListener(1, this));
+                                                                    ((RecyclerView) this.binding.rvContent).addOnScrollListener(new LoadMoreScrollListener(1, this));
                                                                     ((Button) binding.btnUse).setOnClickListener(this);
-                                                                    this.sendRequest(AppUtils.createGetRequest(this.getAppContext(), "member/overall", null, false));
+                                                                    this.handleResponse(AppUtils.createGetRequest(this.getContext(), "member/overall", null, false));
                                                                     // With dataHolder still null, this behaves as a
                                                                     // first load: page 0 with the full progress shown.
                                                                     this.requestMoney(false);
@@ -216,7 +216,7 @@ public class SolneNixFragment extends BaseFragment {
         if (loadFirst) {
             currentPage = 0;
             dataHolder = null;
-            pagingHelper.reset();
+            pagingHelper.notifyDataSetChanged();
             isRequest = true;
             isShowProgress = true;
         } else if (dataHolder != null) {
@@ -226,7 +226,7 @@ public class SolneNixFragment extends BaseFragment {
             }
             pageIdx = dataHolder.type;
             if (isRequest) {
-                ((ProgressBar) loadingBinding.progress).setVisibility(View.VISIBLE);
+                ((ProgressBar) loadingBinding.progressBar).setVisibility(View.VISIBLE);
             }
         } else {
             isRequest = true;
@@ -237,7 +237,7 @@ public class SolneNixFragment extends BaseFragment {
         // loading first.
         if (isRequest && loading == 0) {
             loading = 1;
-            Context context = getAppContext();
+            Context context = getContext();
             noticeShown = false;
             JSONObject params = new JSONObject();
             // A failure while building params is only logged; the request is still sent.
@@ -248,21 +248,21 @@ public class SolneNixFragment extends BaseFragment {
                 e.printStackTrace();
             }
             // The response handler takes currentPage from request.tag.
-            sendRequest(AppUtils.createPagedRequest(context, "member/money", params, isShowProgress, pageIdx));
+            handleResponse(AppUtils.createPostRequest(context, "member/money", params, isShowProgress, pageIdx));
         }
     }
 
     @Override
-    public final void onRequestStart(ApiRequest request) {
+    public final void onRequestError(ApiRequest request) {
         // Only the summary request shows the full progress overlay. onRequestEnd hides it after
         // any request.
-        if (((String) request.cmd).compareToIgnoreCase("member/overall") == 0) {
+        if (((String) request.path).compareToIgnoreCase("member/overall") == 0) {
             ((IncludeProgressBinding) binding.includeProgress).root.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public final void onRequestEnd(ApiRequest request) {
+    public final void onRequestTimeout(ApiRequest request) {
         ((IncludeProgressBinding) binding.includeProgress).root.setVisibility(View.GONE);
         ((RelativeLayout) binding.llContent).setVisibility(View.VISIBLE);
     }
@@ -272,22 +272,22 @@ public class SolneNixFragment extends BaseFragment {
         switch (v.getId()) {
             // Logs the discount-detail tags before opening the memberecard page.
             case R.id.btnUse:
-                AppUtils.logEventFromTagArray(AppUtils.kCoinDiscountDetailTags);
-                openPage("memberecard");
+                AppUtils.logEventFromTagArray(AppUtils.EVENT_K_COIN_DISCOUNT_DETAILS);
+                openDeepLink("memberecard");
                 break;
         }
     }
 
     @Override
-    public final boolean onApiResponse(ApiResponse response) {
-        if (!super.onApiResponse(response)) {
+    public final boolean handleErrorResponse(ApiResponse response) {
+        if (!super.handleErrorResponse(response)) {
             return false;
         }
-        String cmd = (String) ((ApiRequest) response.request).cmd;
+        String cmd = (String) ((ApiRequest) response.request).path;
         if (cmd.compareToIgnoreCase("member/overall") == 0) {
             // Checks run in order: fatal, maintenance, other failure, success.
-            if (response.isFatal()) {
-                showError((String) response.message, pageHost);
+            if (response.isTokenInvalid()) {
+                setShowDialog((String) response.message, clickHandler1);
             } else if (response.isMaintenance()) {
                 // During maintenance the amounts are replaced by the maintenance text at 12sp
                 // (size unit 2 is sp). cvMntView is shown, and the response code goes into the
@@ -295,28 +295,28 @@ public class SolneNixFragment extends BaseFragment {
                 final String notice = (String) response.message;
                 if (!noticeShown && notice != null && !notice.isEmpty()) {
                     noticeShown = true;
-                    AppUtils.showAlertDialog(getAppContext(), notice, new ErrorDialogListener(1, this));
+                    AppUtils.showAlertDialog(getContext(), notice, new ErrorDialogListener(1, this));
                 }
                 AppUtils.scaleView((LinearLayout) ((CouponItemBinding) binding.includeSolneNix).tkRoot, 0.3932926829268293);
-                ((TextView) ((CouponItemBinding) binding.includeSolneNix).nameText).setText(getStringRes(R.string.tk_money_view_name_mnt));
-                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setText(getStringRes(R.string.alert_dialog_system_mnt));
+                ((TextView) ((CouponItemBinding) binding.includeSolneNix).nameText).setText(getString(R.string.tk_money_view_name_mnt));
+                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setText(getString(R.string.alert_dialog_system_mnt));
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setTextSize(2, 12.0f);
-                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setText(getStringRes(R.string.alert_dialog_system_mnt));
+                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setText(getString(R.string.alert_dialog_system_mnt));
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setTextSize(2, 12.0f);
                 ((CardView) binding.cvMntView).setVisibility(View.VISIBLE);
-                ((Button) binding.btnUse).setText(getFormattedString(R.string.member_ecard_maintenance_code, response.code));
+                ((Button) binding.btnUse).setText(getString(R.string.member_ecard_maintenance_code, response.code));
             } else if (!response.isSuccess()) {
                 final String errorString = (String) response.message;
-                AppUtils.showSimpleDialog(getAppContext(), errorString);
+                AppUtils.showSimpleDialog(getContext(), errorString);
             } else {
-                ((Button) binding.btnUse).setText(getStringRes(R.string.tk_money_use_solnenix));
+                ((Button) binding.btnUse).setText(getString(R.string.tk_money_use_solnenix));
                 // A missing or null field falls back to an empty name. A missing amount falls back
                 // to -1, which is still passed to formatCurrencyTwd.
                 JSONObject data = response.getData();
                 AppUtils.scaleView((LinearLayout) ((CouponItemBinding) binding.includeSolneNix).tkRoot, 0.3932926829268293);
-                ((TextView) ((CouponItemBinding) binding.includeSolneNix).nameText).setText(getFormattedString(R.string.tk_money_view_name,
+                ((TextView) ((CouponItemBinding) binding.includeSolneNix).nameText).setText(getString(R.string.tk_money_view_name,
                         data != null && !data.isNull("name") ? data.optString("name", "") : ""));
-                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setText(getFormattedString(R.string.tk_money_view_money,
+                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setText(getString(R.string.tk_money_view_money,
                         AppUtils.formatCurrencyTwd(data != null && !data.isNull("moneyUnuse") ? data.optInt("moneyUnuse", -1) : -1)));
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setTextSize(2, 20.0f);
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setText(
@@ -327,8 +327,8 @@ public class SolneNixFragment extends BaseFragment {
         } else if (cmd.compareToIgnoreCase("member/money") == 0) {
             // Checks run in order: fatal, then code 9113 as the no-data case with the server
             // message in llNoData, then other failures shown as a one-time notice.
-            if (response.isFatal()) {
-                showError((String) response.message, pageHost);
+            if (response.isTokenInvalid()) {
+                setShowDialog((String) response.message, clickHandler1);
             } else if (response.code == 9113) {
                 ((RecyclerView) binding.rvContent).setVisibility(View.GONE);
                 ((LinearLayout) binding.llNoData).setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class SolneNixFragment extends BaseFragment {
                 final String notice = (String) response.message;
                 if (!noticeShown && notice != null && !notice.isEmpty()) {
                     noticeShown = true;
-                    AppUtils.showAlertDialog(getAppContext(), notice, new ErrorDialogListener(1, this));
+                    AppUtils.showAlertDialog(getContext(), notice, new ErrorDialogListener(1, this));
                 }
             } else {
                 ((RecyclerView) binding.rvContent).setVisibility(View.VISIBLE);
@@ -367,9 +367,9 @@ public class SolneNixFragment extends BaseFragment {
                         }
                     }
                 }
-                pagingHelper.reset();
+                pagingHelper.notifyDataSetChanged();
             }
-            ((ProgressBar) loadingBinding.progress).setVisibility(View.GONE);
+            ((ProgressBar) loadingBinding.progressBar).setVisibility(View.GONE);
             // Cleared after every list response, failed or not, so the same page can be requested
             // again on the next scroll.
             loading = 0;
@@ -380,7 +380,7 @@ public class SolneNixFragment extends BaseFragment {
     @Override
     public final void onProcOnResume() {
         super.onProcOnResume();
-        this.initPushListener();
+        requireActivity();
         // While resumed, this fragment is VariantHolder's primary.
         VariantHolder.getInstance().primary = this;
         // Posts message 1 to the handler 180000 ms (three minutes) after each resume.
@@ -392,16 +392,16 @@ public class SolneNixFragment extends BaseFragment {
             // loading is forced to 0 so the reload is sent even if an earlier list request has not
             // answered.
             loading = 0;
-            sendRequest(AppUtils.createGetRequest(getAppContext(), "member/overall", null, false));
+            handleResponse(AppUtils.createGetRequest(getContext(), "member/overall", null, false));
             requestMoney(true);
         }
     }
 
     @Override
-    public final void onPushNotification() {
+    public final void onExtraEvent() {
         AppUtils.logDebug("onReceivePushNotification queryData " + this.getClass().getSimpleName());
         loading = 0;
-        sendRequest(AppUtils.createGetRequest(getAppContext(), "member/overall", null, false));
+        handleResponse(AppUtils.createGetRequest(getContext(), "member/overall", null, false));
         requestMoney(true);
     }
 }

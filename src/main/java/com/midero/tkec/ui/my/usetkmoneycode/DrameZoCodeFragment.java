@@ -2,7 +2,7 @@ package com.midero.tkec.ui.my.usetkmoneycode;
 
 import views.CouponItemBinding;
 
-import prompt.MainBinding;
+import androidx.biometric.BiometricManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +16,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.biometric.r_2;
+import androidx.biometric.BiometricPrompt;
 
-import compat.MainExecutorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.c;
 import com.midero.tkec.ui.base.BaseFragment;
@@ -32,13 +32,11 @@ import com.tkec.kuai3c.R;
 
 import app.cardcode.CommonDataManager;
 import app.cardcode.UserSession;
-import auth.AuthenticatorChecker;
 import app.solnenix.verify.BiometricAuthCallback;
 import app.solnenix.verify.ConfirmDialogListener;
 import app.util.AppUtils;
 import app.util.ClickAction;
 
-import concurrent.HandlerExecutor;
 
 import request.ApiRequest;
 
@@ -48,12 +46,12 @@ import java.util.concurrent.Executor;
 
 import callback.CallbackHolder;
 
-import input.InputCompleteListener;
+import r9.InputCompleteListener;
 
 public class DrameZoCodeFragment extends BaseFragment implements InputCompleteListener {
     public CouponItemBinding binding = null;
-    public r_2 biometricPrompt;
-    public MainBinding promptInfo;
+    public BiometricPrompt biometricPrompt;
+    public BiometricPrompt.PromptInfo promptInfo;
     public int errorCount = 0;
     public String func = "";
     public final CallbackHolder retryAction = new CallbackHolder(19);
@@ -89,7 +87,7 @@ public class DrameZoCodeFragment extends BaseFragment implements InputCompleteLi
                             binding = new CouponItemBinding(codeView, promptLayout, toolbar, forgetView, promptView);
                             //
                             setupToolbar(toolbar, 1);
-                            setToolbarTitle(getString(R.string.use_tk_money_code_title));
+                            setTitle(getString(R.string.use_tk_money_code_title));
 
                             ((TextView) binding.promptView).setOnClickListener(this);
                             ((TextView) binding.forgetView).setOnClickListener(this);
@@ -98,9 +96,9 @@ public class DrameZoCodeFragment extends BaseFragment implements InputCompleteLi
 
                             // 檢查生物辨識(指紋/臉部辨識)
                             Context context = getContext();
-                            r_2 biometricManager = new r_2(context);
+                            BiometricManager biometricManager = BiometricManager.from(context);
                             // 32783 = BIOMETRIC_STRONG | DEVICE_CREDENTIAL
-                            if (new MainBinding(biometricManager).canAuthenticate(32783) != 0) {
+                            if (biometricManager.canAuthenticate(32783) != 0) {
                                 ((LinearLayout) binding.promptLayout).setVisibility(View.INVISIBLE);
                                 ((VerificationCodeView) binding.codeView).requestInputFocus();
                             } else {
@@ -108,35 +106,29 @@ public class DrameZoCodeFragment extends BaseFragment implements InputCompleteLi
 
                                 Executor executor;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                                    executor = MainExecutorCompat.getMainExecutor(context);
+                                    executor = ContextCompat.getMainExecutor(context);
                                 } else {
                                     Handler handler = new Handler(context.getMainLooper());
-                                    executor = new HandlerExecutor(1, handler);
+                                    executor = handler::post;
                                 }
                                 BiometricAuthCallback bioCallback = new BiometricAuthCallback(this);
-                                biometricPrompt = new r_2(this, executor, bioCallback);
+                                biometricPrompt = new BiometricPrompt(this, executor, bioCallback);
                                 String title = getString(R.string.use_tk_money_code_prompt_title);
                                 String subtitle = getString(R.string.use_tk_money_code_prompt_subtitle);
                                 String negativeButtonText = getString(R.string.dialog_cancel);
                                 if (TextUtils.isEmpty(title)) {
                                     throw new IllegalArgumentException("Title must be set and non-empty.");
                                 }
-                                int allowedAuthenticators = 0;
-                                if (!AuthenticatorChecker.isAuthenticatorSupported(allowedAuthenticators)) {
-                                    throw new IllegalArgumentException("Authenticator combination is unsupported on API "
-                                            + Build.VERSION.SDK_INT + ": "
-                                            + String.valueOf(allowedAuthenticators));
-                                }
                                 if (TextUtils.isEmpty(negativeButtonText)) {
                                     throw new IllegalArgumentException("Negative text must be set and non-empty.");
                                 }
                                 TextUtils.isEmpty(negativeButtonText);
-                                promptInfo = new MainBinding(title,
-                                        subtitle,
-                                        negativeButtonText,
-                                        4,
-                                        false /* isConfirmationRequired */);
-                                biometricPrompt.a(promptInfo);
+                                promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(title)
+                                        .setSubtitle(subtitle)
+                                        .setNegativeButtonText(negativeButtonText)
+                                        .setConfirmationRequired(
+                                        false /* isConfirmationRequired */).build();
+                                biometricPrompt.authenticate(promptInfo);
                             }
 
                             return view;
@@ -153,8 +145,8 @@ public class DrameZoCodeFragment extends BaseFragment implements InputCompleteLi
     public void onClick(View v) {
         final int viewId = v.getId();
         if (viewId == R.id.tvPrompt) {
-            ((PwdEditText) ((VerificationCodeView) binding.codeView).binding.pwdEditText).clearFocus();
-            biometricPrompt.a(promptInfo);
+            ((PwdEditText) ((VerificationCodeView) binding.codeView).binding.secondary).clearFocus();
+            biometricPrompt.authenticate(promptInfo);
         } else if (viewId == R.id.tvForget) {
             // 忘記儲值密碼
             Intent intent = new Intent(getActivity(), ForgetSolneNixActivity.class);
@@ -199,22 +191,22 @@ public class DrameZoCodeFragment extends BaseFragment implements InputCompleteLi
         }
         startActivity(intent);
         // close this page
-        finishPage();
+        finishActivity();
     }
 
     // +++++++++++++++++++++++++++++++
     // override for BaseFragment
     // +++++++++++++++++++++++++++++++
     @Override
-    public boolean onApiResponse(ApiResponse result) {
-        if (!super.onApiResponse(result)) return false;
+    public boolean handleErrorResponse(ApiResponse result) {
+        if (!super.handleErrorResponse(result)) return false;
         ApiRequest request = (ApiRequest) result.request;
         String path = (String) request.path;
 
         if (path.compareToIgnoreCase("member/removeCard") == 0) {
             if (result.isSuccess()) {
-                showMessage((String) result.message, messageListener);
-            } else if (!result.isSessionExpired()) {
+                setShowDialog((String) result.message, clickHandler1);
+            } else if (!result.isTokenInvalid()) {
                 AppUtils.showAlertDialog(getContext(),
                         (String) result.message,
                         new ClickAction(cardErrorAction, (VerificationCodeView) binding.codeView));
@@ -222,7 +214,7 @@ public class DrameZoCodeFragment extends BaseFragment implements InputCompleteLi
                 // clear session data
                 UserSession.getInstance().clearSession();
                 // move to home page
-                navigateToPage("home");
+                openDeepLink("home");
             }
         }
         return true;
