@@ -2,13 +2,11 @@ package api;
 
 import android.view.View;
 
-import app.util.AppUtils;
-
 import com.midero.tkec.ui.my.myexchange.MyExchangeFragment;
 
 /**
  * The button of the exchange result dialog (kind 3): hides the dialog and closes the exchange
- * screen, back to the use list, which redraws (AppUtils.dataChanged).
+ * screen, back to the use list.
  */
 public final class ResultClickListener implements View.OnClickListener {
     public final int kind;
@@ -22,7 +20,6 @@ public final class ResultClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         fragment.binding.resultDialogFullRelativeLayout.setVisibility(View.GONE);
-        AppUtils.dataChanged = true;
         fragment.finishActivity();
     }
 }

@@ -35,9 +35,12 @@ public final class CouponListUtils {
     public JSONObject primary;
     public JSONArray unUsedList;
     public JSONArray expiredList;
+    /** The same data as primary (coupon/ui reads it under this name). */
+    public JSONObject data;
 
     public CouponListUtils(JSONObject json) {
         this.primary = json;
+        this.data = json;
         this.unUsedList = json.optJSONArray("unUsed");
         this.expiredList = json.optJSONArray("usedAndExpired");
     }
@@ -112,5 +115,19 @@ public final class CouponListUtils {
             }
         }
         return items;
+    }
+
+    /** sortByKey under the names the coupon centre calls it. */
+    public static JSONArray sortCoupons(JSONArray array, String key, int mode) {
+        return sortByKey(array, key, mode);
+    }
+
+    public static JSONArray sortArray(JSONArray array, String key, int mode) {
+        return sortByKey(array, key, mode);
+    }
+
+    /** filterCoupons under the name coupon/ui calls it. */
+    public ArrayList filterUsedByTags(int order, String key, ArrayList tags) {
+        return filterCoupons(order, key, tags);
     }
 }

@@ -28,6 +28,22 @@ public final class ToolbarViews {
     public final TextView tvRightFunc2;
     public final TextView tvRightFunc3;
     public final TextView tvTitle;
+    // The slots under the names BaseFragment reads.
+    public final ImageView ivLeft1;
+    public final ImageView ivLeft2;
+    public final ImageView ivRight1;
+    public final ImageView ivRight2;
+    public final ImageView ivRight3;
+    public final LinearLayout llLeft1;
+    public final LinearLayout llLeft2;
+    public final LinearLayout llRight1;
+    public final LinearLayout llRight2;
+    public final LinearLayout llRight3;
+    public final TextView tvLeft1;
+    public final TextView tvLeft2;
+    public final TextView tvRight1;
+    public final TextView tvRight2;
+    public final TextView tvRight3;
 
     public ToolbarViews(ImageView ivLeftFunc1, ImageView ivLeftFunc2, ImageView ivLogo, ImageView ivRightFunc1,
                         ImageView ivRightFunc2, ImageView ivRightFunc3, LinearLayout llFuncLeft1, LinearLayout llFuncLeft2,
@@ -53,5 +69,20 @@ public final class ToolbarViews {
         this.tvRightFunc2 = tvRightFunc2;
         this.tvRightFunc3 = tvRightFunc3;
         this.tvTitle = tvTitle;
+        this.ivLeft1 = ivLeftFunc1;
+        this.ivLeft2 = ivLeftFunc2;
+        this.ivRight1 = ivRightFunc1;
+        this.ivRight2 = ivRightFunc2;
+        this.ivRight3 = ivRightFunc3;
+        this.llLeft1 = llFuncLeft1;
+        this.llLeft2 = llFuncLeft2;
+        this.llRight1 = llFuncRight1;
+        this.llRight2 = llFuncRight2;
+        this.llRight3 = llFuncRight3;
+        this.tvLeft1 = tvLeftFunc1;
+        this.tvLeft2 = tvLeftFunc2;
+        this.tvRight1 = tvRightFunc1;
+        this.tvRight2 = tvRightFunc2;
+        this.tvRight3 = tvRightFunc3;
     }
 }

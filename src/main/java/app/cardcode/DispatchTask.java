@@ -176,7 +176,7 @@ public final class DispatchTask implements Runnable
             // Poll until the page is ready, then mark its pushes as read.
             if (frag instanceof PushDeviceFragment) {
                 final PushDeviceFragment deviceFragment = (PushDeviceFragment)frag;
-                if (deviceFragment.isAdded()) {
+                if (deviceFragment.isResumed()) {
                     final ExtraDataInfo json = pushFragment.pushTimeData;
 
                     if (json != null) {
@@ -196,7 +196,7 @@ public final class DispatchTask implements Runnable
                 }
             } else if (frag instanceof PushAccountFragment) {
                 final PushAccountFragment accountFragment = (PushAccountFragment)frag;
-                if (accountFragment.isAdded()) {
+                if (accountFragment.isResumed()) {
                     final ExtraDataInfo json2 = pushFragment.pushTimeData;
 
                     if (json2 != null) {

@@ -21,6 +21,7 @@ import app.json.ExtraDataInfo;
 import app.json.RegionItem;
 import app.json.TripInfo;
 import app.base.BaseActivity;
+import app.listener.SelectListener;
 import app.ui.list.ItemAdapter;
 import app.util.AppUtils;
 import app.util.DialogActionListener;
@@ -43,8 +44,6 @@ import com.tkec.kuai3c.R;
 import dialog.SearchDialog;
 
 import java.util.ArrayList;
-
-import listener.SelectListener;
 
 import loader.ImageLoader;
 

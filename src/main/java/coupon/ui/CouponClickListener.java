@@ -70,7 +70,7 @@ public final class CouponClickListener implements View.OnClickListener {
                         f.binding.myMenu21TagScroll.setVisibility(View.GONE);
                     }
                     if (MyCouponNewFragment.hasAnyChecked(f.unusedTagNames, f.tab2TagChecked)) {
-                        final JSONObject jData = (JSONObject) f.myCouponData.primary;
+                        final JSONObject jData = (JSONObject) f.myCouponData.data;
                         JSONArray usedArr = jData.optJSONArray("unUsed");
                         final JSONArray usedAndExpiredArr = jData.optJSONArray("usedAndExpired");
                         final ArrayList<String> selectedTags = new ArrayList<String>();
@@ -86,7 +86,7 @@ public final class CouponClickListener implements View.OnClickListener {
                             // Sorting happens only when the sort key is non-empty and sortDays is
                             // positive. Otherwise the array keeps its received order.
                             if (!curSortKey.equalsIgnoreCase("") && curSortDays > 0) {
-                                sortedUsed = CouponListUtils.sortByKey(usedArr, curSortKey, curSortDays);
+                                sortedUsed = CouponListUtils.sortArray(usedArr, curSortKey, curSortDays);
                             }
                             for (int j = 0; j < sortedUsed.length(); j++) {
                                 final JSONObject cObj = sortedUsed.optJSONObject(j);
@@ -104,7 +104,7 @@ public final class CouponClickListener implements View.OnClickListener {
                         f.showCouponListTab2(usedResult);
                         f.markExchangeAddOther(usedResult);
                     } else {
-                        final JSONObject jData2 = (JSONObject) f.myCouponData.primary;
+                        final JSONObject jData2 = (JSONObject) f.myCouponData.data;
                         final JSONArray usedArr2 = jData2.optJSONArray("unUsed");
                         final JSONArray usedAndExpiredArr2 = jData2.optJSONArray("usedAndExpired");
                         final String curSortKey2 = f.sortKey;
@@ -115,7 +115,7 @@ public final class CouponClickListener implements View.OnClickListener {
                         if (usedArr2 != null && usedArr2.length() != 0) {
                             JSONArray sortedUsedArr = usedArr2;
                             if (!curSortKey2.equalsIgnoreCase("") && curSortDays2 > 0) {
-                                sortedUsedArr = CouponListUtils.sortByKey(usedArr2, curSortKey2, curSortDays2);
+                                sortedUsedArr = CouponListUtils.sortArray(usedArr2, curSortKey2, curSortDays2);
                             }
                             for (int idx2 = 0; idx2 < sortedUsedArr.length(); idx2++) {
                                 final JSONObject couponObj2 = sortedUsedArr.optJSONObject(idx2);
@@ -337,16 +337,16 @@ public final class CouponClickListener implements View.OnClickListener {
                     }
                     // tab3TagChecked is indexed in step with usedTagNames.
                     if (MyCouponNewFragment.hasAnyChecked(f.usedTagNames, f.tab3TagChecked)) {
-                        final CouponListUtils clu = new CouponListUtils((JSONObject) f.myCouponData.primary);
+                        final CouponListUtils clu = new CouponListUtils((JSONObject) f.myCouponData.data);
                         final ArrayList<String> selectedTags3 = new ArrayList<String>();
                         for (int j = 0; j < f.usedTagNames.length(); j++) {
                             if (f.tab3TagChecked.get(j)) selectedTags3.add(f.usedTagNames.getString(j));
                         }
                         final String curSortKey = f.sortKey;
                         final int curSortDays = f.sortOrder;
-                        f.showCouponListTab3(clu.filterCoupons(curSortDays, curSortKey, selectedTags3));
+                        f.showCouponListTab3(clu.filterUsedByTags(curSortDays, curSortKey, selectedTags3));
                     } else {
-                        final JSONObject jData2 = (JSONObject) f.myCouponData.primary;
+                        final JSONObject jData2 = (JSONObject) f.myCouponData.data;
                         final JSONArray unUsedArr = jData2.optJSONArray("unUsed");
                         final JSONArray usedAndExpiredArr = jData2.optJSONArray("usedAndExpired");
                         final String curSortKey = f.sortKey;
@@ -355,7 +355,7 @@ public final class CouponClickListener implements View.OnClickListener {
                         if (usedAndExpiredArr != null && usedAndExpiredArr.length() != 0) {
                             JSONArray sortedUsed = usedAndExpiredArr;
                             if (!curSortKey.equalsIgnoreCase("") && curSortDays > 0) {
-                                sortedUsed = CouponListUtils.sortByKey(usedAndExpiredArr, curSortKey, curSortDays);
+                                sortedUsed = CouponListUtils.sortArray(usedAndExpiredArr, curSortKey, curSortDays);
                             }
                             for (int j = 0; j < sortedUsed.length(); j++) {
                                 final JSONObject cObj = sortedUsed.optJSONObject(j);

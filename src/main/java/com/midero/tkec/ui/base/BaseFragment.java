@@ -226,16 +226,16 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
             // The left button gets action 3, which handleBackAction treats as a back press.
             this.toolbar.funcIdLeft1 = 3;
             TextUtils.isEmpty(text);
-            this.toolbar.views.ivLeftFunc1.setImageResource(com.tkec.kuai3c.R.drawable.icon_arrow_back);
+            this.toolbar.binding.ivLeft1.setImageResource(com.tkec.kuai3c.R.drawable.icon_arrow_back);
             if (!TextUtils.isEmpty(text)) {
-                this.toolbar.views.tvLeftFunc1.setVisibility(View.VISIBLE);
-                this.toolbar.views.tvLeftFunc1.setText(text);
+                this.toolbar.binding.tvLeft1.setVisibility(View.VISIBLE);
+                this.toolbar.binding.tvLeft1.setText(text);
             }
             else {
-                this.toolbar.views.tvLeftFunc1.setVisibility(View.GONE);
-                this.toolbar.views.tvLeftFunc1.setText("");
+                this.toolbar.binding.tvLeft1.setVisibility(View.GONE);
+                this.toolbar.binding.tvLeft1.setText("");
             }
-            this.toolbar.views.llFuncLeft1.setVisibility(View.VISIBLE);
+            this.toolbar.binding.llLeft1.setVisibility(View.VISIBLE);
         }
     }
 
@@ -246,24 +246,24 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
             boolean empty = TextUtils.isEmpty("");
             // A negative icon resource means the function has no icon.
             if (iconRes < 0 && empty) {
-                this.toolbar.views.llFuncLeft2.setVisibility(View.INVISIBLE);
+                this.toolbar.binding.llLeft2.setVisibility(View.INVISIBLE);
                 return;
             }
             if (iconRes >= 0) {
-                this.toolbar.views.ivLeftFunc2.setImageResource(iconRes);
+                this.toolbar.binding.ivLeft2.setImageResource(iconRes);
             }
             else {
-                this.toolbar.views.ivLeftFunc2.setImageResource(android.R.color.transparent);
+                this.toolbar.binding.ivLeft2.setImageResource(android.R.color.transparent);
             }
             if (!TextUtils.isEmpty("")) {
-                this.toolbar.views.tvLeftFunc2.setVisibility(View.VISIBLE);
-                this.toolbar.views.tvLeftFunc2.setText("");
+                this.toolbar.binding.tvLeft2.setVisibility(View.VISIBLE);
+                this.toolbar.binding.tvLeft2.setText("");
             }
             else {
-                this.toolbar.views.tvLeftFunc2.setVisibility(View.GONE);
-                this.toolbar.views.tvLeftFunc2.setText("");
+                this.toolbar.binding.tvLeft2.setVisibility(View.GONE);
+                this.toolbar.binding.tvLeft2.setText("");
             }
-            this.toolbar.views.llFuncLeft2.setVisibility(View.VISIBLE);
+            this.toolbar.binding.llLeft2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -297,23 +297,23 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
             // Without an icon for funcid and without a title, the whole slot is hidden. With a
             // title, the text replaces the icon.
             if (iconRes < 0 && empty) {
-                this.toolbar.views.llFuncRight1.setVisibility(View.GONE);
+                this.toolbar.binding.llRight1.setVisibility(View.GONE);
                 return;
             }
             if (iconRes >= 0) {
-                this.toolbar.views.ivRightFunc1.setImageResource(iconRes);
+                this.toolbar.binding.ivRight1.setImageResource(iconRes);
             }
             else {
-                this.toolbar.views.ivRightFunc1.setImageResource(android.R.color.transparent);
+                this.toolbar.binding.ivRight1.setImageResource(android.R.color.transparent);
             }
             if (!TextUtils.isEmpty(title)) {
-                this.toolbar.views.ivRightFunc1.setVisibility(View.GONE);
-                this.toolbar.views.tvRightFunc1.setText(title);
+                this.toolbar.binding.ivRight1.setVisibility(View.GONE);
+                this.toolbar.binding.tvRight1.setText(title);
             }
             else {
-                this.toolbar.views.tvRightFunc1.setText("");
+                this.toolbar.binding.tvRight1.setText("");
             }
-            this.toolbar.views.llFuncRight1.setVisibility(View.VISIBLE);
+            this.toolbar.binding.llRight1.setVisibility(View.VISIBLE);
         }
     }
 
@@ -323,23 +323,23 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
             int iconRes = Toolbar.iconResForType(funcid);
             boolean empty = TextUtils.isEmpty(title);
             if (iconRes < 0 && empty) {
-                this.toolbar.views.llFuncRight2.setVisibility(View.GONE);
+                this.toolbar.binding.llRight2.setVisibility(View.GONE);
                 return;
             }
             if (iconRes >= 0) {
-                this.toolbar.views.ivRightFunc2.setImageResource(iconRes);
+                this.toolbar.binding.ivRight2.setImageResource(iconRes);
             }
             else {
-                this.toolbar.views.ivRightFunc2.setImageResource(android.R.color.transparent);
+                this.toolbar.binding.ivRight2.setImageResource(android.R.color.transparent);
             }
             if (!TextUtils.isEmpty(title)) {
-                this.toolbar.views.ivRightFunc2.setVisibility(View.GONE);
-                this.toolbar.views.tvRightFunc2.setText(title);
+                this.toolbar.binding.ivRight2.setVisibility(View.GONE);
+                this.toolbar.binding.tvRight2.setText(title);
             }
             else {
-                this.toolbar.views.tvRightFunc2.setText("");
+                this.toolbar.binding.tvRight2.setText("");
             }
-            this.toolbar.views.llFuncRight2.setVisibility(View.VISIBLE);
+            this.toolbar.binding.llRight2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -349,33 +349,33 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
             int iconRes = Toolbar.iconResForType(18);
             boolean empty = TextUtils.isEmpty("");
             if (iconRes < 0 && empty) {
-                this.toolbar.views.llFuncRight3.setVisibility(View.GONE);
+                this.toolbar.binding.llRight3.setVisibility(View.GONE);
                 return;
             }
             if (iconRes >= 0) {
-                this.toolbar.views.ivRightFunc3.setImageResource(iconRes);
+                this.toolbar.binding.ivRight3.setImageResource(iconRes);
             }
             else {
-                this.toolbar.views.ivRightFunc3.setImageResource(android.R.color.transparent);
+                this.toolbar.binding.ivRight3.setImageResource(android.R.color.transparent);
             }
             if (!TextUtils.isEmpty("")) {
-                this.toolbar.views.ivRightFunc3.setVisibility(View.GONE);
-                this.toolbar.views.tvRightFunc3.setText("");
+                this.toolbar.binding.ivRight3.setVisibility(View.GONE);
+                this.toolbar.binding.tvRight3.setText("");
             }
             else {
-                this.toolbar.views.tvRightFunc3.setText("");
+                this.toolbar.binding.tvRight3.setText("");
             }
-            this.toolbar.views.llFuncRight3.setVisibility(View.VISIBLE);
+            this.toolbar.binding.llRight3.setVisibility(View.VISIBLE);
         }
     }
 
     public final void setRightIconVisible(boolean isVisible) {
         if (this.toolbar != null) {
             if (isVisible) {
-                this.toolbar.views.llFuncRight1.setVisibility(View.VISIBLE);
+                this.toolbar.binding.llRight1.setVisibility(View.VISIBLE);
                 return;
             }
-            this.toolbar.views.llFuncRight1.setVisibility(View.GONE);
+            this.toolbar.binding.llRight1.setVisibility(View.GONE);
         }
     }
 

@@ -28,6 +28,8 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
     public final Context context;
     public ToolbarCallback callback = null;
     public ToolbarViews views = null;
+    /** The same views under the names BaseFragment reads (ivLeft1 ... llRight3). */
+    public ToolbarViews binding = null;
 
     // 各功能按鈕目前對應的功能 ID
     public int funcIdLeft1 = -1 ;
@@ -114,6 +116,7 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
                     ivRightFunc3, llFuncLeft1, llFuncLeft2, llFuncRight1, llFuncRight2, llFuncRight3,
                     rlFakeStatusBar, rlToolbar, tvLeftFunc1, tvLeftFunc2, tvRightFunc1, tvRightFunc2,
                     tvRightFunc3, tvTitle);
+            binding = views;
 
             // 調整 fake status bar 高度
             RelativeLayout.LayoutParams layoutParams =

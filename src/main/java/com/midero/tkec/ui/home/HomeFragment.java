@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment implements CouponListener {
         // navigation happens even when both flags are set.
         if (AppUtils.pendingPushCoupon) {
             AppUtils.pendingMyCoupon = AppUtils.pendingPushCoupon = false;
-            AppUtils.couponOpenedFromPush = true;
+            AppUtils.showCouponRule = true;
             AppUtils.logEventFromTagArray(AppUtils.EVENT_MEMBER_MY_COUPONS);
             this.openDeepLink("mycouponnew"); // 前往我的票券
         } else if (AppUtils.pendingMyCoupon) {

@@ -106,8 +106,8 @@ public class PushFragment extends BaseFragment {
     // Inherited
     // --------------------------------------------------------------------------------
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
+    public final void onDetach() {
+        super.onDetach();
 
         if (pagerAdapter != null)
             pagerAdapter.removeSwitcherFragments();

@@ -123,11 +123,11 @@ public class MyCouponFragment extends BaseFragment
 	}
 
 	@Override
-	public final void onDestroyView()
+	public final void onDetach()
 	{
 		// pagerAdapter stays null if view creation returned early or threw, so switcher fragments
 		// are removed only when it exists.
-		super.onDestroyView();
+		super.onDetach();
 
 		if (pagerAdapter != null)
 			pagerAdapter.removeSwitcherFragments();

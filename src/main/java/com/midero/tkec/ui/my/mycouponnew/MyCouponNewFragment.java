@@ -221,7 +221,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 ArrayList itemsList = new ArrayList();
                 if (originalUnUsedList != null && originalUnUsedList.length() != 0) {
                     if (!key.equalsIgnoreCase("") && order > 0) {
-                        originalUnUsedList = CouponListUtils.sortByKey(originalUnUsedList, key, order);
+                        originalUnUsedList = CouponListUtils.sortCoupons(originalUnUsedList, key, order);
                     }
                     for (; i < originalUnUsedList.length(); i++) {
                         JSONObject item = originalUnUsedList.optJSONObject(i);
@@ -248,7 +248,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 ArrayList itemsList = new ArrayList();
                 if (originalUnUsedList != null && originalUnUsedList.length() != 0) {
                     if (!key.equalsIgnoreCase("") && order > 0) {
-                        originalUnUsedList = CouponListUtils.sortByKey(originalUnUsedList, key, order);
+                        originalUnUsedList = CouponListUtils.sortCoupons(originalUnUsedList, key, order);
                     }
                     for (; i < originalUnUsedList.length(); i++) {
                         JSONObject item = originalUnUsedList.optJSONObject(i);
@@ -290,7 +290,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 ArrayList itemsList = new ArrayList();
                 if (originalUsedAndExpiredList != null && originalUsedAndExpiredList.length() != 0) {
                     if (!key.equalsIgnoreCase("") && order > 0) {
-                        originalUsedAndExpiredList = CouponListUtils.sortByKey(originalUsedAndExpiredList, key, order);
+                        originalUsedAndExpiredList = CouponListUtils.sortCoupons(originalUsedAndExpiredList, key, order);
                     }
                     for (; i < originalUsedAndExpiredList.length(); i++) {
                         JSONObject item = originalUsedAndExpiredList.optJSONObject(i);
@@ -996,8 +996,8 @@ public class MyCouponNewFragment extends BaseFragment {
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
+    public final void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -2047,7 +2047,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 if (unUsedList != null && unUsedList.length() != 0) {
                     JSONArray toSort = (JSONArray) couponListUtils.unUsedList;
                     if (toSort != null) {
-                        couponListUtils.unUsedList = CouponListUtils.sortByKey(toSort, "useStime", 12);
+                        couponListUtils.unUsedList = CouponListUtils.sortCoupons(toSort, "useStime", 12);
                     }
                     for (int j = 0; j < ((JSONArray) couponListUtils.unUsedList).length(); j++) {
                         JSONObject item = ((JSONArray) couponListUtils.unUsedList).optJSONObject(j);
@@ -2092,7 +2092,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 if (expiredList != null && expiredList.length() != 0) {
                     JSONArray toSort = (JSONArray) couponListUtils.expiredList;
                     if (toSort != null) {
-                        couponListUtils.expiredList = CouponListUtils.sortByKey(toSort, "useEtime", 21);
+                        couponListUtils.expiredList = CouponListUtils.sortCoupons(toSort, "useEtime", 21);
                     }
                     for (int j = 0; j < ((JSONArray) couponListUtils.expiredList).length(); j++) {
                         JSONObject item = ((JSONArray) couponListUtils.expiredList).optJSONObject(j);

@@ -137,7 +137,7 @@ public class MyExchangeFragment extends BaseFragment {
                                                         Context context = getContext();
                                                         if (window != null && context != null) {
                                                             WindowManager.LayoutParams attributes = window.getAttributes();
-                                                            // 1.0 is full brightness for this window only; onDestroyView
+                                                            // 1.0 is full brightness for this window only; onDetach
                                                             // puts back the system value.
                                                             attributes.screenBrightness = 1.0F;
                                                             window.setAttributes(attributes);
@@ -148,7 +148,7 @@ public class MyExchangeFragment extends BaseFragment {
                                                         // Posting defers the task until the toolbar is
                                                         // attached and the current UI work has run.
                                                         this.binding.toolbar.post(new TaskRunnable(15, this));
-                                                        AppUtils.exchangeActive = true;
+                                                        AppUtils.dataChanged = true;
                                                         // The shared lists are replaced with empty ones each
                                                         // time this view is built.
                                                         AppUtils.primaryItems = new ArrayList<>();
@@ -172,8 +172,8 @@ public class MyExchangeFragment extends BaseFragment {
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
+    public final void onDetach() {
+        super.onDetach();
         // Undoes the full brightness set when the view was built.
         AppUtils.applySystemBrightness(getActivity().getWindow(), getContext());
     }
