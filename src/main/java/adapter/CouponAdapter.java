@@ -31,7 +31,7 @@ public final class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.Coup
     public ArrayList allCoupons = null;
     public ArrayList filteredCoupons = null;
     public VariantHolder myCouponData = null;
-    /** The list the grid shows, taken again by reset(). */
+    /** The list the grid shows; reset() drops it and the next draw takes it again. */
     public ArrayList items = null;
 
     public CouponAdapter(CouponFragment fragment) {
@@ -39,10 +39,17 @@ public final class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.Coup
     }
 
     /**
-     * Takes the shown list again from filteredCoupons or allCoupons.
+     * Drops the shown list, so the next draw takes it again from filteredCoupons or allCoupons.
      */
     public void reset() {
-        items = filteredCoupons != null ? filteredCoupons : allCoupons;
+        items = null;
+    }
+
+    private ArrayList shown() {
+        if (items == null) {
+            items = filteredCoupons != null ? filteredCoupons : allCoupons;
+        }
+        return items;
     }
 
     /**
@@ -75,7 +82,7 @@ public final class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.Coup
 
     @Override
     public int getItemCount() {
-        return items == null ? 0 : items.size();
+        return shown() == null ? 0 : shown().size();
     }
 
     @Override
@@ -85,7 +92,7 @@ public final class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.Coup
 
     @Override
     public void onBindViewHolder(CouponCell cell, int position) {
-        Coupon coupon = (Coupon) items.get(position);
+        Coupon coupon = (Coupon) shown().get(position);
         JSONObject json = coupon.json;
         String imageUrl = json == null || json.isNull("imageUrl") ? null : json.optString("imageUrl");
         AppUtils.loadImage(cell.itemView.getContext(), ImageLoader.getInstance().buildUrl(imageUrl), cell.image, R.drawable.icon_loading);

@@ -8,9 +8,12 @@ import android.widget.RelativeLayout;
  */
 public final class IncludeProgressBinding {
     public final RelativeLayout root;
+    /** The same root under the name some pages read. */
+    public final RelativeLayout rootView;
 
     public IncludeProgressBinding(RelativeLayout root) {
         this.root = root;
+        this.rootView = root;
     }
 
     public static IncludeProgressBinding bind(View rootView) {

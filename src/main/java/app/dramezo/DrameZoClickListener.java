@@ -38,7 +38,7 @@ public final class DrameZoClickListener implements View.OnClickListener {
             }
 
             ExtraDataInfo dataInfo = fragment.useMoneyInfo;
-            // Without loaded info there are no times to count from, so the page closes and nothing else
+            // Without loaded info there are no times to count from, so j0 runs and nothing else
             // happens.
             if (dataInfo == null) {
                 fragment.finishActivity();

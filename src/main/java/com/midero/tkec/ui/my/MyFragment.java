@@ -162,7 +162,7 @@ public final void onProcOnResume() {
     // Registers this page in VariantHolder. The lastPushTime reply fills its secondary field.
     VariantHolder.getInstance().primary = (this);
     // Code 6 marks changed push settings and 5 marks none. Both open the push page in
-    // onUnhandledAction.
+    // onRemoteAction.
     if (VariantHolder.getInstance().hasPushSettingsChanged()) {
         setRightIconFirst("",6);
     } else {
@@ -265,7 +265,7 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
     if (this.toolbar != null) {
         this.toolbar.setToolbarTitleImageResID(1);
     }
-    // These button codes come back through onUnhandledAction.
+    // These button codes come back through onRemoteAction.
     setLeftIconFirst("", 7);
     setRightIconFirst("", 0x5);
     setRightIconThird();

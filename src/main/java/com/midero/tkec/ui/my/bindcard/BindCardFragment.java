@@ -178,7 +178,7 @@ public class BindCardFragment extends BaseFragment
 	 * {@link AppUtils#createPostRequest}. The request body is built by
 	 * {@link AppUtils#createCardRequestBody}; account type 2 includes the ID-number field as a fifth parameter.
 	 *
-	 * <p>On the response side, {@link #handleErrorResponse} navigates to {@link SendCodeFragment}
+	 * <p>On the response side, {@link #onResponse} navigates to {@link SendCodeFragment}
 	 * when the returned phone matches the typed phone, or shows a phone-mismatch dialog when they differ.
 	 */
 	@Override
@@ -231,8 +231,8 @@ public class BindCardFragment extends BaseFragment
 					// Account type 2: read the identity number from its dedicated field
 					identity = ((EditText) binding.etIdNumber).getText().toString().trim();
 					JSONObject body = AppUtils.createCardRequestBody(context, accountType, card, phone, identity);
-					// The typed phone is given to the request. handleErrorResponse later reads it back from
-					// request.tag and compares it with the phone the server returns.
+					// The typed phone is given to the request. onResponse later reads it back from
+					// request.data and compares it with the phone the server returns.
 					ApiRequest request = AppUtils.createPostRequest(context, "member/checkCard", body, true, phone);
 					handleResponse(request);
 				} else {
@@ -295,7 +295,7 @@ public class BindCardFragment extends BaseFragment
 			    	SendCodeFragment sendCodeFragment = new SendCodeFragment();
 			    	sendCodeFragment.setArguments(bundle);
 
-					// SendCodeFragment is pushed only when the parent fragment is a RootFragment. Otherwise a
+					// SendCodeFragment is pushed only when J is a RootFragment. Otherwise a
 					// successful check shows nothing further.
 					Fragment rootFragment = getParentFragment();
 					if(rootFragment instanceof RootFragment)

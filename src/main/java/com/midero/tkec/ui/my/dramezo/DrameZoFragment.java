@@ -329,7 +329,7 @@ public class DrameZoFragment extends BaseFragment {
 
     @Override
     public final void onUnhandledAction(int requestCode) {
-        // Only code 10, the same code given to setRightIconFirst, leads home.
+        // Only code 10, the same code given to setToolbarRight, leads home.
         if (requestCode != 10) return;
         openDeepLink("home");
     }

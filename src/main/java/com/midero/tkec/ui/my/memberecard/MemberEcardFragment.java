@@ -106,7 +106,7 @@ public class MemberEcardFragment extends BaseFragment {
                                 setTitle(getString(com.tkec.kuai3c.R.string.member_ecard_title));
                                 Window window = getActivity().getWindow();
                                 Context context = getContext();
-                                // Screen brightness is forced to 1.0f while the card shows; onDestroyView
+                                // Screen brightness is forced to 1.0f while the card shows; H
                                 // reapplies the system brightness.
                                 if (window != null && context != null) {
                                     WindowManager.LayoutParams attributes = window.getAttributes();

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import listener.SelectListener;
+import app.listener.SelectListener;
 
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.base.RootFragment;
@@ -265,7 +265,7 @@ public class MemberProfileFragment extends BaseFragment {
             ((EditText) views.addressEdit).addTextChangedListener(new AddressTextWatcher(0, this));
 
             // The login page fills the form from the profile passed in the arguments. The default
-            // page loads it with a GET instead, and the result arrives in handleErrorResponse.
+            // page loads it with a GET instead, and the result arrives in onApiResult.
             if (pageType == PAGE_TYPE_LOGIN) {
                 fillProfile(profile);
             } else {
@@ -332,7 +332,7 @@ public class MemberProfileFragment extends BaseFragment {
             birthday = json.optString("birthday", "");
         }
         CustomSelDateBtn view = ((CustomSelDateBtn) views.birthdayBtn);
-        // The birthday is taken from the picker only when the picker is enabled. Otherwise
+        // The birthday is taken from the picker only when the picker is marked required. Otherwise
         // the stored value is resent unchanged.
         if (view.enabled) {
             birthday = AppUtils.formatCalendar(view.getCalendar(), 6);
@@ -507,7 +507,7 @@ public class MemberProfileFragment extends BaseFragment {
     }
 
     /**
-     * The form is hidden while a request runs. onRequestTimeout only hides the spinner, so the form
+     * The form is hidden while a request runs. onRequestEnd only hides the spinner, so the form
      * reappears only through fillProfile.
      */
     @Override
@@ -560,7 +560,7 @@ public class MemberProfileFragment extends BaseFragment {
             if (TextUtils.isEmpty(alertMessage)) {
                 CustomSelDateBtn view = (CustomSelDateBtn) views.birthdayBtn;
                 if(view.enabled) {
-                    // An enabled birthday picker fails when no date is selected or the picker shows no
+                    // A required birthday fails when no date is selected or the picker shows no
                     // text.
                     if(view.selDate == null || view.binding.tvSelDate.getText().length() <= 0) {
                         alertMessage = getString(R.string.member_profile_birthday_alert);

@@ -144,7 +144,7 @@ public class MyExchangeFragment extends BaseFragment {
                                                         }
                                                         // The progress overlay starts hidden, and
                                                         // onRequestTimeout hides it after each request.
-                                                        this.binding.includeProgress.root.setVisibility(View.INVISIBLE);
+                                                        this.binding.includeProgress.rootView.setVisibility(View.INVISIBLE);
                                                         // Posting defers the task until the toolbar is
                                                         // attached and the current UI work has run.
                                                         this.binding.toolbar.post(new TaskRunnable(15, this));
@@ -230,7 +230,7 @@ public class MyExchangeFragment extends BaseFragment {
 
     @Override
     public final void onRequestTimeout(ApiRequest apiRequest) {
-        binding.includeProgress.root.setVisibility(View.INVISIBLE);
+        binding.includeProgress.rootView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class MyUseListFragment extends BaseFragment {
             setRightIconFirst(getString(R.string.my_use_list_del), FUNC_ID_DEL);
 
             // The progress view starts hidden. onRequestTimeout hides it again after a failed request.
-            binding.includeProgress.root.setVisibility(View.INVISIBLE);
+            binding.includeProgress.rootView.setVisibility(View.INVISIBLE);
 
             // post queues the task on the UI thread after the current pass, so it runs once the
             // toolbar is attached.
@@ -515,7 +515,7 @@ public class MyUseListFragment extends BaseFragment {
 
     @Override
     public final void onRequestTimeout(ApiRequest request) {
-        binding.includeProgress.root.setVisibility(View.INVISIBLE);
+        binding.includeProgress.rootView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -1,0 +1,148 @@
+package launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.midero.tkec.ui.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.StubServer;
+
+/** Runs the app as its host does: the stand-in server in-process, MainActivity launched, the main looper idled. */
+public final class AppRun {
+    private static StubServer server;
+
+    private AppRun() {
+    }
+
+    /** Starts the server once per JVM, resetting its state for each run. */
+    public static StubServer server() throws Exception {
+        if (server == null) {
+            server = StubServer.start(8642);
+        }
+        call("admin/reset");
+        return server;
+    }
+
+    /** Calls a path of the stand-in server directly (the admin paths: what a shop's till does). */
+    public static String call(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:8642/" + path).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** Launches MainActivity (with a tkec:// link when given), answers the permission request and waits for Home. */
+    public static MainActivity start(String link) throws Exception {
+        server();
+        // As Android does at process start: create the content providers that the manifest declares.
+        for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (link != null && link.startsWith("tkec://")) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            int[] results = new int[request.requestedPermissions.length];
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+        return activity;
+    }
+
+    /** Idles the main looper (while background threads answer) until the condition holds or the time runs out. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The first shown view with the given text, or null. */
+    public static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Prints the shown views: class, id and text, indented by depth. */
+    public static void printTree(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTree(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** Draws the window into a PNG file. */
+    public static void screenshot(Activity activity, File file) throws Exception {
+        View root = root(activity);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
