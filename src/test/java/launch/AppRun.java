@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.base.BaseActivity;
+
 import com.midero.tkec.ui.MainActivity;
 
 import java.io.File;
@@ -55,6 +57,14 @@ public final class AppRun {
     /** Launches MainActivity (with a tkec:// link when given), answers the permission request and waits for Home. */
     public static MainActivity start(String link) throws Exception {
         server();
+        return launch(link);
+    }
+
+    /** The same on the server's state as it stands. */
+    public static MainActivity launch(String link) throws Exception {
+        // A new process: no manager or activity left from an earlier run in this JVM.
+        BaseActivity.releaseManagers();
+        BaseActivity.list.clear();
         // As Android does at process start: create the content providers that the manifest declares.
         for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers) {

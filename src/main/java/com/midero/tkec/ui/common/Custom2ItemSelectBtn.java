@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.binding.BuyDetailBinding;
 
-import listener.SelectListener;
+import app.listener.SelectListener;
 
 import app.dispatch.Dispatcher;
 

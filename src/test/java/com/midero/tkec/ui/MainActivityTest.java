@@ -1,0 +1,87 @@
+package com.midero.tkec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.midero.tkec.ui.my.mycouponnew.MyCouponNewActivity;
+import com.midero.tkec.ui.shop.ShopActivity;
+import com.tkec.kuai3c.R;
+import com.wenjian.loopbanner.LoopBanner;
+
+import launch.AppRun;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J1 start and J2 the bottom tabs, from the launcher against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static JSONObject server(String path) throws Exception {
+        return new JSONObject(AppRun.call(path)).getJSONObject("data");
+    }
+
+    private static MainActivity startToHome() throws Exception {
+        MainActivity activity = AppRun.start(null);
+        assertTrue("Home tab shown", AppRun.waitFor(() -> {
+            RecyclerView news = activity.findViewById(R.id.rvHomeNews);
+            return news != null && news.isShown() && news.getAdapter() != null && news.getAdapter().getItemCount() > 0;
+        }, 20000));
+        return activity;
+    }
+
+    @Test
+    public void startupPassesTheGatesAndShowsHomeWithServerData() throws Exception {
+        MainActivity activity = startToHome();
+        JSONObject news = server("home/news").getJSONArray("list").getJSONObject(0);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(AppRun.root(activity), news.optString("newsTitle")) != null, 5000));
+        assertEquals(server("home/banner").getJSONArray("list").length(),
+                ((LoopBanner) activity.findViewById(R.id.loopBanner)).getAdapter().getCount());
+        String function = server("home/homeFunc").getJSONArray("list").getJSONObject(0).optString("funcTitle");
+        assertNotNull(function, AppRun.findText(AppRun.root(activity), function));
+    }
+
+    @Test
+    public void newerServerVersionShowsTheUpgradeDialog() throws Exception {
+        AppRun.server();
+        AppRun.call("admin/appVersion?appVersion=9.0.0&isForce=false");
+        MainActivity activity = AppRun.launch(null);
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.alert_dialog_version_upgrade, "9.0.0"), message.getText().toString());
+    }
+
+    @Test
+    public void tabsOpenShopCouponsAndMyAndDoubleBackExits() throws Exception {
+        MainActivity activity = startToHome();
+        AppRun.root(activity).findViewWithTag(1001).performClick();
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        Thread.sleep(600);
+        AppRun.root(activity).findViewWithTag(1002).performClick();
+        assertEquals(MyCouponNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(600);
+        AppRun.root(activity).findViewWithTag(1003).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(AppRun.root(activity), activity.getString(R.string.mb_not_bind)) != null, 10000));
+        View home = AppRun.root(activity).findViewWithTag(1000);
+        Thread.sleep(600);
+        home.performClick();
+        assertTrue(AppRun.waitFor(() -> activity.findViewById(R.id.rvHomeNews).isShown(), 5000));
+
+        activity.onBackPressed();
+        assertTrue(!activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
