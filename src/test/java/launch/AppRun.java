@@ -33,18 +33,25 @@ import stubserver.StubServer;
 
 /** Runs the app as its host does: the stand-in server in-process, MainActivity launched, the main looper idled. */
 public final class AppRun {
-    private static StubServer server;
+    private static boolean serverUp;
 
     private AppRun() {
     }
 
     /** Starts the server once per JVM, resetting its state for each run. */
-    public static StubServer server() throws Exception {
-        if (server == null) {
-            server = StubServer.start(8642);
+    public static void server() throws Exception {
+        if (!serverUp) {
+            try {
+                StubServer.start(8642);
+            } catch (RuntimeException e) {
+                // Another Robolectric sandbox of this JVM started it already: that one answers.
+                if (!(e.getCause() instanceof java.net.BindException)) {
+                    throw e;
+                }
+            }
+            serverUp = true;
         }
         call("admin/reset");
-        return server;
     }
 
     /** Calls a path of the stand-in server directly (the admin paths: what a shop's till does). */
@@ -83,6 +90,46 @@ public final class AppRun {
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
         return activity;
+    }
+
+    /** start(link), then waits until the Home tab shows the server's news. */
+    public static MainActivity startToHome(String link) throws Exception {
+        MainActivity activity = start(link);
+        if (!waitFor(() -> {
+            androidx.recyclerview.widget.RecyclerView news = activity.findViewById(com.tkec.kuai3c.R.id.rvHomeNews);
+            return news != null && news.isShown() && news.getAdapter() != null && news.getAdapter().getItemCount() > 0;
+        }, 20000)) {
+            throw new AssertionError("Home tab not shown");
+        }
+        return activity;
+    }
+
+    /** The bound member of the seed data, saved as the app saves it after binding a card (J15). */
+    public static void member() {
+        app.cardcode.UserSession.getInstance().saveCredentials("demo-token-0001", "8800123456", "2900008800123456", "A0001");
+    }
+
+    /** Follows a tkec:// link as the app does for banners, news and pushes, then idles. */
+    public static void open(BaseActivity activity, String link) throws Exception {
+        activity.handleSchemeUri(Uri.parse(link));
+        waitFor(() -> false, 300);
+    }
+
+    /** The activity that the given one started last, created and resumed; null when none. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits until a shown view of the activity has this text; returns it. */
+    public static View waitForText(Activity activity, String text, long millis) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = findText(root(activity), text)) != null, millis);
+        return found[0];
     }
 
     /** Idles the main looper (while background threads answer) until the condition holds or the time runs out. */

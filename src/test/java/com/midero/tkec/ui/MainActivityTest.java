@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.midero.tkec.ui.my.mycouponnew.MyCouponNewActivity;
 import com.midero.tkec.ui.shop.ShopActivity;
 import com.tkec.kuai3c.R;
@@ -32,18 +30,9 @@ public class MainActivityTest {
         return new JSONObject(AppRun.call(path)).getJSONObject("data");
     }
 
-    private static MainActivity startToHome() throws Exception {
-        MainActivity activity = AppRun.start(null);
-        assertTrue("Home tab shown", AppRun.waitFor(() -> {
-            RecyclerView news = activity.findViewById(R.id.rvHomeNews);
-            return news != null && news.isShown() && news.getAdapter() != null && news.getAdapter().getItemCount() > 0;
-        }, 20000));
-        return activity;
-    }
-
     @Test
     public void startupPassesTheGatesAndShowsHomeWithServerData() throws Exception {
-        MainActivity activity = startToHome();
+        MainActivity activity = AppRun.startToHome(null);
         JSONObject news = server("home/news").getJSONArray("list").getJSONObject(0);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(AppRun.root(activity), news.optString("newsTitle")) != null, 5000));
         assertEquals(server("home/banner").getJSONArray("list").length(),
@@ -64,7 +53,7 @@ public class MainActivityTest {
 
     @Test
     public void tabsOpenShopCouponsAndMyAndDoubleBackExits() throws Exception {
-        MainActivity activity = startToHome();
+        MainActivity activity = AppRun.startToHome(null);
         AppRun.root(activity).findViewWithTag(1001).performClick();
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
