@@ -118,11 +118,29 @@ public final class AppRun {
     /** The activity that the given one started last, created and resumed; null when none. */
     public static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // Skips intents without a component, such as the permission request.
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null) {
             return null;
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits until the app starts an activity of this class (other started intents, e.g. the permission request, are skipped); its intent or null. */
+    public static Intent started(Activity from, Class<? extends Activity> cls, long millis) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        }, millis);
+        return found[0];
     }
 
     /** Waits until a shown view of the activity has this text; returns it. */

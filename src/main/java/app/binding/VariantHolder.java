@@ -73,7 +73,7 @@ public final class VariantHolder implements OnCompleteListener, ActionListener {
         }
         if (status.equals("Y")) {
             AppUtils.pendingTab = 2;
-            ((BaseFragment) this.secondary).handleLinkType(3, "shopapp://coupon", "優惠券");
+            ((BaseFragment) this.secondary).handleLinkType(3, "tkec://coupon", "優惠券");
         }
     }
 

@@ -3,9 +3,7 @@ package com.midero.tkec.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,8 +33,9 @@ public class MainActivityTest {
         MainActivity activity = AppRun.startToHome(null);
         JSONObject news = server("home/news").getJSONArray("list").getJSONObject(0);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(AppRun.root(activity), news.optString("newsTitle")) != null, 5000));
-        assertEquals(server("home/banner").getJSONArray("list").length(),
-                ((LoopBanner) activity.findViewById(R.id.loopBanner)).getAdapter().getCount());
+        LoopBanner banner = activity.findViewById(R.id.loopBanner);
+        assertTrue(AppRun.waitFor(() -> banner.getAdapter() != null, 5000));
+        assertEquals(server("home/banner").getJSONArray("list").length(), banner.getAdapter().getCount());
         String function = server("home/homeFunc").getJSONArray("list").getJSONObject(0).optString("funcTitle");
         assertNotNull(function, AppRun.findText(AppRun.root(activity), function));
     }
@@ -55,11 +54,10 @@ public class MainActivityTest {
     public void tabsOpenShopCouponsAndMyAndDoubleBackExits() throws Exception {
         MainActivity activity = AppRun.startToHome(null);
         AppRun.root(activity).findViewWithTag(1001).performClick();
-        Intent shop = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertNotNull(AppRun.started(activity, ShopActivity.class, 2000));
         Thread.sleep(600);
         AppRun.root(activity).findViewWithTag(1002).performClick();
-        assertEquals(MyCouponNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(AppRun.started(activity, MyCouponNewActivity.class, 2000));
         Thread.sleep(600);
         AppRun.root(activity).findViewWithTag(1003).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.findText(AppRun.root(activity), activity.getString(R.string.mb_not_bind)) != null, 10000));

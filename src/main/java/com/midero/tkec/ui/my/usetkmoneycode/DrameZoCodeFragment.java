@@ -204,9 +204,9 @@ public class DrameZoCodeFragment extends BaseFragment implements InputCompleteLi
         String path = (String) request.path;
 
         if (path.compareToIgnoreCase("member/removeCard") == 0) {
-            if (result.isSuccess()) {
+            if (result.isTokenInvalid()) {
                 setShowDialog((String) result.message, clickHandler1);
-            } else if (!result.isTokenInvalid()) {
+            } else if (!result.isSuccess()) {
                 AppUtils.showAlertDialog(getContext(),
                         (String) result.message,
                         new ClickAction(cardErrorAction, (VerificationCodeView) binding.codeView));
