@@ -1,5 +1,6 @@
 package launch;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.midero.tkec.ui.MainActivity;
@@ -38,7 +39,12 @@ public class AppLauncher {
             tab.performClick();
         }
         AppRun.waitFor(() -> false, Long.getLong("settle", 3000));
-        AppRun.printTree(AppRun.root(activity), "");
-        AppRun.screenshot(activity, new File("target/screen.png"));
+        // A link or tab that opens another activity: that one is created and shown, as Android would.
+        Activity shown = activity;
+        for (Activity next; (next = AppRun.next(shown)) != null; AppRun.waitFor(() -> false, Long.getLong("settle", 3000))) {
+            shown = next;
+        }
+        AppRun.printTree(AppRun.root(shown), "");
+        AppRun.screenshot(shown, new File("target/screen.png"));
     }
 }
