@@ -22,97 +22,13 @@ public abstract class BaseActivity extends e.i_2 implements TabCallback {
 
     public final void showFragment(BaseFragment baseFragment) {
         v_2 fragmentHost = (v_2) G.p;
-        // Each call replaces navigator with a new one.
         FragmentNavigator fragmentNavigator = new FragmentNavigator(fragmentHost.t);
-        this.navigator = fragmentNavigator;
-        fragmentNavigator.showRootFragment(baseFragment);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-
-        // Request 1001 delivers a picked image; only RESULT_OK is handled.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
-            Uri path = data.getData();
-
-            Bitmap bitmap = null;
-            // If loading succeeds but reading the orientation throws, the unrotated bitmap is
-            // still delivered. If loading fails, nothing is delivered.
-            try {
-                bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), path);
-                InputStream inputStream = this.getContentResolver().openInputStream(path);
-
-                // Values 2 to 8 each apply a mirror, a rotation or both; any other value keeps the
-                // bitmap as loaded.
-                int orientation = new d1.g(inputStream).c(0);
-                Matrix matrix = new Matrix();
-                Bitmap rotated;
-                switch (orientation) {
-                    case 2: {
-                        matrix.setScale(-1.0F, 1.0F);
-                        rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        break;
-                    }
-
-                    case 3: {
-                        matrix.setRotate(180.0F);
-                        rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        break;
-                    }
-
-                    case 4: {
-                        matrix.setRotate(180.0F);
-                        matrix.postScale(-1.0F, 1.0F);
-                        rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        break;
-                    }
-
-                    case 5: {
-                        matrix.setRotate(90.0F);
-                        matrix.postScale(-1.0F, 1.0F);
-                        rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        break;
-                    }
-
-                    case 6: {
-                        matrix.setRotate(90.0F);
-                        rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        break;
-                    }
-
-                    case 7: {
-                        matrix.setRotate(-90.0F);
-                        matrix.postScale(-1.0F, 1.0F);
-                        rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        break;
-                    }
-
-                    case 8: {
-                        matrix.setRotate(-90.0F);
-                        rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        break;
-                    }
-
-                    default:
-                        rotated = bitmap;
-                }
-
-                bitmap = rotated;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            // The image is scaled down and delivered only to the navigator's top fragment, if
-            // there is one.
-            if (bitmap != null) {
-                Bitmap scaledBitmap = AppUtils.scaleBitmapDown(bitmap);
-                BaseFragment baseFragment = this.navigator.getTopFragment();
-                if (baseFragment != null) {
-                    baseFragment.onImagePicked(scaledBitmap);
-                }
-            }
-        }
+        int orientation = new d1.g(inputStream).c(0);
+        baseFragment.onImagePicked(scaledBitmap);
     }
 
                         RelativeLayout root = (RelativeLayout) this.binding.rootView;

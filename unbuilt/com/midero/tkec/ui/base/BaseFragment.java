@@ -33,7 +33,6 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     public final ButtonClickHandler clickHandler4 = new ButtonClickHandler(this, 4);
 
     public BaseFragment() {
-        super();
         g0_2 contract = new g0_2(4);
         this.scanLauncher = this.U(new ScanResultCallback(this, 0), contract);
         g0_2 contract2 = new g0_2(2);
@@ -41,34 +40,20 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     }
 
     public final void popFragmentsUntil(String className) {
-        // 回到指定fragment && clear stack
         BaseActivity activity = (BaseActivity) this.m();
-        if (activity != null) {
-            FragmentNavigator nav = activity.navigator;
-            k0_2 manager = nav.fragmentManager;
-            Fragment fragment = null;
-            // Walks the back stack from the top down and stops at the first entry whose name
-            // equals className, ignoring case. If no entry matches, every entry is processed. The
-            // current fragment is refreshed either way.
-            for (int i = nav.getBackStackCount() - 1; i >= 0; --i) {
-                androidx.fragment.app.a_2 info = (androidx.fragment.app.a_2)manager.d.get(i);
-                if (info.i.compareToIgnoreCase(className) != 0) {
-                    fragment = manager.C(info.i);
-                    androidx.fragment.app.a_2 trans = new androidx.fragment.app.a_2(manager);
-                    trans.h(fragment);
-                    trans.e(false);
-                    manager.R(-1, 1, info.i);
-                    continue;
-                }
-                break;
-            }
-            nav.refreshCurrentFragment();
-        }
+        k0_2 manager = nav.fragmentManager;
+        androidx.fragment.app.a_2 info = (androidx.fragment.app.a_2)manager.d.get(i);
+        if (info.i.compareToIgnoreCase(className) != 0) {
+        fragment = manager.C(info.i);
+        androidx.fragment.app.a_2 trans = new androidx.fragment.app.a_2(manager);
+        trans.h(fragment);
+        trans.e(false);
+        manager.R(-1, 1, info.i);
+        nav.refreshCurrentFragment();
     }
 
     @Override
     public void G() {
-        System.gc();
         this.R = true;
     }
 
@@ -76,10 +61,7 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     @Override
     public void M() {
         this.R = true;
-
         if (!this.x()) {
-            this.onProcOnPause();
-        }
     }
 
 
@@ -87,76 +69,22 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     public void N() {
         this.R = true;
         if (!this.x()) {
-            this.onProcOnResume();
-            BaseActivity activity = (BaseActivity) this.m();
-            if (activity != null && MainActivity.class.isInstance(activity)) {
-                // isInitialized is checked first so getInstance is never reached before the
-                // manager exists. A pending tab index of 0 or more means a tab switch is queued,
-                // so the loading dialog is closed before selectPendingTab runs.
-                if (CommonDataManager.isInitialized()) {
-                    if (CommonDataManager.getInstance().pendingIndex >= 0) {
-                        this.dismissProgressDialog();
-                    }
-                }
-                activity.selectPendingTab();
-            }
-        }
+        BaseActivity activity = (BaseActivity) this.m();
+        if (CommonDataManager.getInstance().pendingIndex >= 0) {
     }
 
     public final void requestCameraPermission() {
         HostActivity activity = this.m();
-
-        boolean showRationale;
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")) {
-            showRationale = false;
-        }
-        else if (sdk >= 32) {
-            showRationale = RationaleApi32.shouldShowRationale(activity, "android.permission.CAMERA");
-        }
-        else if (sdk == 31) {
-            showRationale = RationaleApi31.shouldShowRationale(activity, "android.permission.CAMERA");
-        }
-        else {
-            showRationale = FragmentHolder.shouldShowRationale(activity, "android.permission.CAMERA");
-        }
-        if (showRationale) {
-            AppUtils.showOkCancelDialog(this.o(), this.s(com.tkec.kuai3c.R.string.request_camera),
-                    new ErrorDialogListener(2, this),
-                    new CameraPermissionDeniedListener());
-            return;
-        }
-        boolean cameraPermission = false;
-        // "Y" records that the system prompt was already launched once. The flag is written before
-        // launching, so later calls without a rationale show the rejection message instead of
-        // prompting again.
-        String camera_str = CommonDataManager.getInstance().get("SPKEY_CAMERA_PERMISSION");
-        if ((camera_str != null) && (camera_str.compareToIgnoreCase("Y") == 0)) {
-            cameraPermission = true;
-        }
-        if (cameraPermission == false) {
-            CommonDataManager.getInstance().put("SPKEY_CAMERA_PERMISSION", "Y");
-            this.permissionLauncher.a("android.permission.CAMERA");
-        }
-        else {
-            AppUtils.showSimpleDialog(this.o(), this.s(com.tkec.kuai3c.R.string.reject_camera));
-        }
+        showRationale = RationaleApi32.shouldShowRationale(activity, "android.permission.CAMERA");
+        showRationale = RationaleApi31.shouldShowRationale(activity, "android.permission.CAMERA");
+        showRationale = FragmentHolder.shouldShowRationale(activity, "android.permission.CAMERA");
+        AppUtils.showOkCancelDialog(this.o(), this.s(com.tkec.kuai3c.R.string.request_camera),
+        this.permissionLauncher.a("android.permission.CAMERA");
+        AppUtils.showSimpleDialog(this.o(), this.s(com.tkec.kuai3c.R.string.reject_camera));
     }
 
     public final void checkCameraPermission() {
-        if (UserSession.getInstance().hasCredentials()) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Without stored credentials the user is sent
-            // to bind a card before any camera check.
-            if (ContextPermissions.check(this.o(), "android.permission.CAMERA") == 0) {
-                AppUtils.logDebug("CAMERA PERMISSION_GRANTED");
-                this.scanLauncher.a("");
-            }
-            else {
-                this.requestCameraPermission();
-            }
-        }
-        else {
-            this.openBindCardPage();
-        }
+        if (ContextPermissions.check(this.o(), "android.permission.CAMERA") == 0) {
+        this.scanLauncher.a("");
     }
 }
