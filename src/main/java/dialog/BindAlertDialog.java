@@ -14,8 +14,8 @@ import com.tkec.kuai3c.R;
 import listeners.ActionListener;
 
 /**
- * Alert with a message, a confirm button labelled detail (listener) and a close button
- * (cancelListener); both buttons close it.
+ * Alert with a message (by default the reminder to bind a card), a confirm button labelled detail
+ * (listener) and a close button (cancelListener); both buttons close it.
  */
 public final class BindAlertDialog extends Dialog {
     public ActionListener listener = null;
@@ -27,6 +27,7 @@ public final class BindAlertDialog extends Dialog {
 
     public BindAlertDialog(Context context, int theme) {
         super(context, theme);
+        this.message = context.getString(R.string.mb_not_bind);
     }
 
     @Override

@@ -37,8 +37,8 @@ public final class StoreMapListener implements PickerCallback {
     }
 
     /**
-     * The chosen city and region are kept, and the stores of them around the last search centre are
-     * asked for, as a camera stop does.
+     * The chosen city and region are kept, the map is cleared, and the stores of them around the last
+     * search centre are asked for, as a camera stop does.
      */
     @Override
     public void updateRange(int tier1Midx, RegionItem tier1Item, int tier2Midx, RegionItem tier2Item) {
@@ -54,6 +54,7 @@ public final class StoreMapListener implements PickerCallback {
         fragment.routeData = AppUtils.createPostRequest(fragment.getContext(), "home/store",
                 AppUtils.createSearchRequestBody(2, center.latitude, center.longitude, tier1Item.getName(), tier2Item.getName()), false, null);
         fragment.hideShopCard();
+        fragment.stopCameraAnimation();
         fragment.markers.clear();
         fragment.storesByLocation.clear();
     }

@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment implements CouponListener {
     @Override
     public final void onProcOnResume() {
         super.onProcOnResume();
-        this.requireContext();
+        this.showLoginDialog();
 
         // This fragment is registered as primary on every resume, not only the first.
         VariantHolder.getInstance().primary = this;

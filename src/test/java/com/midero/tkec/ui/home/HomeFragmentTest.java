@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.cardcode.UserSession;
 
 import com.midero.tkec.ui.MainActivity;
+import com.midero.tkec.ui.my.bindcard.BindCardActivity;
 import com.midero.tkec.ui.webview.WebContentActivity;
 import com.tkec.kuai3c.R;
 
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 the home page: K-coin card, news and its tag filter, pull-to-refresh, an expired login. */
+import dialog.BindAlertDialog;
+
+/** J4 the home page: bind reminder, K-coin card, news and its tag filter, pull-to-refresh, an expired login. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -47,6 +50,15 @@ public class HomeFragmentTest {
         return layout;
     }
 
+    private static long reminders() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof BindAlertDialog).count();
+    }
+
+    /** The bind reminder's button with this label. */
+    private static View reminderButton(MainActivity activity, int label) {
+        return AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(label));
+    }
+
     @Test
     public void memberSeesTheKcoinCardAndNewsOpenTheirPages() throws Exception {
         AppRun.startToHome(null);
@@ -54,10 +66,31 @@ public class HomeFragmentTest {
         MainActivity activity = AppRun.startToHome(null);
         assertNotNull(AppRun.waitForText(activity, activity.getString(R.string.tk_money_view_name, "王小明"), 5000));
         assertNotNull(AppRun.waitForText(activity, "$1,200", 5000));
+        assertEquals(1, reminders());
         ((RecyclerView) activity.findViewById(R.id.rvHomeNews)).getChildAt(0).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebContentActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8642/web/news1", page.getStringExtra("BUNDLE_KEY_URL"));
+    }
+
+    @Test
+    public void visitorIsRemindedOnceToBindACard() throws Exception {
+        MainActivity activity = AppRun.startToHome(null);
+        assertTrue(AppRun.waitFor(() -> reminders() == 1, 5000));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(reminderButton(activity, R.string.mb_not_bind));
+        reminderButton(activity, R.string.dialog_cancel).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        AppRun.root(activity).findViewWithTag(1003).performClick();
+        Thread.sleep(600);
+        AppRun.root(activity).findViewWithTag(1000).performClick();
+        assertTrue(AppRun.waitFor(() -> activity.findViewById(R.id.rvHomeNews).isShown(), 5000));
+        assertEquals(1, reminders());
+
+        MainActivity again = AppRun.startToHome(null);
+        assertTrue(AppRun.waitFor(() -> reminders() == 2, 5000));
+        reminderButton(again, R.string.dialog_confirm).performClick();
+        assertNotNull(AppRun.started(again, BindCardActivity.class, 2000));
     }
 
     @Test
