@@ -3,6 +3,7 @@ package launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
@@ -21,6 +22,8 @@ import app.base.BaseActivity;
 
 import com.midero.tkec.ui.MainActivity;
 
+import dialog.BindAlertDialog;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -28,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -92,7 +96,7 @@ public final class AppRun {
         return activity;
     }
 
-    /** start(link), then waits until the Home tab shows the server's news. */
+    /** start(link), then waits until the Home tab shows the server's news, its bind reminder closed. */
     public static MainActivity startToHome(String link) throws Exception {
         MainActivity activity = start(link);
         if (!waitFor(() -> {
@@ -100,6 +104,12 @@ public final class AppRun {
             return news != null && news.isShown() && news.getAdapter() != null && news.getAdapter().getItemCount() > 0;
         }, 20000)) {
             throw new AssertionError("Home tab not shown");
+        }
+        // A visitor closes the bind reminder (J4) before going on.
+        for (Dialog reminder : ShadowDialog.getShownDialogs()) {
+            if (reminder instanceof BindAlertDialog && reminder.isShowing()) {
+                findText(reminder.getWindow().getDecorView(), activity.getString(com.tkec.kuai3c.R.string.dialog_cancel)).performClick();
+            }
         }
         return activity;
     }

@@ -45,7 +45,8 @@ public class MainActivityTest {
         AppRun.server();
         AppRun.call("admin/appVersion?appVersion=9.0.0&isForce=false");
         MainActivity activity = AppRun.launch(null);
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null, 20000));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.alert_dialog_version_upgrade, "9.0.0"), message.getText().toString());
     }

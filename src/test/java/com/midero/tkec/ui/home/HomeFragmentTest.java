@@ -54,9 +54,14 @@ public class HomeFragmentTest {
         return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof BindAlertDialog).count();
     }
 
+    /** The bind reminder shown last. */
+    private static android.app.Dialog reminder() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof BindAlertDialog).reduce((first, last) -> last).get();
+    }
+
     /** The bind reminder's button with this label. */
     private static View reminderButton(MainActivity activity, int label) {
-        return AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(label));
+        return AppRun.findText(reminder().getWindow().getDecorView(), activity.getString(label));
     }
 
     @Test
@@ -75,19 +80,18 @@ public class HomeFragmentTest {
 
     @Test
     public void visitorIsRemindedOnceToBindACard() throws Exception {
-        MainActivity activity = AppRun.startToHome(null);
+        MainActivity activity = AppRun.start(null);
         assertTrue(AppRun.waitFor(() -> reminders() == 1, 5000));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(reminderButton(activity, R.string.mb_not_bind));
         reminderButton(activity, R.string.dialog_cancel).performClick();
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!reminder().isShowing());
         AppRun.root(activity).findViewWithTag(1003).performClick();
         Thread.sleep(600);
         AppRun.root(activity).findViewWithTag(1000).performClick();
         assertTrue(AppRun.waitFor(() -> activity.findViewById(R.id.rvHomeNews).isShown(), 5000));
         assertEquals(1, reminders());
 
-        MainActivity again = AppRun.startToHome(null);
+        MainActivity again = AppRun.start(null);
         assertTrue(AppRun.waitFor(() -> reminders() == 2, 5000));
         reminderButton(again, R.string.dialog_confirm).performClick();
         assertNotNull(AppRun.started(again, BindCardActivity.class, 2000));
