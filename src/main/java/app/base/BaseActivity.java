@@ -577,6 +577,9 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
         if (uri != null && uri.getScheme() != null
                 && uri.getScheme().compareToIgnoreCase(this.getString(R.string.url_scheme_tkec)) == 0) {
             String host = uri.getHost();
+            if (host == null) {
+                return null;
+            }
             this.routeDeepLink(host, uri.getQueryParameter("param"));
             return host;
         }
@@ -708,11 +711,12 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
             // still delivered. If loading fails, nothing is delivered.
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), path);
-                InputStream inputStream = this.getContentResolver().openInputStream(path);
-
-                // Values 2 to 8 each apply a mirror, a rotation or both; any other value keeps the
-                // bitmap as loaded.
-                int orientation = new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                int orientation;
+                try (InputStream inputStream = this.getContentResolver().openInputStream(path)) {
+                    // Values 2 to 8 each apply a mirror, a rotation or both; any other value keeps the
+                    // bitmap as loaded.
+                    orientation = new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                }
                 Matrix matrix = new Matrix();
                 Bitmap rotated;
                 switch (orientation) {
