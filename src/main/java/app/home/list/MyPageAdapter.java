@@ -409,9 +409,9 @@ public final class MyPageAdapter extends RecyclerView.Adapter
                     color = R.color.info;
                 }
 
-                // The amount text is only written when moneyAmt was present, while the colour
+                // The amount text is cleared when moneyAmt was missing, while the colour
                 // below is always applied.
-                if (moneyAmt != -1) tvMoneyAmt.setText(result);
+                tvMoneyAmt.setText(moneyAmt != -1 ? result : "");
                 tvMoneyAmt.setTextColor(fragmentObj.getContext().getColor(color));
 
                 String memo = json.isNull("memo") ? "" : json.optString("memo", "");
