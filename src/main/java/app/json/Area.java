@@ -65,6 +65,9 @@ public final class Area {
         int size = jsonArray != null ? jsonArray.length() : 0;
         for (int index = 0; index < size; index++) {
             JSONObject temp = jsonArray.optJSONObject(index);
+            if (temp == null) {
+                continue;
+            }
             String id = temp.optString("code");
             String name = temp.optString("name");
             array.add(new RegionItem(id, name));
