@@ -26,7 +26,9 @@ public final class ExtraDataList {
 		this.type = type;
 		switch (type) {
 			case 6:
-				array = json.optJSONArray("list");
+				if (json != null) {
+					array = json.optJSONArray("list");
+				}
 				break;
 			default:
 				if (json != null) {
