@@ -338,6 +338,7 @@ public final class TaskRunnable implements Runnable {
                         fragment.binding.myScrollRelativeLayout.addView(view);
                     }
                 } catch (Exception exception) {
+                    exception.printStackTrace();
                 }
                 return;
             }
