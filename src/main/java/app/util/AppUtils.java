@@ -509,6 +509,9 @@ public abstract class AppUtils {
             float min = Math.min(logoSize / ((float) bitmap.getWidth()), logoSize / ((float) bitmap.getHeight()));
             matrix.postScale(min, min);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        } else {
+            // Without a logo, a single transparent pixel stands in, so the code shows through.
+            bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         }
         // These offsets centre the logo. For size 400 and a 100x100 logo, the logo starts at (150,
         // 150) and covers x and y from 150 to 249.
