@@ -50,6 +50,7 @@ public class CustomActionBtn2View extends RelativeLayout {
             // missing icon attribute gives 0.
             text = ta.getString(1);
             iconResId = ta.getResourceId(0, 0);
+            ta.recycle();
             views.tvTitle.setText(text);
             views.ivIcon.setImageResource(iconResId);
             return;
