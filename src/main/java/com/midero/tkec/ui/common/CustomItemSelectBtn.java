@@ -68,8 +68,8 @@ public class CustomItemSelectBtn extends RelativeLayout implements View.OnClickL
 
     public RegionItem getTier1IDName(){
         RegionItem regionItem = null;
-        // Returns null when items is unset or selectedIdx is past the end of the list.
-        if ((items != null) && (selectedIdx < items.size())) {
+        // Returns null when items is unset or selectedIdx is outside the list.
+        if ((items != null) && (selectedIdx >= 0) && (selectedIdx < items.size())) {
             regionItem = (RegionItem) items.get(selectedIdx);
         }
         return regionItem;
