@@ -145,7 +145,7 @@ public class PushDeviceFragment extends BaseFragment {
                 setShowDialog((String)response.message, clickHandler4);
             } else if (response.isMaintenance()) {
                 AppUtils.showSimpleDialog(getContext(), (String)response.message);
-                ((CardView) binding.cvMntView).setVisibility(View.GONE);
+                ((CardView) binding.cvMntView).setVisibility(View.VISIBLE);
             } else if (!response.isSuccess()) {
                 AppUtils.showSimpleDialog(getContext(), (String)response.message);
             } else {
