@@ -745,6 +745,13 @@ public final boolean handleErrorResponse(ApiResponse response) {
                 // is changed to match, so the switch does not need a re-query.
                 boolean isOn = (Boolean) ((ApiRequest) response.request).tag;
                 ExtraDataInfo pushStatus = this.pushStatusInfo;
+                if (pushStatus == null) {
+                    pushStatus = new ExtraDataInfo(13);
+                    this.pushStatusInfo = pushStatus;
+                }
+                if (pushStatus.json == null) {
+                    pushStatus.json = new JSONObject();
+                }
                 try {
                     pushStatus.json.put("isOn", isOn);
                 } catch (Exception e) {
