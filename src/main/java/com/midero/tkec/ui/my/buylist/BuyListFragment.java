@@ -82,6 +82,10 @@ public class BuyListFragment extends BaseFragment {
      * or a reload clears it.
      */
     public int loading = 0;
+    /**
+     * Page index of the member/buy request sent last; replies for any other page are ignored.
+     */
+    private int requestedPageIdx = 0;
 
     public final SelectListener filterCallback = new SelectListener(7,this);
     /**
@@ -226,6 +230,7 @@ public class BuyListFragment extends BaseFragment {
             }
 
             loading = 1;
+            requestedPageIdx = pageIdx;
             Context context = getContext();
             DateFilterState state = filterState;
             String startDate = AppUtils.formatCalendar((Calendar) state.startCalendar, 10);
@@ -268,6 +273,9 @@ public class BuyListFragment extends BaseFragment {
 
         if( ((String)((ApiRequest)response.request).path).compareToIgnoreCase("member/buy")==0 ) {
 
+            // A reply for a page other than the one requested last belongs to an earlier load.
+            if( (Integer)((ApiRequest)response.request).tag != requestedPageIdx ) return true;
+
             if( response.isTokenInvalid() ) {
 
                 setShowDialog( (String)response.message, clickHandler1 );
@@ -297,14 +305,14 @@ public class BuyListFragment extends BaseFragment {
 
                 // The first page creates the holder, and later pages append their rows to its
                 // array.
-                if( result == null ) {
+                if( result == null || nextPageIdx == 0 ) {
                     JSONObject jsonObj = response.getData();
 
                     TypedArrayHolder xml = new TypedArrayHolder();
                     xml.type = 0;
                     xml.array = null;
                     xml.type = jsonObj != null && !jsonObj.isNull("nextPageIdx") ? jsonObj.optInt("nextPageIdx", 0) : 0;
-                    xml.array = jsonObj.optJSONArray("list");
+                    xml.array = jsonObj != null ? jsonObj.optJSONArray("list") : null;
 
                     buyListResult = xml;
 
