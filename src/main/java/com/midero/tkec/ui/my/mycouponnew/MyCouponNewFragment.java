@@ -1388,7 +1388,7 @@ public class MyCouponNewFragment extends BaseFragment {
             setTopMargin(binding.descDialogBtn, AppUtils.toScreenPxInt(569));
             ScreenViews views = binding;
             setLeftMargin(views.descDialogBtn,
-                    getCenterOffset(AppUtils.screenWidth, views.descDialogTitle.getLayoutParams().width));
+                    getCenterOffset(AppUtils.screenWidth, views.descDialogBtn.getLayoutParams().width));
             binding.descDialogBtn.setOnClickListener(new CouponClickListener(this, 4));
             binding.descDialogText.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         }
@@ -1696,8 +1696,8 @@ public class MyCouponNewFragment extends BaseFragment {
             if (!noStartTime) {
                 useStartTime = couponJson.optString("useStime", "");
             }
-            // Times must be at least 16 characters long; only the first 16 are shown.
-            useDateText.setText(useStartTime.substring(0, 16));
+            // The end time must be at least 16 characters long; at most the first 16 are shown.
+            useDateText.setText(useStartTime.substring(0, Math.min(16, useStartTime.length())));
             betweenText.setText(getString(com.tkec.kuai3c.R.string.coupon_between)
                     + coupon.getUseEndTime().substring(0, 16));
             // Only coupons with stock left get the detail click and a selectable checkbox.
