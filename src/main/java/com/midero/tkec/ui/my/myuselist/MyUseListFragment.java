@@ -51,7 +51,7 @@ public class MyUseListFragment extends BaseFragment {
     public MyUseListBinding binding = null;
     public boolean firstResume = true;
     public ArrayList qtyViews;
-    public ArrayList scrollViews;
+    public ArrayList scrollViews = new ArrayList();
     public boolean inDeleteMode = false;
 
     @Override
