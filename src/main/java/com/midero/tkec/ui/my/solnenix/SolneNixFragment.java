@@ -355,7 +355,7 @@ public class SolneNixFragment extends BaseFragment {
                     holder.type = 0;
                     holder.array = null;
                     holder.type = data != null && !data.isNull("nextPageIdx") ? data.optInt("nextPageIdx", 0) : 0;
-                    holder.array = data.optJSONArray("list");
+                    holder.array = data != null ? data.optJSONArray("list") : null;
                     dataHolder = holder;
                 } else if (data != null) {
                     int pageIdx = data.isNull("nextPageIdx") ? 0 : data.optInt("nextPageIdx", 0);
