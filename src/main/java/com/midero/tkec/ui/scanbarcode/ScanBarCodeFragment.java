@@ -101,7 +101,7 @@ public class ScanBarCodeFragment extends BaseFragment implements DecoratedBarcod
 							BaseFragment.setTopMargin((ImageView) viewHolder.backArrowImage,
 									BaseFragment.getCenterOffset(AppUtils.toScreenPxInt(56), AppUtils.toScreenPxInt(20)));
 							BaseFragment.setLeftMargin((ImageView) viewHolder.backArrowImage,
-									BaseFragment.getCenterOffset(AppUtils.toScreenPxInt(56), AppUtils.toScreenPxInt(10)));
+									BaseFragment.getCenterOffset(AppUtils.toScreenPxInt(56), AppUtils.toScreenPxInt(12)));
 
 							((RelativeLayout) viewHolder.backArrowBtn).setOnClickListener(new ClickHandler(6, this));
 
@@ -159,7 +159,10 @@ public class ScanBarCodeFragment extends BaseFragment implements DecoratedBarcod
 		super.onDestroy();
 		// The controller is flagged destroyed before its timer is cancelled and its handler queue
 		// is cleared.
-		captureManager.onDestroy();
+		if (captureManager != null)
+		{
+			captureManager.onDestroy();
+		}
 	}
 
 	@Override
