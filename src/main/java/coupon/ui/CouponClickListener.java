@@ -166,7 +166,8 @@ public final class CouponClickListener implements View.OnClickListener {
                             try {
                                 int i = 0;
                                 while (i < couponArr1.length()) {
-                                    sortedList.add(couponArr1.getJSONObject(i));
+                                    final JSONObject item = couponArr1.optJSONObject(i);
+                                    if (item != null) sortedList.add(item);
                                     ++i;
                                 }
                                 Collections.sort(sortedList, new JsonKeyComparator(curSortDays, 0, curSortKey));
