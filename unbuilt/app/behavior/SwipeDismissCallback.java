@@ -160,9 +160,11 @@ public final class SwipeDismissCallback extends ViewDragCallback {
         } else {
             targetLeft = view.getLeft() >= this.originalLeft ? this.originalLeft + width : this.originalLeft - width;
         }
-        // Posts a task carrying the dismiss result to the next animation frame only when settling
-        // reports true.
+        // Posts a task carrying the dismiss result to the next animation frame when settling
+        // reports true, or when the view already sits at its dismiss target.
         if (this.behavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
+            view.postOnAnimation(new Base64DecodeTask(this.behavior, view, dismiss));
+        } else if (dismiss) {
             view.postOnAnimation(new Base64DecodeTask(this.behavior, view, dismiss));
         }
     }
