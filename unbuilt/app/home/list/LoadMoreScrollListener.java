@@ -20,6 +20,11 @@ public final class LoadMoreScrollListener extends ScrollListener {
     public final int type;
     public final Object target;
 
+    public LoadMoreScrollListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
     @Override
     public final void onScrolled(RecyclerView view, int dx, int dy) {
         switch (this.type) {
