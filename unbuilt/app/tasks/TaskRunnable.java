@@ -296,6 +296,7 @@ public final class TaskRunnable implements Runnable {
                         cleaner.cleanUp((TrackedReference) ((ReferenceQueue) cleaner.queue).remove());
                     } catch (InterruptedException interruptedException) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
