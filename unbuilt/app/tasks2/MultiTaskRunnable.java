@@ -576,7 +576,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             throw new RuntimeException(error);
         }
-        } else {
+        {
             if (taskKind == 24) {
                 ImageHolder imageHolder = (ImageHolder) this.target;
                 Bitmap bitmap2 = (Bitmap) this.payload;
