@@ -43,6 +43,7 @@ public abstract class AppUtils {
 
     public static AppDialog showAlertDialog(Context context, String message, DialogInterface.OnClickListener onClickListener) {
         AppDialog dialog = createAlertDialog(context, message, onClickListener);
+        return dialog;
     }
 
     public static AppDialog showDialogWithButtons(Context context, String message, DialogInterface.OnClickListener positiveListener, String positiveText, DialogInterface.OnClickListener negativeListener, String negativeText) {
@@ -56,6 +57,7 @@ public abstract class AppUtils {
         params.negativeListener = negativeListener;
         params.cancelable = false;
         AppDialog dialog = builder.create();
+        return dialog;
     }
 
     public static void showOkCancelDialog(Context context, String message, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
@@ -117,5 +119,6 @@ public abstract class AppUtils {
         params.positiveText = context.getString(R.string.dialog_ok);
         params.positiveListener = onClickListener;
         params.cancelable = false;
+        return builder.create();
     }
 }
