@@ -50,6 +50,7 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
         trans.e(false);
         manager.R(-1, 1, info.i);
         nav.refreshCurrentFragment();
+        }
     }
 
     @Override
@@ -62,6 +63,7 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     public void M() {
         this.R = true;
         if (!this.x()) {
+        }
     }
 
 
@@ -71,6 +73,8 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
         if (!this.x()) {
         BaseActivity activity = (BaseActivity) this.m();
         if (CommonDataManager.getInstance().pendingIndex >= 0) {
+        }
+        }
     }
 
     public final void requestCameraPermission() {
@@ -86,5 +90,6 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
     public final void checkCameraPermission() {
         if (ContextPermissions.check(this.o(), "android.permission.CAMERA") == 0) {
         this.scanLauncher.a("");
+        }
     }
 }
