@@ -1815,7 +1815,7 @@ public class MyCouponNewFragment extends BaseFragment {
                 qtyText.setText(getString(com.tkec.kuai3c.R.string.coupon_remain_qty,
                         Integer.valueOf(couponDetail.getUnusedQty())));
             }
-            useDateText.setText(couponDetail.getUseStartTime().substring(0, 16));
+            useDateText.setText(couponDetail.getUseStartTime().substring(0, Math.min(16, couponDetail.getUseStartTime().length())));
             betweenText.setText(getString(com.tkec.kuai3c.R.string.coupon_between)
                     + couponDetail.getUseEndTime().substring(0, 16));
             ((RelativeLayout) cellBinding.clickLayout).setOnClickListener(new ClickHandler(this, 5, couponDetail));
@@ -1946,7 +1946,7 @@ public class MyCouponNewFragment extends BaseFragment {
             qtyText.setText(getString(com.tkec.kuai3c.R.string.coupon_use_qty_expire_qty,
                     Integer.valueOf(json.isNull("usedQty") ? 0 : json.optInt("usedQty", -1)),
                     Integer.valueOf(json.isNull("expiredQty") ? 0 : json.optInt("expiredQty", -1))));
-            useDateText.setText(couponDetail.getUseStartTime().substring(0, 16));
+            useDateText.setText(couponDetail.getUseStartTime().substring(0, Math.min(16, couponDetail.getUseStartTime().length())));
             betweenText.setText(getString(com.tkec.kuai3c.R.string.coupon_between)
                     + couponDetail.getUseEndTime().substring(0, 16));
             ((RelativeLayout) cellBinding.clickLayout).setOnClickListener(new NoOpClickListener());
