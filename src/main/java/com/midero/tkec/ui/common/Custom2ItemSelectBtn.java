@@ -84,7 +84,7 @@ public class Custom2ItemSelectBtn extends RelativeLayout implements View.OnClick
      * be non-negative.
      */
     public RegionItem getTier1IDName() {
-        if (tier1Items != null && tier1SelIdx < tier1Items.size()) {
+        if (tier1Items != null && tier1SelIdx >= 0 && tier1SelIdx < tier1Items.size()) {
             return (RegionItem) tier1Items.get(tier1SelIdx);
         }
         return null;
