@@ -164,15 +164,16 @@ public class MyCouponNewFragment extends BaseFragment {
                 String key = fragment.sortKey;
                 int order = fragment.sortOrder;
                 JSONArray couponList = json.optJSONArray("list");
-                // Sorting runs only when the key is non-empty and the order is positive. An
-                // exception while copying or sorting is caught and ignored, and the list collected
-                // so far replaces the original.
+                // Sorting runs only when the key is non-empty and the order is positive. Entries
+                // that are not objects are skipped; an exception while sorting is caught and ignored,
+                // and the list collected so far replaces the original.
                 if (couponList != null && !key.equalsIgnoreCase("") && order > 0) {
                     ArrayList sortedList = new ArrayList();
                     int j = 0;
                     try {
                         for (; j < couponList.length(); j++) {
-                            sortedList.add(couponList.getJSONObject(j));
+                            JSONObject entry = couponList.optJSONObject(j);
+                            if (entry != null) sortedList.add(entry);
                         }
                         Collections.sort(sortedList, new JsonKeyComparator(order, 0, key));
                     } catch (Exception e) {
