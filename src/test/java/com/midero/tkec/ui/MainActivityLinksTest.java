@@ -1,6 +1,7 @@
 package com.midero.tkec.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -108,6 +110,8 @@ public class MainActivityLinksTest {
         Intent coupon = started(activity);
         assertEquals(CouponDetailActivity.class.getName(), coupon.getComponent().getClassName());
         assertEquals("C005", coupon.getStringExtra("BUNDLE_KEY_COUPONID"));
+        // A link without a host part routes nowhere.
+        assertNull(activity.handleSchemeUri(Uri.parse("tkec:/newsdetail?param=N001")));
     }
 
     @Test
