@@ -517,9 +517,9 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
                 this.dismissProgressDialog();
             }
         } else {
-            --this.failedRequests;
-            if (this.failedRequests == 0) {
-                this.onRequestTimeout(request);
+            --this.silentRequests;
+            if (this.silentRequests == 0) {
+                this.onRequestEnd(request);
             }
         }
         try {
@@ -651,10 +651,10 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
 
     // 需要override的event
     @Override
-    public void onRequestError(ApiRequest request) {
+    public void onRequestStart(ApiRequest request) {
     }
 
-    public void onRequestTimeout(ApiRequest request) {
+    public void onRequestEnd(ApiRequest request) {
     }
 
     public void onUnhandledAction(int actionid) {
@@ -675,8 +675,8 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
                 this.dismissProgressDialog();
                 return;
             }
-            --this.failedRequests;
-            this.onRequestTimeout(request);
+            --this.silentRequests;
+            this.onRequestEnd(request);
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -11,17 +11,17 @@ import api.ApiResponse;
 
 /**
  * Tracks in-flight requests. Requests with showLoading are counted in pendingRequests and share
- * one progress dialog; all other requests are counted in failedRequests.
+ * one progress dialog; all other requests are counted in silentRequests.
  */
 public abstract class RequestFragment extends Fragment {
 
     public int pendingRequests = 0;
-    public int failedRequests = 0;
+    public int silentRequests = 0;
 
     public ProgressDialog progressDialog = null;
 
     // 需要override
-    public abstract void onRequestError(ApiRequest request);
+    public abstract void onRequestStart(ApiRequest request);
 
     public void onApiResponse(ApiResponse response) {
     }
@@ -56,8 +56,8 @@ public abstract class RequestFragment extends Fragment {
             }
         }
         else {
-            ++this.failedRequests;
-            this.onRequestError(request);
+            ++this.silentRequests;
+            this.onRequestStart(request);
         }
 
         // A plain (GET) request is never tried as an encrypted one.

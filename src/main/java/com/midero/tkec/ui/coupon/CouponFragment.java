@@ -119,7 +119,7 @@ public class CouponFragment extends BaseFragment implements CouponListener
                             this.adapter = new CouponAdapter(this);
                             ((AutoFitGridRecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
                             // Passing false shows the progress overlay in place of the list until
-                            // onRequestTimeout.
+                            // onRequestEnd.
                             loadCoupons(false);
                             JSONArray jSONArray = new JSONArray();
                             jSONArray.put("cf5b06f79ed649aa86bcbb925d6e496b");
@@ -213,7 +213,7 @@ public class CouponFragment extends BaseFragment implements CouponListener
     }
 
     @Override
-    public final void onRequestTimeout(ApiRequest apiRequest) {
+    public final void onRequestEnd(ApiRequest apiRequest) {
         ((SwipeRefreshLayout) this.binding.swipeRefresh).setRefreshing(false);
         ((SwipeRefreshLayout) this.binding.swipeRefresh).setVisibility(View.VISIBLE);
         ((IncludeProgressBinding) this.binding.progressBinding).root.setVisibility(View.GONE);

@@ -304,7 +304,7 @@ public class HomeFragment extends BaseFragment implements CouponListener {
     }
 
     @Override
-    public final void onRequestTimeout(ApiRequest request) {
+    public final void onRequestEnd(ApiRequest request) {
         // Any finished request stops the spinner. With several requests in flight, it stops at the
         // first one to finish.
         binding.swipeRefreshLayout.setRefreshing(false);

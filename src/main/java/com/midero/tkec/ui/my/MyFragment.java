@@ -230,7 +230,7 @@ public final void onRefreshPage() {
 }
 
 @Override
-public final void onRequestTimeout(final ApiRequest request) {
+public final void onRequestEnd(final ApiRequest request) {
     ((SwipeRefreshLayout) contentBinding.refreshLayout).setRefreshing(false);
 }
 

@@ -353,15 +353,15 @@ public class CouponDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestError(ApiRequest request) {
-        // Content stays hidden until updateCouponUi makes it visible again; onRequestTimeout only
+    public final void onRequestStart(ApiRequest request) {
+        // Content stays hidden until updateCouponUi makes it visible again; onRequestEnd only
         // hides the progress view.
         viewHolder.includeProgress.root.setVisibility(View.VISIBLE);
         viewHolder.swContent.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public final void onRequestTimeout(ApiRequest request) {
+    public final void onRequestEnd(ApiRequest request) {
         viewHolder.includeProgress.root.setVisibility(View.GONE);
     }
 

@@ -154,7 +154,7 @@ public class PushAccountFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestTimeout(ApiRequest request) {
+    public final void onRequestEnd(ApiRequest request) {
         ((IncludeProgressBinding) binding.includeProgress).root.setVisibility(View.GONE);
         ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
     }

@@ -250,7 +250,7 @@ public class BuyListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestError(ApiRequest request) {
+    public final void onRequestStart(ApiRequest request) {
         TypedArrayHolder currentResult = buyListResult;
         // The full-screen progress covers the content only while no rows are shown; later pages
         // use the footer spinner instead.
@@ -263,7 +263,7 @@ public class BuyListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestTimeout(ApiRequest request) {
+    public final void onRequestEnd(ApiRequest request) {
         ((IncludeProgressBinding) binding.includeProgress).root.setVisibility(View.GONE);
     }
 

@@ -172,7 +172,7 @@ public class DrameZoFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestError(ApiRequest request) {
+    public final void onRequestStart(ApiRequest request) {
         // Only the balance request toggles the progress overlay. Content stays hidden after it
         // ends and is shown only once a code is displayed.
         if (((String) request.path).compareToIgnoreCase("member/overall") == 0) {
@@ -182,7 +182,7 @@ public class DrameZoFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestTimeout(ApiRequest request) {
+    public final void onRequestEnd(ApiRequest request) {
         if (((String) request.path).compareToIgnoreCase("member/overall") == 0)
             binding.includeProgress.root.setVisibility(View.GONE);
     }

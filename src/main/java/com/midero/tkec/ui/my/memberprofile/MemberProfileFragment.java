@@ -511,13 +511,13 @@ public class MemberProfileFragment extends BaseFragment {
      * reappears only through fillProfile.
      */
     @Override
-    public final void onRequestError(ApiRequest request) {
+    public final void onRequestStart(ApiRequest request) {
         ((IncludeProgressBinding) views.progress).root.setVisibility(View.VISIBLE);
         ((ScrollView) views.contentScroll).setVisibility(View.GONE);
     }
 
     @Override
-    public final void onRequestTimeout(ApiRequest request) {
+    public final void onRequestEnd(ApiRequest request) {
         ((IncludeProgressBinding) views.progress).root.setVisibility(View.GONE);
     }
 

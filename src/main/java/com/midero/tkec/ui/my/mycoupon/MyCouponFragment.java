@@ -146,7 +146,7 @@ public class MyCouponFragment extends BaseFragment
 	 * content visible and use the swipe indicator.
 	 */
 	@Override
-	public final void onRequestError(ApiRequest apireq)
+	public final void onRequestStart(ApiRequest apireq)
 	{
 		// show loading view
 		if (response == null)
@@ -161,7 +161,7 @@ public class MyCouponFragment extends BaseFragment
 	 * Runs whatever the outcome, so both the spinner and the swipe indicator always stop.
 	 */
 	@Override
-	public final void onRequestTimeout(ApiRequest apireq)
+	public final void onRequestEnd(ApiRequest apireq)
 	{
 		// hide loading view
 		((IncludeProgressBinding) binding.includeProgress).root.setVisibility(View.INVISIBLE);

@@ -1398,7 +1398,7 @@ public class MyCouponNewFragment extends BaseFragment {
         if (request.showLoading) {
             pendingRequests++;
         } else {
-            failedRequests++;
+            silentRequests++;
         }
         // Plain requests go to postRequest with handler 0 and encrypted ones to
         // postEncryptedRequest with handler 1. A request that is neither is not posted.
@@ -1606,7 +1606,7 @@ public class MyCouponNewFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestError(ApiRequest apiRequest) {
+    public final void onRequestStart(ApiRequest apiRequest) {
         // myCouponData is set only by a "coupon/newMyCoupon" response. On tab 1 the full-screen
         // progress therefore shows for every request; on tabs 2 and 3 only until the first load
         // succeeds.
@@ -1877,7 +1877,7 @@ public class MyCouponNewFragment extends BaseFragment {
      * Hides both progress indicators after every request, whatever the outcome.
      */
     @Override
-    public final void onRequestTimeout(ApiRequest apiRequest) {
+    public final void onRequestEnd(ApiRequest apiRequest) {
         binding.includeProgress.root.setVisibility(View.INVISIBLE);
         binding.swipeRefreshLayout.setRefreshing(false);
     }

@@ -143,7 +143,7 @@ public class MyExchangeFragment extends BaseFragment {
                                                             window.setAttributes(attributes);
                                                         }
                                                         // The progress overlay starts hidden, and
-                                                        // onRequestTimeout hides it after each request.
+                                                        // onRequestEnd hides it after each request.
                                                         this.binding.includeProgress.rootView.setVisibility(View.INVISIBLE);
                                                         // Posting defers the task until the toolbar is
                                                         // attached and the current UI work has run.
@@ -225,11 +225,11 @@ public class MyExchangeFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestError(ApiRequest apiRequest) {
+    public final void onRequestStart(ApiRequest apiRequest) {
     }
 
     @Override
-    public final void onRequestTimeout(ApiRequest apiRequest) {
+    public final void onRequestEnd(ApiRequest apiRequest) {
         binding.includeProgress.rootView.setVisibility(View.INVISIBLE);
     }
 

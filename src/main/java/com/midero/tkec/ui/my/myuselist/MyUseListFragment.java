@@ -163,7 +163,7 @@ public class MyUseListFragment extends BaseFragment {
             setTitle(getString(R.string.my_use_list_title));
             setRightIconFirst(getString(R.string.my_use_list_del), FUNC_ID_DEL);
 
-            // The progress view starts hidden. onRequestTimeout hides it again after a failed request.
+            // The progress view starts hidden. onRequestEnd hides it again after a request.
             binding.includeProgress.rootView.setVisibility(View.INVISIBLE);
 
             // post queues the task on the UI thread after the current pass, so it runs once the
@@ -510,11 +510,11 @@ public class MyUseListFragment extends BaseFragment {
 
 
     @Override
-    public final void onRequestError(ApiRequest request) {
+    public final void onRequestStart(ApiRequest request) {
     }
 
     @Override
-    public final void onRequestTimeout(ApiRequest request) {
+    public final void onRequestEnd(ApiRequest request) {
         binding.includeProgress.rootView.setVisibility(View.INVISIBLE);
     }
 

@@ -253,7 +253,7 @@ public class SolneNixFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestError(ApiRequest request) {
+    public final void onRequestStart(ApiRequest request) {
         // Only the summary request shows the full progress overlay. onRequestEnd hides it after
         // any request.
         if (((String) request.path).compareToIgnoreCase("member/overall") == 0) {
@@ -262,7 +262,7 @@ public class SolneNixFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestTimeout(ApiRequest request) {
+    public final void onRequestEnd(ApiRequest request) {
         ((IncludeProgressBinding) binding.includeProgress).root.setVisibility(View.GONE);
         ((RelativeLayout) binding.llContent).setVisibility(View.VISIBLE);
     }
