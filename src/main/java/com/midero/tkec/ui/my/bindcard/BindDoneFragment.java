@@ -24,7 +24,7 @@ import app.util.AppUtils;
  * Shows two action buttons:
  * <ul>
  *   <li>btnSetTk – starts {@link SetSolneNixCodeActivity} with the current entry-name.</li>
- *   <li>btnHome – switches to the "home" tab via {@link #switchTab(String)}.</li>
+ *   <li>btnHome – switches to the "home" tab via {@link #openDeepLink(String)}.</li>
  * </ul>
  */
 public class BindDoneFragment extends BaseFragment
