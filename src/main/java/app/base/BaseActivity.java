@@ -486,7 +486,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
             // 12,500 ms exit; a press at 13,100 would prompt again.
             if (System.currentTimeMillis() - this.lastBackTime > 3000L) {
                 this.lastBackTime = System.currentTimeMillis();
-                Toast toast = Toast.makeText(this, this.getString(R.string.alert_exit_app_confirm), 0);
+                Toast toast = Toast.makeText(this, this.getString(R.string.alert_exit_app_confirm), Toast.LENGTH_SHORT);
                 toast.show();
                 return;
             }
@@ -848,12 +848,12 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
 
         } else {
             Window window = this.getWindow();
-            window.addFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // The same flag is added and then cleared, so it ends up cleared.
-            window.clearFlags(67108864);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            window.getDecorView().setSystemUiVisibility(9472);
-            window.addFlags(-2147483648);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // Status bar colour 0 is fully transparent, so content shows behind the bar.
             window.setStatusBarColor(0);
 

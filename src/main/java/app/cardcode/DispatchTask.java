@@ -185,7 +185,7 @@ public final class DispatchTask implements Runnable
                         // The last time seen is stored so the dot stays hidden; 4 is
                         // View.INVISIBLE.
                         CommonDataManager.getInstance().put("SPKEY_PUSH_LAST_TIME", lastTime);
-                        pushFragment.devicePushDot.setVisibility(4);
+                        pushFragment.devicePushDot.setVisibility(View.INVISIBLE);
                     }
 
                     deviceFragment.refreshData(false);
@@ -203,7 +203,7 @@ public final class DispatchTask implements Runnable
                         UserSession.getInstance();
                         String lastExclvTime = json2.getLastExclvTime();
                         CommonDataManager.getInstance().put("SPKEY_PUSH_LAST_EXCLV_TIME", lastExclvTime);
-                        pushFragment.accountPushDot.setVisibility(4);
+                        pushFragment.accountPushDot.setVisibility(View.INVISIBLE);
                     }
 
                     accountFragment.refreshData(false);

@@ -205,7 +205,7 @@ public final class TaskRunnable implements Runnable {
                 fragment.binding.tvSlideDesc.getLayoutParams().height = AppUtils.toScreenPxInt(44);
                 BaseFragment.setTopMargin(fragment.binding.tvSlideDesc, indicatorTop);
                 BaseFragment.setLeftMargin(fragment.binding.tvSlideDesc, BaseFragment.getCenterOffset(AppUtils.screenWidth, indicatorWidth));
-                fragment.binding.tvSlideDesc.setVisibility(0);
+                fragment.binding.tvSlideDesc.setVisibility(View.VISIBLE);
                 JSONArray array = AppUtils.cachedJsonArray;
                 fragment.binding.myScrollRelativeLayout.removeAllViews();
                 int qrSize = AppUtils.toScreenPxInt(225);
@@ -251,7 +251,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // A single coupon needs no page indicator.
                     if (array.length() == 1) {
-                        fragment.binding.tvSlideDesc.setVisibility(8);
+                        fragment.binding.tvSlideDesc.setVisibility(View.GONE);
                     }
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
@@ -298,7 +298,7 @@ public final class TaskRunnable implements Runnable {
                         int textLeft = BaseFragment.getCenterOffset(AppUtils.screenWidth, textWidth + AppUtils.toScreenPx(9.43) + rowHeight);
                         BaseFragment.setLeftMargin(couponCell.countDownText, textLeft);
                         BaseFragment.setLeftMargin(couponCell.refreshButton, textLeft + textWidth + AppUtils.toScreenPx(9.43));
-                        couponCell.refreshButton.setVisibility(0);
+                        couponCell.refreshButton.setVisibility(View.VISIBLE);
                         fragment.couponNames.add(couponCell.titleText);
                         fragment.couponIds.add(couponCell.indexText);
                         fragment.couponValues.add(couponCell.qrImage);
@@ -328,10 +328,10 @@ public final class TaskRunnable implements Runnable {
                         // The first page hides its previous arrow and the last page hides its next
                         // arrow. A single page hides both.
                         if (i == 0) {
-                            couponCell.previousButton.setVisibility(8);
+                            couponCell.previousButton.setVisibility(View.GONE);
                         }
                         if (i == array.length() - 1) {
-                            couponCell.nextButton.setVisibility(8);
+                            couponCell.nextButton.setVisibility(View.GONE);
                         }
                         BaseFragment.setTopMargin(view, 0);
                         BaseFragment.setLeftMargin(view, Math.round(i * AppUtils.screenWidth));

@@ -1,5 +1,6 @@
 package ui.web;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -30,13 +31,13 @@ public final class FragmentWebChromeClient extends WebChromeClient {
                 ShopFragment shopFragment = (ShopFragment) this.fragment;
                 // 100 means the load is complete, and 8 is View.GONE, which hides the bar.
                 if (i == 100) {
-                    ((ProgressBar) shopFragment.viewHolder.primary).setVisibility(8);
+                    ((ProgressBar) shopFragment.viewHolder.primary).setVisibility(View.GONE);
                 } else {
                     // The bar is reshown with 0 (View.VISIBLE) only when it is GONE, which is the
                     // case when a new load starts after an earlier one finished. A bar set to
                     // INVISIBLE stays hidden, but its progress is still updated.
                     if (((ProgressBar) shopFragment.viewHolder.primary).getVisibility() == 8) {
-                        ((ProgressBar) shopFragment.viewHolder.primary).setVisibility(0);
+                        ((ProgressBar) shopFragment.viewHolder.primary).setVisibility(View.VISIBLE);
                     }
                     ((ProgressBar) shopFragment.viewHolder.primary).setProgress(i);
                 }
@@ -46,10 +47,10 @@ public final class FragmentWebChromeClient extends WebChromeClient {
             case 1:
                 SystemMntWebViewFragment systemMntWebViewFragment = (SystemMntWebViewFragment) this.fragment;
                 if (i == 100) {
-                    ((ProgressBar) systemMntWebViewFragment.binding.progressBar).setVisibility(8);
+                    ((ProgressBar) systemMntWebViewFragment.binding.progressBar).setVisibility(View.GONE);
                 } else {
                     if (((ProgressBar) systemMntWebViewFragment.binding.progressBar).getVisibility() == 8) {
-                        ((ProgressBar) systemMntWebViewFragment.binding.progressBar).setVisibility(0);
+                        ((ProgressBar) systemMntWebViewFragment.binding.progressBar).setVisibility(View.VISIBLE);
                     }
                     ((ProgressBar) systemMntWebViewFragment.binding.progressBar).setProgress(i);
                 }
@@ -58,10 +59,10 @@ public final class FragmentWebChromeClient extends WebChromeClient {
             default:
                 WebContentFragment webContentFragment = (WebContentFragment) this.fragment;
                 if (i == 100) {
-                    ((ProgressBar) webContentFragment.binding.progressBar).setVisibility(8);
+                    ((ProgressBar) webContentFragment.binding.progressBar).setVisibility(View.GONE);
                 } else {
                     if (((ProgressBar) webContentFragment.binding.progressBar).getVisibility() == 8) {
-                        ((ProgressBar) webContentFragment.binding.progressBar).setVisibility(0);
+                        ((ProgressBar) webContentFragment.binding.progressBar).setVisibility(View.VISIBLE);
                     }
                     ((ProgressBar) webContentFragment.binding.progressBar).setProgress(i);
                 }

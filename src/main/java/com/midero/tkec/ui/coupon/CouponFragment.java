@@ -257,9 +257,9 @@ public class CouponFragment extends BaseFragment implements CouponListener
                     tagItems.add(new RegionItem(str, str));
                 }
                 ((CustomTagGroupView) binding.tagGroup).setCategories(tagItems);
-                ((CustomTagGroupView) binding.tagGroup).setVisibility(0); // VISIBLE
+                ((CustomTagGroupView) binding.tagGroup).setVisibility(View.VISIBLE);
             } else {
-                ((CustomTagGroupView) binding.tagGroup).setVisibility(8); // GONE
+                ((CustomTagGroupView) binding.tagGroup).setVisibility(View.GONE);
             }
             
             CouponAdapter adapter = this.adapter;

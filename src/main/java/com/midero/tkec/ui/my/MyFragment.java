@@ -380,7 +380,7 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
             // The pet card shortcut is shown (0 is VISIBLE) and the member e-card frame is hidden.
             // Its action stays reachable through the left toolbar button.
             cbtnPetCard.setOnClickListener(this);
-            headerBinding.flPetCard.setVisibility(0);
+            headerBinding.flPetCard.setVisibility(View.VISIBLE);
 
             headerBinding.btnBuyCard.setOnClickListener(this);
         headerBinding.btnBindCard.setOnClickListener(this);
@@ -644,7 +644,7 @@ public final boolean handleErrorResponse(ApiResponse response) {
                     this.headerBinding.tvMoneyUnuse.setText(getString(R.string.alert_dialog_system_mnt));
                     this.headerBinding.tvCardNo.setText(getString(R.string.alert_dialog_system_mnt));
                     this.headerBinding.tvCardTypeDesc.setText(getString(R.string.alert_dialog_system_mnt));
-                    this.headerBinding.llEdate.setVisibility(8);
+                    this.headerBinding.llEdate.setVisibility(View.GONE);
                     return true;
                 }
             }
@@ -677,10 +677,10 @@ public final boolean handleErrorResponse(ApiResponse response) {
                 String cardEdate = ((json == null || json.isNull("cardEdate")) ? "" : json.optString("cardEdate", ""));
                 // The expiry row is shown only when the reply has a non-empty cardEdate.
                 if (TextUtils.isEmpty(cardEdate)) {
-                    headerBinding.llEdate.setVisibility(8);
+                    headerBinding.llEdate.setVisibility(View.GONE);
                 }
                 else {
-                     this.headerBinding.llEdate.setVisibility(0);
+                     this.headerBinding.llEdate.setVisibility(View.VISIBLE);
                     this.headerBinding.tvCardEdate.setText(AppUtils.convertDateFormat(10, 6, (json == null || json.isNull("cardEdate")) ? "" : json.optString("cardEdate", "")));
                  }
                 return true;

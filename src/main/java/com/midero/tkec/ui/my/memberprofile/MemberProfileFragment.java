@@ -1,5 +1,6 @@
 package com.midero.tkec.ui.my.memberprofile;
 
+import android.util.TypedValue;
 import api.ApiResponse;
 
 import loader.ImageLoader;
@@ -255,8 +256,8 @@ public class MemberProfileFragment extends BaseFragment {
             // getDimensionPixelSize already returns pixels, so the size is applied with unit 0,
             // which is TypedValue.COMPLEX_UNIT_PX.
             float textSize = getResources().getDimensionPixelSize(R.dimen.textsize_15sp);
-            cityBtn.itemViews.text1.setTextSize(0, textSize);
-            cityBtn.itemViews.text2.setTextSize(0, textSize);
+            cityBtn.itemViews.text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cityBtn.itemViews.text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             cityBtn.setListener(tierSelectListener);
 
             // The address is limited to 30 characters.

@@ -1,5 +1,7 @@
 package com.midero.tkec.ui.my.mycouponnew;
 
+import android.view.Gravity;
+import android.util.TypedValue;
 import api.ApiResponse;
 
 import loader.ImageLoader;
@@ -1104,9 +1106,8 @@ public class MyCouponNewFragment extends BaseFragment {
                 textView.setMaxLines(1);
                 textView.setText(tagName);
                 textView.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color545454));
-                // Gravity 17 is CENTER and text size unit 2 is sp.
-                textView.setGravity(17);
-                textView.setTextSize(2, 12.0F);
+                textView.setGravity(Gravity.CENTER);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                 // WRAP_CONTENT width and MATCH_PARENT height; the height is then pinned to
                 // tagHeight.
                 RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -1);
@@ -1189,8 +1190,8 @@ public class MyCouponNewFragment extends BaseFragment {
                 textView.setMaxLines(1);
                 textView.setText(tagName);
                 textView.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color545454));
-                textView.setGravity(17);
-                textView.setTextSize(2, 12.0F);
+                textView.setGravity(Gravity.CENTER);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                 RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -1);
                 textParams.topMargin = 0;
                 textParams.leftMargin = 0;
@@ -1256,8 +1257,8 @@ public class MyCouponNewFragment extends BaseFragment {
                 textView.setMaxLines(1);
                 textView.setText(tagName);
                 textView.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color545454));
-                textView.setGravity(17);
-                textView.setTextSize(2, 12.0F);
+                textView.setGravity(Gravity.CENTER);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                 RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -1);
                 textParams.topMargin = 0;
                 textParams.leftMargin = 0;
@@ -1438,8 +1439,8 @@ public class MyCouponNewFragment extends BaseFragment {
                 textView.setMaxLines(1);
                 textView.setText(tagName);
                 textView.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color545454));
-                textView.setGravity(17);
-                textView.setTextSize(2, 12.0F);
+                textView.setGravity(Gravity.CENTER);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
                 layoutParams.topMargin = 0;
                 layoutParams.leftMargin = 0;
@@ -1503,8 +1504,8 @@ public class MyCouponNewFragment extends BaseFragment {
                 textView.setMaxLines(1);
                 textView.setText(tagName);
                 textView.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color545454));
-                textView.setGravity(17);
-                textView.setTextSize(2, 12.0F);
+                textView.setGravity(Gravity.CENTER);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
                 layoutParams.topMargin = 0;
                 layoutParams.leftMargin = 0;
@@ -1566,8 +1567,8 @@ public class MyCouponNewFragment extends BaseFragment {
                 textView.setMaxLines(1);
                 textView.setText(tagName);
                 textView.setTextColor(ContextCompat.getColor(this.context, com.tkec.kuai3c.R.color.color545454));
-                textView.setGravity(17);
-                textView.setTextSize(2, 12.0F);
+                textView.setGravity(Gravity.CENTER);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
                 layoutParams.topMargin = 0;
                 layoutParams.leftMargin = 0;

@@ -1,5 +1,6 @@
 package com.midero.tkec.ui.my.myexchange;
 
+import android.view.WindowManager;
 import android.os.Bundle;
 
 import app.base.BaseActivity;
@@ -17,9 +18,8 @@ public class MyExchangeActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 8192 is FLAG_SECURE, which keeps this window out of screenshots and off non-secure
-        // displays.
-        getWindow().setFlags(8192, 8192);
+        // FLAG_SECURE keeps this window out of screenshots and off non-secure displays.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         updateScreenMetrics();
     }
 }

@@ -1,5 +1,6 @@
 package com.midero.tkec.ui.my.solnenix;
 
+import android.util.TypedValue;
 import api.ApiResponse;
 
 import databinding.CouponItemBinding;
@@ -289,9 +290,8 @@ public class SolneNixFragment extends BaseFragment {
             if (response.isTokenInvalid()) {
                 setShowDialog((String) response.message, clickHandler1);
             } else if (response.isMaintenance()) {
-                // During maintenance the amounts are replaced by the maintenance text at 12sp
-                // (size unit 2 is sp). cvMntView is shown, and the response code goes into the
-                // button label.
+                // During maintenance the amounts are replaced by the maintenance text at 12sp.
+                // cvMntView is shown, and the response code goes into the button label.
                 final String notice = (String) response.message;
                 if (!noticeShown && notice != null && !notice.isEmpty()) {
                     noticeShown = true;
@@ -300,9 +300,9 @@ public class SolneNixFragment extends BaseFragment {
                 AppUtils.scaleView((LinearLayout) ((CouponItemBinding) binding.includeSolneNix).tkRoot, 0.3932926829268293);
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).nameText).setText(getString(R.string.tk_money_view_name_mnt));
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setText(getString(R.string.alert_dialog_system_mnt));
-                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setTextSize(2, 12.0f);
+                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setText(getString(R.string.alert_dialog_system_mnt));
-                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setTextSize(2, 12.0f);
+                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                 ((CardView) binding.cvMntView).setVisibility(View.VISIBLE);
                 ((Button) binding.btnUse).setText(getString(R.string.member_ecard_maintenance_code, response.code));
             } else if (!response.isSuccess()) {
@@ -318,10 +318,10 @@ public class SolneNixFragment extends BaseFragment {
                         data != null && !data.isNull("name") ? data.optString("name", "") : ""));
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setText(getString(R.string.tk_money_view_money,
                         AppUtils.formatCurrencyTwd(data != null && !data.isNull("moneyUnuse") ? data.optInt("moneyUnuse", -1) : -1)));
-                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setTextSize(2, 20.0f);
+                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneyText).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
                 ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setText(
                         AppUtils.formatCurrencyTwd(data != null && !data.isNull("moneySoon") ? data.optInt("moneySoon", -1) : -1));
-                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setTextSize(2, 20.0f);
+                ((TextView) ((CouponItemBinding) binding.includeSolneNix).moneySoonText).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
                 ((CardView) binding.cvMntView).setVisibility(View.GONE);
             }
         } else if (cmd.compareToIgnoreCase("member/money") == 0) {
