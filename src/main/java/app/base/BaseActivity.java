@@ -131,20 +131,14 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
      */
     public static void releaseManagers() {
         if (UserSession.instance != null) {
-            UserSession userSession = UserSession.getInstance();
-            userSession.getClass();
             UserSession.instance = null;
         }
 
         if (PushManager.instance != null) {
-            PushManager pushManager = PushManager.getInstance();
-            pushManager.getClass();
             PushManager.instance = null;
         }
 
         if (ImageLoader.instance != null) {
-            ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.getClass();
             ImageLoader.instance = null;
         }
 
@@ -168,8 +162,6 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
         }
 
         if (WishListCache.instance != null) {
-            WishListCache wishListCache = WishListCache.getInstance();
-            wishListCache.getClass();
             WishListCache.instance = null;
         }
 
@@ -180,14 +172,10 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
         }
 
         if (ApiClient.instance != null) {
-            ApiClient apiClient = ApiClient.getInstance();
-            apiClient.getClass();
             ApiClient.instance = null;
         }
 
         if (CommonDataManager.instance != null) {
-            CommonDataManager commonDataManager = CommonDataManager.getInstance();
-            commonDataManager.getClass();
             CommonDataManager.instance = null;
         }
 
@@ -930,7 +918,6 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
                                 // setupLayout may run while they are still loading.
                                 if (CommonDataManager.instance == null) {
                                     CommonDataManager commonDataManager = CommonDataManager.getInstance();
-                                    commonDataManager.getClass();
                                     commonDataManager.prefs = this.getSharedPreferences(CommonDataManager.class.getSimpleName(), Context.MODE_PRIVATE);
                                     DispatchTask dispatchTask = new DispatchTask(0, commonDataManager);
                                     new Thread(dispatchTask).start();
@@ -938,7 +925,6 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
 
                                 if (ApiClient.instance == null) {
                                     ApiClient apiClient = ApiClient.getInstance();
-                                    apiClient.getClass();
                                     DispatchTask dispatchTask = new DispatchTask(2, apiClient);
                                     new Thread(dispatchTask).start();
                                 }
@@ -951,7 +937,6 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
                                     // Both branches start the same task; this one first creates
                                     // the session.
                                     userSession = UserSession.getInstance();
-                                    userSession.getClass();
                                     MultiTaskRunnable multiTaskRunnable = new MultiTaskRunnable(userSession, this, 23, false);
                                     new Thread(multiTaskRunnable).start();
                                 }
@@ -975,7 +960,6 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
 
                                 if (LocationTracker.instance == null) {
                                     LocationTracker locationTracker = LocationTracker.getInstance();
-                                    locationTracker.getClass();
                                     locationTracker.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                                     DispatchTask dispatchTask = new DispatchTask(3, locationTracker);
                                     new Thread(dispatchTask).start();
@@ -983,7 +967,6 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
 
                                 if (WishListCache.instance == null) {
                                     WishListCache wishListCache = WishListCache.getInstance();
-                                    wishListCache.getClass();
                                     DispatchTask dispatchTask = new DispatchTask(4, wishListCache);
                                     new Thread(dispatchTask).start();
                                 }

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.internal.measurement.f5;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -654,9 +653,7 @@ public abstract class AppUtils {
                 options.error(placeholderRes);
                 options.placeholder(placeholderRes);
             }
-            RequestManager requestManager = Glide.with(context);
-            requestManager.getClass();
-            requestManager.load(url).apply(options).into(imageView);
+            Glide.with(context).load(url).apply(options).into(imageView);
         }
     }
 

@@ -225,7 +225,6 @@ public abstract class BaseFragment extends RequestFragment implements View.OnCli
         if (this.toolbar != null) {
             // The left button gets action 3, which handleBackAction treats as a back press.
             this.toolbar.funcIdLeft1 = 3;
-            TextUtils.isEmpty(text);
             this.toolbar.binding.ivLeft1.setImageResource(com.tkec.kuai3c.R.drawable.icon_arrow_back);
             if (!TextUtils.isEmpty(text)) {
                 this.toolbar.binding.tvLeft1.setVisibility(View.VISIBLE);

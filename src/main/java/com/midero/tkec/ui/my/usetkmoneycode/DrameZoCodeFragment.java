@@ -122,7 +122,6 @@ public class DrameZoCodeFragment extends BaseFragment implements InputCompleteLi
                                 if (TextUtils.isEmpty(negativeButtonText)) {
                                     throw new IllegalArgumentException("Negative text must be set and non-empty.");
                                 }
-                                TextUtils.isEmpty(negativeButtonText);
                                 promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(title)
                                         .setSubtitle(subtitle)
                                         .setNegativeButtonText(negativeButtonText)
