@@ -52,10 +52,10 @@ import app.cardcode.WishListCache;
 import app.dispatch.Dispatcher;
 import app.tasks.TaskRunnable;
 import app.tasks2.MultiTaskRunnable;
+import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.ClickAction;
 
-import com.google.android.gms.internal.measurement.f5;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.midero.tkec.ui.LoadingFragment;
 import com.midero.tkec.ui.MainActivity;
@@ -906,11 +906,11 @@ public abstract class BaseActivity extends AppCompatActivity implements TabCallb
                                 }
 
                                 // These fields are set before any manager thread below starts.
-                                f5.a = loggingEnabled;
-                                f5.c = this.getString(R.string.log_tag);
-                                f5.b = authServerCa;
-                                f5.d = this.getString(R.string.aes_key);
-                                f5.e = this.getString(R.string.aes_iv);
+                                AppSettings.loggingEnabled = loggingEnabled;
+                                AppSettings.logTag = this.getString(R.string.log_tag);
+                                AppSettings.encryptBodies = authServerCa;
+                                AppSettings.aesKey = this.getString(R.string.aes_key);
+                                AppSettings.aesIv = this.getString(R.string.aes_iv);
                                 AppUtils.logDebug("ENABLE LOGGING = " + loggingEnabled);
 
                                 // Each manager is created on this thread, and its loading runs on

@@ -11,11 +11,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import request.ApiRequest;
 import app.task.ResponseTask;
+import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.HttpCallback;
 import app.util.HttpConfig;
 
-import com.google.android.gms.internal.measurement.f5;
 import com.tkec.kuai3c.R;
 
 import java.nio.charset.Charset;
@@ -81,8 +81,8 @@ public final class ApiClient {
         String output = "";
         if (request.isEncrypted()) {
             // Encrypt data with AES & GCM
-            final String secretKey = f5.d;
-            final String additionalData = f5.e;
+            final String secretKey = AppSettings.aesKey;
+            final String additionalData = AppSettings.aesIv;
             final String input = ((JSONObject) request.postData).toString();
             try {
                 byte[] key = secretKey.getBytes("UTF-8");

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import androidx.appcompat.app.AlertDialog;
-import com.google.android.gms.internal.measurement.f5;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tkec.kuai3c.R;
 
@@ -385,7 +384,7 @@ public abstract class AppUtils {
     public static Hashtable buildRequestHeaders() {
         String token;
         Hashtable hashtable = new Hashtable();
-        if (f5.b) {
+        if (AppSettings.encryptBodies) {
             hashtable.put("encrypt", "1");
         } else {
             hashtable.put("encrypt", "0");
@@ -658,8 +657,8 @@ public abstract class AppUtils {
     }
 
     public static void logDebug(String message) {
-        if (f5.a) {
-            Log.v(f5.c, message);
+        if (AppSettings.loggingEnabled) {
+            Log.v(AppSettings.logTag, message);
         }
     }
 

@@ -4,7 +4,6 @@ import api.ApiResponse;
 
 import app.cardcode.ApiCallbackRunner;
 
-import com.google.android.gms.internal.measurement.f5;
 
 import java.io.IOException;
 
@@ -42,7 +41,7 @@ public final class HttpCallback implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         String body = response.body().string().trim();
         if (!body.startsWith("{")) {
-            body = AppUtils.decryptAesGcm(f5.d, f5.e, body);
+            body = AppUtils.decryptAesGcm(AppSettings.aesKey, AppSettings.aesIv, body);
         }
         AppUtils.logDebug("API " + request.path + " answer: " + body);
         ApiResponse apiResponse;
