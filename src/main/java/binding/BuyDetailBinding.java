@@ -2,7 +2,6 @@ package binding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.c4_2;
 import com.midero.tkec.ui.base.Toolbar;
 
 /**
@@ -15,7 +14,7 @@ public final class BuyDetailBinding {
     public final Toolbar toolbar;
     public final int kind;
 
-    public BuyDetailBinding(c4_2 includeInfo, RecyclerView rvContent, Toolbar toolbar, int kind) {
+    public BuyDetailBinding(BuyInfoBinding includeInfo, RecyclerView rvContent, Toolbar toolbar, int kind) {
         this.includeInfo = includeInfo;
         this.rvContent = rvContent;
         this.toolbar = toolbar;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.BannerBinding;
 import app.binding.PushCellBinding;
 
-import com.google.android.gms.internal.measurement.c4_2;
+import binding.BuyInfoBinding;
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.home.push.PushAccountFragment;
 import com.midero.tkec.ui.home.push.PushDeviceFragment;
@@ -326,7 +326,7 @@ public final class MyPageAdapter extends RecyclerView.Adapter
                     }
                 }
 
-                c4_2 detail = itemHolder.detail;
+                BuyInfoBinding detail = itemHolder.detail;
 
                 // The first row gets 12dp above it and the last gets 12dp below. Rows in between
                 // are separated by 4dp.
@@ -346,14 +346,14 @@ public final class MyPageAdapter extends RecyclerView.Adapter
                 String dateTime = extraData.getInvDate();
                 JSONObject json = extraData.json;
 
-                ((TextView)detail.p).setText(AppUtils.convertDateFormat(14, 8, dateTime));
-                ((TextView)detail.r).setText(extraData.getInvStatus());
-                ((TextView)detail.s).setText(json != null && !json.isNull("invStore") ? json.optString("invStore", "") : "");
-                ((TextView)detail.q).setText(extraData.getInvNo());
-                ((TextView)detail.u).setText(fragmentObj.getString(R.string.buy_list_money, AppUtils.formatCurrencyTwd(json != null && !json.isNull("saleAmt") ? json.optInt("saleAmt", -1) : -1)));
-                ((TextView)detail.t).setText(AppUtils.formatCurrencyTwd(json != null && !json.isNull("moneyAmt") ? json.optInt("moneyAmt", -1) : -1));
+                ((TextView)detail.tvInvDate).setText(AppUtils.convertDateFormat(14, 8, dateTime));
+                ((TextView)detail.tvInvStatus).setText(extraData.getInvStatus());
+                ((TextView)detail.tvInvStore).setText(json != null && !json.isNull("invStore") ? json.optString("invStore", "") : "");
+                ((TextView)detail.tvInvNo).setText(extraData.getInvNo());
+                ((TextView)detail.tvSaleAmt).setText(fragmentObj.getString(R.string.buy_list_money, AppUtils.formatCurrencyTwd(json != null && !json.isNull("saleAmt") ? json.optInt("saleAmt", -1) : -1)));
+                ((TextView)detail.tvMoneyAmt).setText(AppUtils.formatCurrencyTwd(json != null && !json.isNull("moneyAmt") ? json.optInt("moneyAmt", -1) : -1));
 
-                ((LinearLayout)detail.o).setOnClickListener(new ClickHandler(this, 0, extraData));
+                ((LinearLayout)detail.root).setOnClickListener(new ClickHandler(this, 0, extraData));
 
                 return;
             }
@@ -782,7 +782,7 @@ public final class MyPageAdapter extends RecyclerView.Adapter
 
                 ItemViewHolder itemHolder = new ItemViewHolder(view);
                 itemHolder.detail = null;
-                itemHolder.detail = c4_2.a(view);
+                itemHolder.detail = BuyInfoBinding.bind(view);
 
                 return itemHolder;
             }

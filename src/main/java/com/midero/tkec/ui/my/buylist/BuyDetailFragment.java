@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 
 import com.bumptech.glide.c;
-import com.google.android.gms.internal.measurement.c4_2;
+import binding.BuyInfoBinding;
 import com.midero.tkec.ui.base.BaseFragment;
 import com.midero.tkec.ui.base.Toolbar;
 import com.tkec.kuai3c.R;
@@ -55,7 +55,7 @@ public class BuyDetailFragment extends BaseFragment {
             int missingId = R.id.includeInfo;
             View infoView = c.c(view, R.id.includeInfo);
             if( infoView != null ) {
-                c4_2 includeInfo = c4_2.a(infoView);
+                BuyInfoBinding includeInfo = BuyInfoBinding.bind(infoView);
                 missingId = R.id.rvContent;
                 RecyclerView rvContent = (RecyclerView) c.c(view, R.id.rvContent);
                 if( rvContent != null ) {
@@ -95,22 +95,22 @@ public class BuyDetailFragment extends BaseFragment {
                         // Header fields are filled only when buy info was passed in.
                         if( buyDetail != null ) {
 
-                            ((TextView) ((c4_2) binding.includeInfo).p).setText( AppUtils.convertDateFormat(
+                            ((TextView) ((BuyInfoBinding) binding.includeInfo).tvInvDate).setText( AppUtils.convertDateFormat(
                                             14,
                                             8,
                                             buyDetail.getInvDate() ) );
 
-                            ((TextView) ((c4_2) binding.includeInfo).r).setText(buyDetail.getInvStatus());
+                            ((TextView) ((BuyInfoBinding) binding.includeInfo).tvInvStatus).setText(buyDetail.getInvStatus());
 
                             JSONObject storeJson = buyDetail.json;
-                            ((TextView) ((c4_2) binding.includeInfo).s).setText(storeJson != null && !storeJson.isNull("invStore") ? storeJson.optString("invStore","") : "");
-                            ((TextView) ((c4_2) binding.includeInfo).q).setText(buyDetail.getInvNo());
+                            ((TextView) ((BuyInfoBinding) binding.includeInfo).tvInvStore).setText(storeJson != null && !storeJson.isNull("invStore") ? storeJson.optString("invStore","") : "");
+                            ((TextView) ((BuyInfoBinding) binding.includeInfo).tvInvNo).setText(buyDetail.getInvNo());
                             // -1 marks a missing or null amount and is passed to formatCurrencyTwd
                             // unchanged.
                             JSONObject saleJson = buyDetail.json;
-                            ((TextView) ((c4_2) binding.includeInfo).u).setText( getString(R.string.buy_list_money, AppUtils.formatCurrencyTwd(saleJson != null && !saleJson.isNull("saleAmt") ? saleJson.optInt("saleAmt",-1) : -1)) );
+                            ((TextView) ((BuyInfoBinding) binding.includeInfo).tvSaleAmt).setText( getString(R.string.buy_list_money, AppUtils.formatCurrencyTwd(saleJson != null && !saleJson.isNull("saleAmt") ? saleJson.optInt("saleAmt",-1) : -1)) );
                             JSONObject moneyJson = buyDetail.json;
-                            ((TextView) ((c4_2) binding.includeInfo).t).setText(AppUtils.formatCurrencyTwd(moneyJson != null && !moneyJson.isNull("moneyAmt") ? moneyJson.optInt("moneyAmt",-1) : -1));
+                            ((TextView) ((BuyInfoBinding) binding.includeInfo).tvMoneyAmt).setText(AppUtils.formatCurrencyTwd(moneyJson != null && !moneyJson.isNull("moneyAmt") ? moneyJson.optInt("moneyAmt",-1) : -1));
 
                         }
 
