@@ -82,13 +82,13 @@ public final class ApiClient {
         if (request.isEncrypted()) {
             // Encrypt data with AES & GCM
             final String secretKey = AppSettings.aesKey;
-            final String additionalData = AppSettings.aesIv;
+            final String nonce = AppSettings.aesIv;
             final String input = ((JSONObject) request.postData).toString();
             try {
                 byte[] key = secretKey.getBytes("UTF-8");
-                byte[] ad = additionalData.getBytes("UTF-8");
+                byte[] iv = nonce.getBytes("UTF-8");
                 SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
-                GCMParameterSpec parameterSpec = new GCMParameterSpec(128, ad);
+                GCMParameterSpec parameterSpec = new GCMParameterSpec(128, iv);
                 Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                 cipher.init(Cipher.ENCRYPT_MODE, keySpec, parameterSpec);
                 byte[] encryptedBytes = cipher.doFinal(input.getBytes("UTF-8"));
