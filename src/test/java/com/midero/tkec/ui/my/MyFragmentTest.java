@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -92,10 +93,10 @@ public class MyFragmentTest {
         return (View) AppRun.findText(AppRun.root(activity), label).getParent();
     }
 
-    /** The newest dialog while it shows, else null; its message. */
+    /** The newest dialog while it shows, else null (a loading dialog counts as none); its message. */
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog) ? dialog : null;
     }
 
     public static String message(Dialog dialog) {
