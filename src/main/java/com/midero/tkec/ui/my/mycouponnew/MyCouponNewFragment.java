@@ -1698,7 +1698,7 @@ public class MyCouponNewFragment extends BaseFragment {
             if (!noStartTime) {
                 useStartTime = couponJson.optString("useStime", "");
             }
-            // The end time must be at least 16 characters long; at most the first 16 are shown.
+            // At most the first 16 characters of each time are shown; the end time must have 16.
             useDateText.setText(useStartTime.substring(0, Math.min(16, useStartTime.length())));
             betweenText.setText(getString(com.tkec.kuai3c.R.string.coupon_between)
                     + coupon.getUseEndTime().substring(0, 16));
