@@ -124,7 +124,7 @@ public class PushFragmentTest {
         assertTrue(bell(main, R.drawable.icon_notification_on));
         Activity inbox = inbox(main);
         TabLayout.Tab account = ((TabLayout) inbox.findViewById(R.id.tabPush)).getTabAt(1);
-        assertTrue(account.getCustomView().findViewById(R.id.ivDot).isShown());
+        assertTrue(AppRun.waitFor(() -> account.getCustomView().findViewById(R.id.ivDot).isShown(), 5000));
         account.select();
         assertNotNull(AppRun.waitForText(inbox, "您有一張生日禮券", 5000));
         assertTrue(!account.getCustomView().findViewById(R.id.ivDot).isShown());
