@@ -182,8 +182,7 @@ public final class DispatchTask implements Runnable
                     if (json != null) {
                         UserSession.getInstance();
                         String lastTime = json.getLastTime();
-                        // The last time seen is stored so the dot stays hidden; 4 is
-                        // View.INVISIBLE.
+                        // The last time seen is stored so the dot stays hidden.
                         CommonDataManager.getInstance().put("SPKEY_PUSH_LAST_TIME", lastTime);
                         pushFragment.devicePushDot.setVisibility(View.INVISIBLE);
                     }

@@ -29,14 +29,14 @@ public final class FragmentWebChromeClient extends WebChromeClient {
         switch (this.type) {
             case 0:
                 ShopFragment shopFragment = (ShopFragment) this.fragment;
-                // 100 means the load is complete, and 8 is View.GONE, which hides the bar.
+                // 100 means the load is complete, and GONE hides the bar.
                 if (i == 100) {
                     ((ProgressBar) shopFragment.viewHolder.primary).setVisibility(View.GONE);
                 } else {
-                    // The bar is reshown with 0 (View.VISIBLE) only when it is GONE, which is the
+                    // The bar is reshown only when it is GONE, which is the
                     // case when a new load starts after an earlier one finished. A bar set to
                     // INVISIBLE stays hidden, but its progress is still updated.
-                    if (((ProgressBar) shopFragment.viewHolder.primary).getVisibility() == 8) {
+                    if (((ProgressBar) shopFragment.viewHolder.primary).getVisibility() == View.GONE) {
                         ((ProgressBar) shopFragment.viewHolder.primary).setVisibility(View.VISIBLE);
                     }
                     ((ProgressBar) shopFragment.viewHolder.primary).setProgress(i);
@@ -49,7 +49,7 @@ public final class FragmentWebChromeClient extends WebChromeClient {
                 if (i == 100) {
                     ((ProgressBar) systemMntWebViewFragment.binding.progressBar).setVisibility(View.GONE);
                 } else {
-                    if (((ProgressBar) systemMntWebViewFragment.binding.progressBar).getVisibility() == 8) {
+                    if (((ProgressBar) systemMntWebViewFragment.binding.progressBar).getVisibility() == View.GONE) {
                         ((ProgressBar) systemMntWebViewFragment.binding.progressBar).setVisibility(View.VISIBLE);
                     }
                     ((ProgressBar) systemMntWebViewFragment.binding.progressBar).setProgress(i);
@@ -61,7 +61,7 @@ public final class FragmentWebChromeClient extends WebChromeClient {
                 if (i == 100) {
                     ((ProgressBar) webContentFragment.binding.progressBar).setVisibility(View.GONE);
                 } else {
-                    if (((ProgressBar) webContentFragment.binding.progressBar).getVisibility() == 8) {
+                    if (((ProgressBar) webContentFragment.binding.progressBar).getVisibility() == View.GONE) {
                         ((ProgressBar) webContentFragment.binding.progressBar).setVisibility(View.VISIBLE);
                     }
                     ((ProgressBar) webContentFragment.binding.progressBar).setProgress(i);
