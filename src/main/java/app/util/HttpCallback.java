@@ -39,13 +39,13 @@ public final class HttpCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        String body = response.body().string().trim();
-        if (!body.startsWith("{")) {
-            body = AppUtils.decryptAesGcm(AppSettings.aesKey, AppSettings.aesIv, body);
-        }
-        AppUtils.logDebug("API " + request.path + " answer: " + body);
         ApiResponse apiResponse;
         try {
+            String body = response.body().string().trim();
+            if (!body.startsWith("{")) {
+                body = AppUtils.decryptAesGcm(AppSettings.aesKey, AppSettings.aesIv, body);
+            }
+            AppUtils.logDebug("API " + request.path + " answer: " + body);
             JSONObject json = new JSONObject(body);
             String message = json.isNull("message") ? "" : json.optString("message");
             apiResponse = new ApiResponse(request, json.getInt("code"), message, json.optJSONObject("data"));

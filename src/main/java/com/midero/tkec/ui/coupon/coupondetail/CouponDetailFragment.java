@@ -562,8 +562,9 @@ public class CouponDetailFragment extends BaseFragment {
             }
 
             // The match is case-insensitive against the couponId from the detail response. If
-            // nothing matches, AppUtils.couponDetail keeps its earlier value. A failure inside the loop
-            // is only logged, and the render below still runs.
+            // nothing matches (a held coupon with none unused), AppUtils.couponDetail is this
+            // coupon's detail. A failure inside the loop is only logged, and the render below still runs.
+            AppUtils.couponDetail = new CouponDetail(couponInfo.json);
             try {
                 for (int i = 0; i < unUsedList.size(); i++) {
 

@@ -107,6 +107,14 @@ public class CouponDetailActivityTest {
         tap(second.findViewById(R.id.btnUse));
         assertTrue(second.findViewById(R.id.resultDialogFullRelativeLayout).isShown());
         assertEquals(1, AppUtils.primaryItems.size());
+
+        // C004 is held but expired, so it is not among the unused coupons: use still adds C004 itself.
+        second.onBackPressed();
+        AppUtils.primaryItems.clear();
+        AppUtils.secondaryItems.clear();
+        Activity expired = detail(main, "C004");
+        tap(expired.findViewById(R.id.btnUse));
+        assertEquals("C004", AppUtils.primaryItems.get(0).getCouponId());
     }
 
     @Test
